@@ -1,0 +1,112 @@
+package com.app.connectin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.app.connectin.Activity.ApplicantProfileActivity;
+import com.app.connectin.Activity.CompanyDetailPageActivity;
+import com.app.connectin.Activity.GroupDetailActivity;
+import com.app.connectin.Activity.JobDetailPageActivity;
+import com.app.connectin.Activity.PostDetailActivity;
+
+public class HandleNotifications {
+    private static final String TAG = "HandleNotifications";
+
+
+    /**
+     * Opens the screen that matches a notification type, comparing notification_name
+     * case-insensitively against string resources. Only the first matching branch runs, and an
+     * unrecognised type opens nothing. A null notification_name throws. Each branch reads only the
+     * one id its screen needs.
+     */
+    public static void handleNotificationTypes(Context context, String notification_name, String title, String jId, String post_id, String notifyMsg, String vid, String user_id, String gId, String assessmentId, String lacpcatagoriescat, String cslevelscl, String isVerified, String gidGroup, String createDate, String connType) {
+        String finalNotification_name = notification_name;
+//when the type of notification will be cndtnRequestJoinGroup, cndtnPostGroup or cndtnAddedGrroup.
+        if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnRequestJoinGroup))
+                || finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnPostGroup))
+                || finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnAddedGrroup))) {
+            Log.e(TAG, "handleNotificationTypes: 1 ");
+
+
+            // The group screen gets its id from gidGroup, not gId.
+            Intent intent = new Intent(context, GroupDetailActivity.class);
+
+            intent.putExtra("gid", gidGroup);
+            context.startActivity(intent);
+
+//when the type of notification will be cndtnConnectionRequest or follow_user.
+        } else if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnConnectionRequest))
+                || finalNotification_name.equalsIgnoreCase(context.getString(R.string.follow_user))) {
+
+            Log.e(TAG, "handleNotificationTypes: 2 ");
+
+
+            Intent intent = new Intent(context, ApplicantProfileActivity.class);
+
+            intent.putExtra("user_id", user_id);
+            context.startActivity(intent);
+
+//when the type of notification will be cndtnFollowCompany or notify_when_new_company_post.
+        } else if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnFollowCompany)) ||
+                finalNotification_name.equalsIgnoreCase(context.getString(R.string.notify_when_new_company_post))) {
+
+            Log.e(TAG, "handleNotificationTypes: 3 ");
+
+
+            // The company id comes from vid. The extra "value" is put as the String "3".
+            Intent intent = new Intent(context, CompanyDetailPageActivity.class);
+            intent.putExtra("value", "3");
+            intent.putExtra("c_id", vid);
+            context.startActivity(intent);
+
+//when the type of notification will be cndtnLikePost or cndtnCommentPost or cndtnSharePost.
+        } else if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnLikePost)) ||
+                finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnCommentPost))
+                || finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnSharePost))) {
+
+            Log.e(TAG, "handleNotificationTypes: 4 ");
+
+
+            Intent intent = new Intent(context, PostDetailActivity.class);
+            intent.putExtra("post_id", post_id);
+            context.startActivity(intent);
+
+        } else if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnAppliedJob))) {
+            Log.e(TAG, "handleNotificationTypes: 5 ");
+// when user get cndtnAppliedJob Notification.
+            Intent intent = new Intent(context, JobDetailPageActivity.class);
+            // Here "value" is put as an int, unlike the String values on the company and group
+            // screens, so the job screen must read it as an int. 1 marks an applied-job
+            // notification and 5 marks a new job post.
+            intent.putExtra("value", 1);
+            intent.putExtra("j_id", jId);
+            context.startActivity(intent);
+
+        } else if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnNewJobPost))) {
+            Log.e(TAG, "handleNotificationTypes: 6 ");
+
+// when user get newJobPost Notification.
+            Intent intent = new Intent(context, JobDetailPageActivity.class);
+            intent.putExtra("value", 5);
+            intent.putExtra("j_id", jId);
+            context.startActivity(intent);
+
+
+        } else if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnGroupJoin)) || finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnGroupRequest))) {
+
+            Log.e(TAG, "handleNotificationTypes: 7 ");
+// when user get cndtnGroupJoin or cndtnGroupRequest Notification.
+            Intent intent = new Intent(context, GroupDetailActivity.class);
+            // Unlike the first group branch, join and request notifications also pass "value" as
+            // the String "1".
+            intent.putExtra("value", "1");
+            intent.putExtra("gid", gidGroup);
+            context.startActivity(intent);
+
+        }
+
+
+    }
+
+}

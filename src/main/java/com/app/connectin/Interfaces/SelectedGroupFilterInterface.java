@@ -1,0 +1,10 @@
+package com.app.connectin.Interfaces;
+
+public interface SelectedGroupFilterInterface {
+
+    /**
+     * Delivers the chosen group type as a single String value.
+     */
+    void selectedGroupFilterVal(String groupType);
+
+}
