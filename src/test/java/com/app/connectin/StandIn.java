@@ -1,0 +1,52 @@
+package com.app.connectin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.app.connectin.Utils.ServiceURLs;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Starts the backend stand-in with a fresh store for each test, points the app at it, and waits for
+ * requests and the main looper.
+ */
+public class StandIn extends ExternalResource {
+    public StandInServer server;
+
+    @Override
+    protected void before() {
+        server = StandInServer.start();
+        ServiceURLs.BASE_STRING = server.baseUrl();
+        ServiceURLs.URL_TERMS_AND_CONDITION = server.termsUrl();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (requests finish on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
