@@ -40,6 +40,13 @@ public class WebPayForAdhocActivity extends BaseActivity {
         web_for_adhoc.loadUrl(PAYPAL_LINK);
     }
 
+    /**
+     * The broadcast sent when the page reaches the payment summary.
+     */
+    protected String paidBroadcast() {
+        return "refreshAdhocInMail";
+    }
+
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -58,7 +65,7 @@ public class WebPayForAdhocActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (url.contains("payment-summary")) {
                 Log.e("PAYMENT","SUCCESS");
-                sendBroadcast(new Intent("refreshAdhocInMail"));
+                sendBroadcast(new Intent(paidBroadcast()));
                 finish();
                 return true;
             }else if(url.contains("transaction_cancelled")){
@@ -75,7 +82,7 @@ public class WebPayForAdhocActivity extends BaseActivity {
             Log.e("START", url);
             if (url.contains("payment-summary")) {
                 Log.e("PAYMENT","SUCCESS");
-                sendBroadcast(new Intent("refreshAdhocInMail"));
+                sendBroadcast(new Intent(paidBroadcast()));
                 finish();
             }else if(url.contains("transaction_cancelled")){
                 Log.e("PAYMENT","FAILED");

@@ -1,129 +1,14 @@
 package com.app.connectin.Activity;
 
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.View;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.Toast;
-
-import androidx.appcompat.widget.Toolbar;
-
-import com.app.connectin.R;
-import com.app.connectin.Utils.BaseActivity;
-
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-
 /**
  * Payment page for making a job featured, opened by EditJobActivity with the page address in the
  * "url" extra. Reaching a payment-summary address counts as paid: "refreshMyJobs" makes the job
- * lists reload. A cancelled transaction just closes the page.
+ * lists reload.
  */
-public class WebPayForEditJobActivity extends BaseActivity {
-
-    private Context mContext;
-    private WebView web_for_edit_job;
-    private String PAYPAL_LINK = "";
+public class WebPayForEditJobActivity extends WebPayForAdhocActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_pay_for_edit_job);
-        setupToolbar();
-
-        mContext=this;
-        PAYPAL_LINK=getIntent().getStringExtra("url");
-
-        web_for_edit_job = (WebView) findViewById(R.id.web_for_edit_job);
-        web_for_edit_job.getSettings().setJavaScriptEnabled(true);
-        web_for_edit_job.setWebViewClient(new MyWebViewClient());
-        web_for_edit_job.loadUrl(PAYPAL_LINK);
-    }
-
-    private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-    }
-
-    public class MyWebViewClient extends WebViewClient {
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            if (url.contains("payment-summary")) {
-                Log.e("PAYMENT","SUCCESS");
-                sendBroadcast(new Intent("refreshMyJobs"));
-                finish();
-                return true;
-            }else if(url.contains("transaction_cancelled")){
-                Log.e("PAYMENT","FAILED");
-                finish();
-                return true;
-            }
-            webView.loadUrl(url);
-            return true;
-        }
-
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Log.e("START", url);
-            if (url.contains("payment-summary")) {
-                Log.e("PAYMENT","SUCCESS");
-                sendBroadcast(new Intent("refreshMyJobs"));
-                finish();
-            }else if(url.contains("transaction_cancelled")){
-                Log.e("PAYMENT","FAILED");
-                finish();
-            }
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-        }
-
-        @Override
-        public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-            Toast.makeText(mContext, "Receive Error..", Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        web_for_edit_job.onPause();
-        web_for_edit_job.pauseTimers();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        web_for_edit_job.onResume();
-        web_for_edit_job.resumeTimers();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        web_for_edit_job.stopLoading();
-        web_for_edit_job.setWebChromeClient(null);
-        web_for_edit_job.setWebViewClient(null);
-        web_for_edit_job.destroy();
-        web_for_edit_job = null;
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    protected String paidBroadcast() {
+        return "refreshMyJobs";
     }
 }

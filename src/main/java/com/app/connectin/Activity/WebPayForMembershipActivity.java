@@ -1,129 +1,14 @@
 package com.app.connectin.Activity;
 
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.View;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.Toast;
-
-import androidx.appcompat.widget.Toolbar;
-
-import com.app.connectin.R;
-import com.app.connectin.Utils.BaseActivity;
-
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-
 /**
  * Payment page for a membership plan, opened by CardFragment with the page address in the "url"
  * extra. Reaching a payment-summary address counts as paid: "refreshMembershipPlan" makes
- * CurrentPlanActivity reload the plan. A cancelled transaction just closes the page.
+ * CurrentPlanActivity reload the plan.
  */
-public class WebPayForMembershipActivity extends BaseActivity {
-
-    private Context mContext;
-    private WebView web_for_membership;
-    private String PAYPAL_LINK = "";
+public class WebPayForMembershipActivity extends WebPayForAdhocActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_pay_for_membership);
-        setupToolbar();
-
-        mContext=this;
-        PAYPAL_LINK=getIntent().getStringExtra("url");
-
-        web_for_membership = (WebView) findViewById(R.id.web_for_membership);
-        web_for_membership.getSettings().setJavaScriptEnabled(true);
-        web_for_membership.setWebViewClient(new MyWebViewClient());
-        web_for_membership.loadUrl(PAYPAL_LINK);
-    }
-
-    private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-    }
-
-    public class MyWebViewClient extends WebViewClient {
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            if (url.contains("payment-summary")) {
-                Log.e("PAYMENT","SUCCESS");
-                sendBroadcast(new Intent("refreshMembershipPlan"));
-                finish();
-                return true;
-            }else if(url.contains("transaction_cancelled")){
-                Log.e("PAYMENT","FAILED");
-                finish();
-                return true;
-            }
-            webView.loadUrl(url);
-            return true;
-        }
-
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Log.e("START", url);
-            if (url.contains("payment-summary")) {
-                Log.e("PAYMENT","SUCCESS");
-                sendBroadcast(new Intent("refreshMembershipPlan"));
-                finish();
-            }else if(url.contains("transaction_cancelled")){
-                Log.e("PAYMENT","FAILED");
-                finish();
-            }
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-        }
-
-        @Override
-        public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-            Toast.makeText(mContext, "Receive Error..", Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        web_for_membership.onPause();
-        web_for_membership.pauseTimers();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        web_for_membership.onResume();
-        web_for_membership.resumeTimers();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        web_for_membership.stopLoading();
-        web_for_membership.setWebChromeClient(null);
-        web_for_membership.setWebViewClient(null);
-        web_for_membership.destroy();
-        web_for_membership = null;
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    protected String paidBroadcast() {
+        return "refreshMembershipPlan";
     }
 }
