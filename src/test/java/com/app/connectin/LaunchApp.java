@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,8 +40,7 @@ public class LaunchApp {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         Class<? extends Activity> start = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(start, launcher).setup().get();
-        // Every request of the app shows the loader dialog until its answer is handled.
-        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        StandIn.waitForRequests();
 
         View screen = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.app.connectin.Utils.ServiceURLs;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +30,12 @@ public class StandIn extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Runs the main looper until no request is under way (each shows the loader until handled). */
+    public static void waitForRequests() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.loading) != null));
     }
 
     /** Runs the main looper until the condition holds (requests finish on other threads). */

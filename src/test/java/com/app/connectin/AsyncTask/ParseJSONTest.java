@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.connectin.StandIn;
@@ -90,6 +92,8 @@ public class ParseJSONTest {
         StandIn.waitFor(() -> success != null);
         assertFalse(success);
         assertEquals("Error", result);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith("Could not reach the server"));
     }
 
     @Test
