@@ -132,7 +132,7 @@ public class MyProfileActivity extends BaseActivity {
                 if (hasSkill(s.getSkill_id())) {
                     Toast.makeText(context, R.string.skill_already_added, Toast.LENGTH_SHORT).show();
                 } else {
-                    addSkill(s.getSkill_id());
+                    addToProfile(ServiceURLs.URL_ADD_SKILLS, ServiceURLs.SKILLS, s.getSkill_id());
                 }
             }
         });
@@ -145,7 +145,7 @@ public class MyProfileActivity extends BaseActivity {
                 if (hasLanguage(item.getLanguage_id())) {
                     Toast.makeText(context, R.string.language_already_added, Toast.LENGTH_SHORT).show();
                 } else {
-                    addLanguage(item.getLanguage_id());
+                    addToProfile(ServiceURLs.URL_ADD_LANGUAGE, ServiceURLs.LANGUAGES, item.getLanguage_id());
                 }
             }
         });
@@ -337,47 +337,18 @@ public class MyProfileActivity extends BaseActivity {
     }
 
     /**
-     * Adds one skill, by its id, to the profile and reloads the profile on success.
+     * Adds one skill or language, by its id under the given key, to the profile and reloads the
+     * profile on success.
      */
-    private void addSkill(String skillId) {
-        String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_ADD_SKILLS;
+    private void addToProfile(String endpoint, String key, String id) {
+        String url = ServiceURLs.BASE_STRING + endpoint;
         ArrayList<String> keys = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
 
         keys.add(ServiceURLs.USERID);
         values.add(userId);
-        keys.add(ServiceURLs.SKILLS);
-        values.add(skillId);
-        keys.add(ServiceURLs.L_ID);
-        values.add(sharedPreferences.getString("language", null));
-
-        new ParseJSON(this, url, keys, values, GeneralPOJO.class, new ParseJSON.OnResultListner() {
-            @Override
-            public void onResult(boolean isSuccess, Object result) {
-                if (isSuccess) {
-                    GeneralPOJO pojo = (GeneralPOJO) result;
-                    Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
-                    ShowProfileData();
-                } else {
-                    String error = (String) result;
-                    Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
-    }
-
-    /**
-     * Adds one language, by its id, to the profile and reloads the profile on success.
-     */
-    private void addLanguage(String languageId) {
-        String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_ADD_LANGUAGE;
-        ArrayList<String> keys = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
-
-        keys.add(ServiceURLs.USERID);
-        values.add(userId);
-        keys.add(ServiceURLs.LANGUAGES);
-        values.add(languageId);
+        keys.add(key);
+        values.add(id);
         keys.add(ServiceURLs.L_ID);
         values.add(sharedPreferences.getString("language", null));
 
