@@ -2,6 +2,7 @@ package com.app.connectin.Activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -186,9 +187,9 @@ public class LoginActivity extends BaseActivity {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.forgot_password)
                 .setView(view)
-                .setPositiveButton(R.string.str_send, new android.content.DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.str_send, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(android.content.DialogInterface dialogInterface, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         String mail = forgotEmail.getText().toString().trim();
                         if (!Patterns.EMAIL_ADDRESS.matcher(mail).matches()) {
                             Toast.makeText(LoginActivity.this, getString(R.string.str_invalid_email_address), Toast.LENGTH_SHORT).show();
