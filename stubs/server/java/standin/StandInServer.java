@@ -45,6 +45,17 @@ public class StandInServer {
         try {
             StandInServer server = new StandInServer();
             new AccountHandlers(server).register();
+            new HomeHandlers(server).register();
+            new SettingsHandlers(server).register();
+            new FeedHandlers(server).register();
+            new NetworkHandlers(server).register();
+            new ProfileHandlers(server).register();
+            new GroupHandlers(server).register();
+            new CompanyHandlers(server).register();
+            new JobHandlers(server).register();
+            new SearchHandlers(server).register();
+            new MessageHandlers(server).register();
+            new PlanHandlers(server).register();
             server.http.start();
             return server;
         } catch (IOException e) {

@@ -10,8 +10,10 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
@@ -33,6 +35,8 @@ public class Store {
         public String image = "";
         public String deviceId = "";
         public String deviceType = "";
+        /** The members this user follows (network part), by id. */
+        public final Set<String> followingIds = new LinkedHashSet<>();
         private byte[] salt;
         private byte[] passwordHash;
 
@@ -62,30 +66,141 @@ public class Store {
         }
     }
 
-    /** A job posting; its fields come with the jobs part. */
+    /** A job posting (jobs part); applicants and savers by user id. */
     public static class Job {
         public final String id;
+        public String posterId;
+        public String companyId;
+        public String title = "";
+        public long created = System.currentTimeMillis();
+        public final List<String> applicantIds = new ArrayList<>();
+        public final Set<String> savedBy = new LinkedHashSet<>();
 
         Job(String id) {
             this.id = id;
         }
     }
 
-    /** A company page; its fields come with the companies part. */
+    /** A company page (companies part); followers by user id. */
     public static class Company {
         public final String id;
+        public String ownerId;
+        public String name = "";
+        public long created = System.currentTimeMillis();
+        public final Set<String> followerIds = new LinkedHashSet<>();
 
         Company(String id) {
             this.id = id;
         }
     }
 
-    /** A group; its fields come with the groups part. */
+    /** A group (groups part); members (the owner among them) by user id. */
     public static class Group {
         public final String id;
+        public String ownerId;
+        public String name = "";
+        public long created = System.currentTimeMillis();
+        public final Set<String> memberIds = new LinkedHashSet<>();
 
         Group(String id) {
             this.id = id;
+        }
+    }
+
+    /** A connection between two members (network part): a request until the other accepts it. */
+    public static class Connection {
+        public final String id;
+        public final String fromId;
+        public final String toId;
+        public boolean accepted;
+        public long created = System.currentTimeMillis();
+
+        Connection(String id, String fromId, String toId) {
+            this.id = id;
+            this.fromId = fromId;
+            this.toId = toId;
+        }
+
+        /** The other member of the connection, seen from userId. */
+        public String other(String userId) {
+            return fromId.equals(userId) ? toId : fromId;
+        }
+    }
+
+    /** A post (feed part): an update or article in the feed, a group or on a company page. */
+    public static class Post {
+        public final String id;
+        public final String authorId;
+        /** Set when posted in a group or on a company page; null otherwise. */
+        public String groupId;
+        public String companyId;
+        /** The post this one shares; null for an original post. */
+        public String sharedPostId;
+        public String title = "";
+        public String text = "";
+        public String image = "";
+        public String video = "";
+        public boolean draft;
+        public long created = System.currentTimeMillis();
+        public final Set<String> likedBy = new LinkedHashSet<>();
+        public final List<Comment> comments = new ArrayList<>();
+
+        Post(String id, String authorId) {
+            this.id = id;
+            this.authorId = authorId;
+        }
+    }
+
+    /** A comment on a post (feed part). */
+    public static class Comment {
+        public final String id;
+        public final String userId;
+        public String text;
+        public long created = System.currentTimeMillis();
+
+        Comment(String id, String userId, String text) {
+            this.id = id;
+            this.userId = userId;
+            this.text = text;
+        }
+    }
+
+    /** A notification (home part) of what fromId did that concerns toId; type is one of the app's cndtn… values. */
+    public static class Notification {
+        public final String id;
+        public final String toId;
+        public final String fromId;
+        public final String type;
+        public String postId;
+        public String groupId;
+        public String companyId;
+        public String jobId;
+        public boolean read;
+        public long created = System.currentTimeMillis();
+
+        Notification(String id, String toId, String fromId, String type) {
+            this.id = id;
+            this.toId = toId;
+            this.fromId = fromId;
+            this.type = type;
+        }
+    }
+
+    /** A message or InMail (messages part). */
+    public static class Message {
+        public final String id;
+        public final String fromId;
+        public final String toId;
+        public String subject = "";
+        public String text = "";
+        public boolean inMail;
+        public boolean read;
+        public long created = System.currentTimeMillis();
+
+        Message(String id, String fromId, String toId) {
+            this.id = id;
+            this.fromId = fromId;
+            this.toId = toId;
         }
     }
 
@@ -97,6 +212,10 @@ public class Store {
     public final List<Job> jobs = new ArrayList<>();
     public final List<Company> companies = new ArrayList<>();
     public final List<Group> groups = new ArrayList<>();
+    public final List<Connection> connections = new ArrayList<>();
+    public final List<Post> posts = new ArrayList<>();
+    public final List<Notification> notifications = new ArrayList<>();
+    public final List<Message> messages = new ArrayList<>();
     /** Uploaded files by the name they are served under (uploads/<name>). */
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
     private final List<Mail> outbox = new ArrayList<>();
@@ -157,6 +276,98 @@ public class Store {
             }
         }
         return count;
+    }
+
+    public synchronized Job addJob(String posterId, String title) {
+        Job job = new Job(newId());
+        job.posterId = posterId;
+        job.title = title;
+        jobs.add(job);
+        return job;
+    }
+
+    public synchronized Company addCompany(String ownerId, String name) {
+        Company company = new Company(newId());
+        company.ownerId = ownerId;
+        company.name = name;
+        companies.add(company);
+        return company;
+    }
+
+    public synchronized Group addGroup(String ownerId, String name) {
+        Group group = new Group(newId());
+        group.ownerId = ownerId;
+        group.name = name;
+        group.memberIds.add(ownerId);
+        groups.add(group);
+        return group;
+    }
+
+    /** A connection request from fromId to toId, not accepted yet. */
+    public synchronized Connection addConnection(String fromId, String toId) {
+        Connection connection = new Connection(newId(), fromId, toId);
+        connections.add(connection);
+        return connection;
+    }
+
+    /** The connection between the two members, either way round, accepted or not; null if none. */
+    public synchronized Connection findConnection(String userId, String otherId) {
+        for (Connection connection : connections) {
+            if (connection.fromId.equals(userId) && connection.toId.equals(otherId)
+                    || connection.fromId.equals(otherId) && connection.toId.equals(userId)) {
+                return connection;
+            }
+        }
+        return null;
+    }
+
+    /** The ids of the members connected to userId (accepted connections). */
+    public synchronized List<String> connectionIds(String userId) {
+        List<String> ids = new ArrayList<>();
+        for (Connection connection : connections) {
+            if (connection.accepted && (connection.fromId.equals(userId) || connection.toId.equals(userId))) {
+                ids.add(connection.other(userId));
+            }
+        }
+        return ids;
+    }
+
+    public synchronized Post addPost(String authorId, String text) {
+        Post post = new Post(newId(), authorId);
+        post.text = text;
+        posts.add(post);
+        return post;
+    }
+
+    public synchronized Post findPost(String id) {
+        for (Post post : posts) {
+            if (post.id.equals(id)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Comment addComment(Post post, String userId, String text) {
+        Comment comment = new Comment(newId(), userId, text);
+        post.comments.add(comment);
+        return comment;
+    }
+
+    /** Stores a notification for toId of what fromId did; none when one acts on one's own things. */
+    public synchronized Notification notify(String toId, String fromId, String type) {
+        Notification notification = new Notification(newId(), toId, fromId, type);
+        if (!toId.equals(fromId)) {
+            notifications.add(notification);
+        }
+        return notification;
+    }
+
+    public synchronized Message addMessage(String fromId, String toId, String text) {
+        Message message = new Message(newId(), fromId, toId);
+        message.text = text;
+        messages.add(message);
+        return message;
     }
 
     synchronized void send(Mail mail) {

@@ -7,11 +7,13 @@ import android.os.Looper;
 import com.app.connectin.Utils.ServiceURLs;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.Store;
 
 /**
  * Starts the backend stand-in with a fresh store for each test, points the app at it, and waits for
@@ -30,6 +32,18 @@ public class StandIn extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Stores a verified member and signs the app in as them, as LoginActivity keeps a sign-in. */
+    public Store.User signIn(String firstName, String lastName, String email) {
+        Store.User user = server.store().addUser(firstName, lastName, email);
+        user.setPassword("secret1");
+        user.verified = true;
+        RuntimeEnvironment.getApplication().getSharedPreferences("Prefs_ConnectIn", 0).edit()
+                .putString("userID", user.id).putString("Fname", firstName).putString("Lname", lastName)
+                .putString("email", email).putString("password", "secret1").putString("Pic", user.image)
+                .putString("type", "email").apply();
+        return user;
     }
 
     /** Runs the main looper until no request is under way (each shows the loader until handled). */
