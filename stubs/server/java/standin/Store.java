@@ -88,9 +88,40 @@ public class Store {
         public String name = "";
         public long created = System.currentTimeMillis();
         public final Set<String> followerIds = new LinkedHashSet<>();
+        /** When each follower followed, by user id. */
+        public final Map<String, Long> followedAt = new LinkedHashMap<>();
+        public String ownerEmailAddress = "";
+        /** 1-based positions in industries and companySizes. */
+        public String industryId = "";
+        public String companySizeId = "";
+        public String companyDescription = "";
+        public String websiteOfCompany = "";
+        public String foundationYear = "0";
+        /** Logo and banner URLs; "" when none. */
+        public String companyLogo = "";
+        public String companyBanner = "";
+        /** Members who may manage the page besides the owner, by user id. */
+        public final List<String> adminIds = new ArrayList<>();
+        public final List<Location> locations = new ArrayList<>();
 
         Company(String id) {
             this.id = id;
+        }
+
+        public boolean isAdmin(String userId) {
+            return ownerId.equals(userId) || adminIds.contains(userId);
+        }
+    }
+
+    /** An office of a company (companies part); headquarter is "y" for one of them. */
+    public static class Location {
+        public final String locationId;
+        public final String locationText;
+        public String headquarter = "n";
+
+        Location(String locationId, String locationText) {
+            this.locationId = locationId;
+            this.locationText = locationText;
         }
     }
 
@@ -140,6 +171,8 @@ public class Store {
         public String text = "";
         public String image = "";
         public String video = "";
+        /** "p" (public) or "c" (connections). */
+        public String sharedWith = "p";
         public boolean draft;
         public long created = System.currentTimeMillis();
         public final Set<String> likedBy = new LinkedHashSet<>();
@@ -207,6 +240,12 @@ public class Store {
     /** Site settings the app asks for at start (getSiteSettingData); a test may change them. */
     public volatile String appVersion = "7";
     public volatile String forcedUpdate = "n";
+
+    /** The industries a company or group belongs to, and the company sizes; the id of each is its 1-based position. */
+    public final List<String> industries = new ArrayList<>(List.of("Information Technology", "Finance",
+            "Healthcare", "Education", "Manufacturing", "Retail", "Media"));
+    public final List<String> companySizes = new ArrayList<>(List.of("1-10", "11-50", "51-200", "201-500",
+            "501-1000", "1001-5000", "5000+"));
 
     public final List<User> users = new ArrayList<>();
     public final List<Job> jobs = new ArrayList<>();
@@ -292,6 +331,21 @@ public class Store {
         company.name = name;
         companies.add(company);
         return company;
+    }
+
+    public synchronized Company findCompany(String id) {
+        for (Company company : companies) {
+            if (company.id.equals(id)) {
+                return company;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Location addLocation(Company company, String text) {
+        Location location = new Location(newId(), text);
+        company.locations.add(location);
+        return location;
     }
 
     public synchronized Group addGroup(String ownerId, String name) {

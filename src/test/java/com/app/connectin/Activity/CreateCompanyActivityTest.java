@@ -1,0 +1,72 @@
+package com.app.connectin.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.app.connectin.R;
+import com.app.connectin.StandIn;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateCompanyActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private CreateCompanyActivity create(String name, String email, boolean terms) {
+        CreateCompanyActivity activity = Robolectric.buildActivity(CreateCompanyActivity.class).setup().get();
+        StandIn.waitForRequests();
+        ((EditText) activity.findViewById(R.id.cc_company_name)).setText(name);
+        ((EditText) activity.findViewById(R.id.cc_company_email)).setText(email);
+        ((Spinner) activity.findViewById(R.id.cc_industry_spinner)).setSelection(1);
+        ((Spinner) activity.findViewById(R.id.cc_company_size_spinner)).setSelection(2);
+        ((CheckBox) activity.findViewById(R.id.cc_checkbox)).setChecked(terms);
+        activity.findViewById(R.id.cc_create).performClick();
+        StandIn.waitForRequests();
+        return activity;
+    }
+
+    @Test
+    public void createsTheCompanyWithTheChosenIndustryAndSizeAndOpensItsEditor() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        CreateCompanyActivity activity = create("Acme Labs", "info@acme.example", true);
+        Store.Company company = standIn.server.store().companies.get(0);
+        assertEquals("Acme Labs", company.name);
+        assertEquals(ann.id, company.ownerId);
+        assertEquals("info@acme.example", company.ownerEmailAddress);
+        assertEquals("2", company.industryId);
+        assertEquals("3", company.companySizeId);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditCompanyPageActiviy.class.getName(), next.getComponent().getClassName());
+        assertEquals(company.id, next.getStringExtra("company_id"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyNameAndUnacceptedTermsAreCheckedAndATakenNameIsRefused() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        CreateCompanyActivity activity = create("", "info@acme.example", true);
+        assertEquals(activity.getString(R.string.company_name_cant_empty),
+                ((TextInputLayout) activity.findViewById(R.id.cc_company_name_layout)).getError().toString());
+        create("Acme Labs", "info@acme.example", false);
+        assertEquals(activity.getString(R.string.terms), ShadowToast.getTextOfLatestToast());
+        standIn.server.store().addCompany(ann.id, "Acme Labs");
+        create("Acme Labs", "info@acme.example", true);
+        assertEquals("A company page named Acme Labs already exists.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, standIn.server.store().companies.size());
+    }
+}
