@@ -132,6 +132,7 @@ public class CompanyDetailPageActivity extends BaseActivity {
                             if (companyDetailPojoItem.getIsExists().equals("false")) {
                                 finish();
                                 Toast.makeText(CompanyDetailPageActivity.this, R.string.company_not_exists, Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             tvCompanyName.setText(companyDetailPojoItem.getCompany_name());

@@ -1108,11 +1108,13 @@ public class EditCompanyPageActiviy extends BaseActivity implements SelectUserIn
                     mCropImageUri = result.getUri();
                     ivLogo.setImageURI(uri_logo);
 					ivRemoveLogo.setVisibility(View.VISIBLE);
+                    isRemovedLogo = "false";
                 } else {
                     uri_benner = result.getUri();
                     mCropImageUri = result.getUri();
                     ivBanner.setImageURI(uri_benner);
                     ivRemoveBanner.setVisibility(View.VISIBLE);
+                    isRemovedBanner = "false";
                     uploadBannerImg();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
