@@ -195,6 +195,11 @@ public class CompanyHandlers {
             item.addProperty("job_id", job.id);
             item.addProperty("job_title", job.title);
             item.addProperty("job_posted_date", new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(new Date(job.created)));
+            for (String key : new String[]{"job_category", "job_location", "job_employment_type", "job_last_date"}) {
+                item.addProperty(key, "");
+            }
+            item.addProperty("job_skills", "-");
+            item.addProperty("is_featured", "n");
             return item;
         }));
         data.add("pagination", pagination(request, jobs.size()));

@@ -1,0 +1,157 @@
+package com.app.connectin.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.connectin.R;
+import com.app.connectin.StandIn;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyDetailPageActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private Store store() {
+        return standIn.server.store();
+    }
+
+    private CompanyDetailPageActivity open(String companyId) {
+        CompanyDetailPageActivity activity = Robolectric.buildActivity(CompanyDetailPageActivity.class,
+                new Intent().putExtra("c_id", companyId)).setup().get();
+        StandIn.waitForRequests();
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(View root, int id) {
+        return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theOwnerSeesEveryTabAndPostsAnUpdateThatFollowersAreToldOf() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.User bob = store().addUser("Bob", "Ray", "bob@example.org");
+        Store.Company company = store().addCompany(ann.id, "Acme Labs");
+        company.followerIds.add(bob.id);
+        CompanyDetailPageActivity activity = open(company.id);
+        assertEquals("Acme Labs", text(activity.getWindow().getDecorView(), R.id.acd_company_name));
+        assertEquals(5, ((TabLayout) activity.findViewById(R.id.acd_tabs)).getTabCount());
+
+        activity.findViewById(R.id.fcdh_share_update_btn).performClick();
+        assertEquals(activity.getString(R.string.post_desc_cant_empty),
+                ((TextInputLayout) activity.findViewById(R.id.fcdh_tiupdate)).getError().toString());
+        ((EditText) activity.findViewById(R.id.fcdh_share_update_desc)).setText("We are hiring!");
+        ((RadioButton) activity.findViewById(R.id.fcdh_rbc)).setChecked(true);
+        activity.findViewById(R.id.fcdh_share_update_btn).performClick();
+        StandIn.waitForRequests();
+
+        Store.Post post = store().posts.get(0);
+        assertEquals("We are hiring!", post.text);
+        assertEquals(company.id, post.companyId);
+        assertEquals("c", post.sharedWith);
+        Store.Notification told = store().notifications.get(0);
+        assertEquals(bob.id, told.toId);
+        assertEquals("new_company_post", told.type);
+        assertEquals(post.id, told.postId);
+        assertEquals(1, rows(activity.getWindow().getDecorView(), R.id.fcdh_rc));
+    }
+
+    @Test
+    public void aMemberFollowsAndUnfollowsAndTheOwnerIsTold() {
+        Store.User ann = store().addUser("Ann", "Lee", "ann@example.org");
+        Store.User bob = standIn.signIn("Bob", "Ray", "bob@example.org");
+        Store.Company company = store().addCompany(ann.id, "Acme Labs");
+        CompanyDetailPageActivity activity = open(company.id);
+        assertEquals(View.GONE, activity.findViewById(R.id.acd_tabs).getVisibility());
+
+        activity.findViewById(R.id.cdp_follow).performClick();
+        StandIn.waitForRequests();
+        assertTrue(company.followerIds.contains(bob.id));
+        assertEquals("1 " + activity.getString(R.string.followers), text(activity.getWindow().getDecorView(), R.id.fcdh_company_followers));
+        Store.Notification told = store().notifications.get(0);
+        assertEquals(ann.id, told.toId);
+        assertEquals("follow_company", told.type);
+        assertEquals(company.id, told.companyId);
+
+        activity.findViewById(R.id.fcdh_tvFollow).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitForRequests();
+        assertTrue(company.followerIds.isEmpty());
+        assertEquals("0 " + activity.getString(R.string.followers), text(activity.getWindow().getDecorView(), R.id.fcdh_company_followers));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cdp_follow).getVisibility());
+    }
+
+    @Test
+    public void aMemberSharesTheCompanyToTheirFeedButMayNotPostAsIt() {
+        Store.User ann = store().addUser("Ann", "Lee", "ann@example.org");
+        Store.User bob = standIn.signIn("Bob", "Ray", "bob@example.org");
+        Store.Company company = store().addCompany(ann.id, "Acme Labs");
+        CompanyDetailPageActivity activity = open(company.id);
+        activity.findViewById(R.id.fcdh_tvShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.csd_newsfeed).performClick();
+        StandIn.waitForRequests();
+        assertEquals(bob.id, store().posts.get(0).authorId);
+        assertTrue(store().posts.get(0).text.startsWith("Acme Labs"));
+
+        ((EditText) activity.findViewById(R.id.fcdh_share_update_desc)).setText("Posing as Acme");
+        activity.findViewById(R.id.fcdh_share_update_btn).performClick();
+        StandIn.waitForRequests();
+        assertEquals("Only the admins of Acme Labs may do this.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store().posts.size());
+    }
+
+    @Test
+    public void theAdminTabsShowTheCompanysJobsFollowersNotificationsAndStatistics() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.User bob = store().addUser("Bob", "Ray", "bob@example.org");
+        Store.Company company = store().addCompany(ann.id, "Acme Labs");
+        store().addJob(ann.id, "Engineer").companyId = company.id;
+        company.followerIds.add(bob.id);
+        company.followedAt.put(bob.id, System.currentTimeMillis());
+        store().notify(ann.id, bob.id, "follow_company").companyId = company.id;
+        Store.Post post = store().addPost(ann.id, "Hello");
+        post.companyId = company.id;
+        store().addComment(post, bob.id, "Nice");
+        CompanyDetailPageActivity activity = open(company.id);
+
+        assertEquals(1, rows(activity.getWindow().getDecorView(), R.id.fcdj_rc));
+        assertEquals(1, rows(activity.getWindow().getDecorView(), R.id.fcdf_rc));
+        assertEquals(1, rows(activity.getWindow().getDecorView(), R.id.fcdn_rc));
+        assertEquals("1", text(activity.getWindow().getDecorView(), R.id.cds_follower_today));
+        assertEquals("1", text(activity.getWindow().getDecorView(), R.id.cds_comment_month));
+        assertEquals("0", text(activity.getWindow().getDecorView(), R.id.cds_share_week));
+    }
+
+    @Test
+    public void aDeletedCompanyClosesThePage() {
+        standIn.signIn("Ann", "Lee", "ann@example.org");
+        CompanyDetailPageActivity activity = open("404");
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.company_not_exists), ShadowToast.getTextOfLatestToast());
+    }
+}
