@@ -139,6 +139,7 @@ public class FollowingCompaniesAdapter extends RecyclerView.Adapter<FollowingCom
             holder.tvcompanyUrl.setVisibility(View.GONE);
         }else {
             holder.tvcompanyUrl.setText(companyItems.getCompanyUrl());
+            holder.tvcompanyUrl.setVisibility(View.VISIBLE);
         }
         holder.tvcompanyMail.setText(companyItems.getCompanyMail());
         // Size "50" shows as "50" plus a space and the employees string.

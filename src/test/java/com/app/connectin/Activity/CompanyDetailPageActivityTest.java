@@ -2,6 +2,7 @@ package com.app.connectin.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
@@ -117,6 +119,13 @@ public class CompanyDetailPageActivityTest {
         StandIn.waitForRequests();
         assertEquals(bob.id, store().posts.get(0).authorId);
         assertTrue(store().posts.get(0).text.startsWith("Acme Labs"));
+        activity.findViewById(R.id.fcdh_tvShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.csd_default).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(standIn.server.baseUrl() + "company/" + company.id, send.getStringExtra(Intent.EXTRA_TEXT));
+        activity.findViewById(R.id.llViewAll).performClick();
+        assertEquals("company_detail", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
 
         ((EditText) activity.findViewById(R.id.fcdh_share_update_desc)).setText("Posing as Acme");
         activity.findViewById(R.id.fcdh_share_update_btn).performClick();
@@ -130,6 +139,7 @@ public class CompanyDetailPageActivityTest {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
         Store.User bob = store().addUser("Bob", "Ray", "bob@example.org");
         Store.Company company = store().addCompany(ann.id, "Acme Labs");
+        company.websiteOfCompany = "www.acme.example";
         store().addJob(ann.id, "Engineer").companyId = company.id;
         company.followerIds.add(bob.id);
         company.followedAt.put(bob.id, System.currentTimeMillis());
@@ -145,6 +155,18 @@ public class CompanyDetailPageActivityTest {
         assertEquals("1", text(activity.getWindow().getDecorView(), R.id.cds_follower_today));
         assertEquals("1", text(activity.getWindow().getDecorView(), R.id.cds_comment_month));
         assertEquals("0", text(activity.getWindow().getDecorView(), R.id.cds_share_week));
+
+        RecyclerView followers = activity.findViewById(R.id.fcdf_rc);
+        followers.measure(0, 0);
+        followers.layout(0, 0, 1000, 1000);
+        followers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ccdfn_username).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ApplicantProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(bob.id, profile.getStringExtra("user_id"));
+        activity.findViewById(R.id.fcdh_company_jobs).performClick();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.acd_container)).getCurrentItem());
+        activity.findViewById(R.id.fcdh_company_website).performClick();
+        assertEquals("www.acme.example", shadowOf(activity).getNextStartedActivity().getStringExtra("web_url"));
     }
 
     @Test

@@ -106,17 +106,19 @@ public class EditCompanyPageActiviyTest {
     }
 
     @Test
-    public void savesTheLoadedPageWithLocationsHeadquartersAndFoundingYear() {
+    public void savesTheLoadedPageWithItsLocationsHeadquartersAndFoundingYear() {
         EditCompanyPageActiviy activity = open();
         assertEquals("Acme Labs", ((EditText) activity.findViewById(R.id.ccpa_company_name)).getText().toString());
         assertEquals("info@acme.example", ((EditText) activity.findViewById(R.id.ccpa_company_email)).getText().toString());
         fill(activity, "www.acme.example", DESCRIPTION);
+        addLocation(activity, "5 Old Rd, Shelbyville");
         addLocation(activity, "1 Main St, Springfield");
         addLocation(activity, "9 Dock Rd, Harbor City");
         RecyclerView locations = activity.findViewById(R.id.location_rc);
         locations.measure(0, 0);
-        locations.layout(0, 0, 1000, 1000);
-        locations.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout).performClick();
+        locations.layout(0, 0, 1000, 5000);
+        locations.getChildAt(2).findViewById(R.id.layout).performClick();
+        locations.getChildAt(0).findViewById(R.id.csu_cancel).performClick();
         activity.findViewById(R.id.ccpa_year_found).performClick();
         Dialog yearPicker = ShadowDialog.getLatestDialog();
         ((NumberPicker) yearPicker.findViewById(R.id.numberPicker1)).setValue(2009);
@@ -131,6 +133,7 @@ public class EditCompanyPageActiviyTest {
         assertEquals("3", company.industryId);
         assertEquals("4", company.companySizeId);
         assertEquals(2, company.locations.size());
+        assertEquals("1 Main St, Springfield", company.locations.get(0).locationText);
         assertEquals("9 Dock Rd, Harbor City", company.locations.get(1).locationText);
         assertEquals("n", company.locations.get(0).headquarter);
         assertEquals("y", company.locations.get(1).headquarter);
