@@ -37,6 +37,15 @@ public class Store {
         public String deviceType = "";
         /** The members this user follows (network part), by id. */
         public final Set<String> followingIds = new LinkedHashSet<>();
+        /** Profile (profile part): the cover URL ("" when none), industry and location. */
+        public String coverImgUrl = "";
+        public String industry = "";
+        public String location = "";
+        public final List<Experience> experiences = new ArrayList<>();
+        public final List<Education> educations = new ArrayList<>();
+        /** Ids of entries of Store.SKILLS and Store.LANGUAGES on the profile. */
+        public final List<String> skills = new ArrayList<>();
+        public final List<String> languages = new ArrayList<>();
         private byte[] salt;
         private byte[] passwordHash;
 
@@ -65,6 +74,51 @@ public class Store {
             }
         }
     }
+
+    /** A work experience on a profile (profile part); months are "1".."12", isCurrent/isHeadline "y" or "n". */
+    public static class Experience {
+        public final String id;
+        public String jobTitle = "";
+        public String companyId = "";
+        public String companyName = "";
+        public String companyIndustryId = "";
+        public String companySizeId = "";
+        public String jobLocationId = "";
+        public String location = "";
+        public String fromMonth = "";
+        public String fromYear = "";
+        public String toMonth = "";
+        public String toYear = "";
+        public String isCurrent = "n";
+        public String isHeadline = "n";
+        public String description = "";
+
+        Experience(String id) {
+            this.id = id;
+        }
+    }
+
+    /** An education entry on a profile (profile part). */
+    public static class Education {
+        public final String id;
+        public String universityName = "";
+        public String degreeName = "";
+        public String fieldOfStudy = "";
+        public String gradeOrPercentage = "";
+        public String fromYear = "";
+        public String toYear = "";
+        public String description = "";
+
+        Education(String id) {
+            this.id = id;
+        }
+    }
+
+    /** The skills and languages a member can add to a profile; an entry's id is its index + 1. */
+    public static final List<String> SKILLS = List.of("Accounting", "Android", "Customer Service", "Data Analysis",
+            "Graphic Design", "Java", "Marketing", "Project Management", "Public Speaking", "Sales", "SQL", "Teamwork");
+    public static final List<String> LANGUAGES = List.of("Arabic", "Chinese", "Dutch", "English", "French", "German",
+            "Hindi", "Italian", "Japanese", "Portuguese", "Russian", "Spanish");
 
     /** A job posting (jobs part); applicants and savers by user id. */
     public static class Job {
@@ -330,6 +384,36 @@ public class Store {
             }
         }
         return ids;
+    }
+
+    /** The members who follow userId. */
+    public synchronized List<String> followerIds(String userId) {
+        List<String> ids = new ArrayList<>();
+        for (User user : users) {
+            if (user.followingIds.contains(userId)) {
+                ids.add(user.id);
+            }
+        }
+        return ids;
+    }
+
+    /** How many members both are connected to. */
+    public synchronized int mutualConnectionCount(String userId, String otherId) {
+        List<String> mine = connectionIds(userId);
+        mine.retainAll(connectionIds(otherId));
+        return mine.size();
+    }
+
+    public synchronized Experience addExperience(User user) {
+        Experience experience = new Experience(newId());
+        user.experiences.add(experience);
+        return experience;
+    }
+
+    public synchronized Education addEducation(User user) {
+        Education education = new Education(newId());
+        user.educations.add(education);
+        return education;
     }
 
     public synchronized Post addPost(String authorId, String text) {

@@ -52,6 +52,19 @@ public class StandIn extends ExternalResource {
                 .noneMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.loading) != null));
     }
 
+    /** Presses the positive button of the confirmation dialog last shown, and waits for its request. */
+    public static void confirm() {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof androidx.appcompat.app.AlertDialog && shown.get(i).isShowing()) {
+                ((androidx.appcompat.app.AlertDialog) shown.get(i)).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                waitForRequests();
+                return;
+            }
+        }
+        throw new AssertionError("no confirmation dialog is showing");
+    }
+
     /** Runs the main looper until the condition holds (requests finish on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -218,7 +218,7 @@ public class FollowersActivity extends BaseActivity {
     private void loadMoreItems() {
         // Incremented before the request, so PAGE names the page being fetched.
         PAGE++;
-        String strUrl = ServiceURLs.BASE_STRING + ServiceURLs.URL_CONNECTION;
+        String strUrl = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_MY_FOLLOWERS;
         ArrayList<String> strKey = new ArrayList<>();
         ArrayList<String> strValue = new ArrayList<>();
         strKey.add(ServiceURLs.USERID);
