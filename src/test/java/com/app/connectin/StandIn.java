@@ -46,6 +46,20 @@ public class StandIn extends ExternalResource {
         return user;
     }
 
+    /** Stores another verified member, named first last, with the email first@example.org. */
+    public Store.User member(String firstName, String lastName) {
+        Store.User user = server.store().addUser(firstName, lastName, firstName.toLowerCase() + "@example.org");
+        user.verified = true;
+        return user;
+    }
+
+    /** The view with this id in the row at position of a list (laid out first). */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
     /** Runs the main looper until no request is under way (each shows the loader until handled). */
     public static void waitForRequests() {
         waitFor(() -> ShadowDialog.getShownDialogs().stream()

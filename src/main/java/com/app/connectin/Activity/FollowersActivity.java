@@ -104,7 +104,7 @@ public class FollowersActivity extends BaseActivity {
                     if (!strSearch.equals("")) {
                         View view = getCurrentFocus();
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                        if (view != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         serviceCallForGetFollowings(strSearch);
                         handled = true;
                     }
@@ -119,7 +119,7 @@ public class FollowersActivity extends BaseActivity {
             public void onClick(View view) {
                 View view1 = getCurrentFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                if (view1 != null) imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
                 // Unlike the keyboard action, this sends even an empty keyword, which reloads the
                 // unfiltered list.
                 serviceCallForGetFollowings(etSearch.getText().toString());

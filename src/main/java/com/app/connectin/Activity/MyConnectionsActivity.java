@@ -124,7 +124,7 @@ public class MyConnectionsActivity extends BaseActivity implements MyConnectionA
                     if (!search_str.equals("")) {
                         View view = getCurrentFocus();
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                        if (view != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         serviceCallForGetConnection(search_str);
                         return true;
                     }
@@ -138,7 +138,7 @@ public class MyConnectionsActivity extends BaseActivity implements MyConnectionA
             public void onClick(View view) {
                 View view1 = getCurrentFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                if (view1 != null) imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
                 // Unlike the keyboard action, the icon also sends empty text, which reloads the
                 // unfiltered list.
                 serviceCallForGetConnection(searchText.getText().toString());

@@ -118,7 +118,7 @@ public class MyFollowingsActivity extends BaseActivity implements MyFollowingsAd
                     String search = etSearch.getText().toString();
                     View view = getCurrentFocus();
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    if (view != null) inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     serviceCallForGetFollowings(search);
                     handled = true;
                 }
@@ -131,7 +131,7 @@ public class MyFollowingsActivity extends BaseActivity implements MyFollowingsAd
             public void onClick(View v) {
                 View view = getCurrentFocus();
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                if (view != null) inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 serviceCallForGetFollowings(etSearch.getText().toString());
             }
         });

@@ -69,7 +69,7 @@ public class PeopleYouMayKnowActivity extends BaseActivity {
                     //hide keyboard
                     View vv = getCurrentFocus();
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(vv.getWindowToken(), 0);
+                    if (vv != null) imm.hideSoftInputFromWindow(vv.getWindowToken(), 0);
 
                     serviceCallPeopleYouKnow(true, etSearch.getText().toString());
                     return true;
@@ -84,7 +84,7 @@ public class PeopleYouMayKnowActivity extends BaseActivity {
                 //hide keyboard
                 View vv = getCurrentFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(vv.getWindowToken(), 0);
+                if (vv != null) imm.hideSoftInputFromWindow(vv.getWindowToken(), 0);
                 serviceCallPeopleYouKnow(true, etSearch.getText().toString());
             }
         });

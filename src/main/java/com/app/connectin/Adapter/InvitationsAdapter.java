@@ -197,7 +197,7 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
                     notifyDataSetChanged();
                     // In this branch isInvitations is false, so an emptied list only shows the "no
                     // people" text.
-                    if (arrayList.size() == 0) {
+                    if (arrayList.size() == 0 && fragment != null) {
                         if (isInvitations) {
                             InvitationsFragment.llInvitations.setVisibility(View.GONE);
                             InvitationsFragment.llPeopleYouKnow.setVisibility(View.VISIBLE);
@@ -320,9 +320,9 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
                     notifyDataSetChanged();
 
                     // When the last invitation goes, the invitations section is swapped for
-                    // "people you know" and that list is loaded. This relies on the fragment's
-                    // static views already existing.
-                    if (arrayList.size() == 0) {
+                    // "people you know" and that list is loaded, on the fragment's screen only
+                    // (the activities' lists have no fragment and its static views are not theirs).
+                    if (arrayList.size() == 0 && fragment != null) {
                         if (isInvitations) {
                             InvitationsFragment.llInvitations.setVisibility(View.GONE);
                             InvitationsFragment.llPeopleYouKnow.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
 
                     notifyDataSetChanged();
 
-                    if (arrayList.size() == 0) {
+                    if (arrayList.size() == 0 && fragment != null) {
                         if (isInvitations) {
                             InvitationsFragment.llInvitations.setVisibility(View.GONE);
                             InvitationsFragment.llPeopleYouKnow.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
                     arrayList.remove(pos);
 
                     notifyDataSetChanged();
-                    if (arrayList.size() == 0) {
+                    if (arrayList.size() == 0 && fragment != null) {
                         if (isInvitations) {
                             InvitationsFragment.llInvitations.setVisibility(View.GONE);
                             InvitationsFragment.llPeopleYouKnow.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ public class InvitationsFragment extends Fragment {
 
                     View view = getActivity().getCurrentFocus();
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    if (view != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                     serviceCallPeopleYouKnow(true, etSearch.getText().toString().trim());
                     return true;
@@ -122,7 +122,7 @@ public class InvitationsFragment extends Fragment {
             public void onClick(View v) {
                 View view = getActivity().getCurrentFocus();
                 InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                if (view != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                 serviceCallPeopleYouKnow(true, etSearch.getText().toString().trim());
             }
