@@ -1,0 +1,50 @@
+package com.app.connectin.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.connectin.R;
+import com.app.connectin.StandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewAllInvitationsActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    public void acceptsOneInvitationAndRejectsTheLast() {
+        Store store = standIn.server.store();
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.User bob = standIn.member("Bob", "Ray");
+        Store.User carl = standIn.member("Carl", "Ode");
+        store.addConnection(bob.id, ann.id);
+        store.addConnection(carl.id, ann.id);
+        ViewAllInvitationsActivity screen = Robolectric.buildActivity(ViewAllInvitationsActivity.class).setup().get();
+        StandIn.waitForRequests();
+        RecyclerView list = screen.findViewById(R.id.vai_invitation);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Carl Ode", ((TextView) StandIn.row(list, 0, R.id.ci_userName)).getText().toString());
+
+        StandIn.row(list, 0, R.id.ci_accept).performClick();
+        StandIn.waitForRequests();
+        assertTrue(store.findConnection(ann.id, carl.id).accepted);
+
+        StandIn.row(list, 0, R.id.ci_cancel).performClick();
+        StandIn.waitForRequests();
+        assertNull(store.findConnection(ann.id, bob.id));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
