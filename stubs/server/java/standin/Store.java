@@ -140,9 +140,15 @@ public class Store {
         public String text = "";
         public String image = "";
         public String video = "";
+        /** An article (title, rich text, cover image) rather than an update. */
+        public boolean article;
+        /** "p" (public) or "c" (connections only). */
+        public String sharedWith = "p";
         public boolean draft;
         public long created = System.currentTimeMillis();
         public final Set<String> likedBy = new LinkedHashSet<>();
+        /** When each member in likedBy liked the post. */
+        public final Map<String, Long> likedAt = new LinkedHashMap<>();
         public final List<Comment> comments = new ArrayList<>();
 
         Post(String id, String authorId) {
@@ -343,6 +349,29 @@ public class Store {
         for (Post post : posts) {
             if (post.id.equals(id)) {
                 return post;
+            }
+        }
+        return null;
+    }
+
+    /** The posts that share this one. */
+    public synchronized int shareCount(Post post) {
+        int count = 0;
+        for (Post other : posts) {
+            if (post.id.equals(other.sharedPostId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The comment with this id and the post it is on; null if none. */
+    public synchronized Post findPostOfComment(String commentId) {
+        for (Post post : posts) {
+            for (Comment comment : post.comments) {
+                if (comment.id.equals(commentId)) {
+                    return post;
+                }
             }
         }
         return null;
