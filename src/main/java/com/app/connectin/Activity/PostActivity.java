@@ -195,7 +195,7 @@ public class PostActivity extends BaseActivity implements EditSavedPostInterface
 
     @Override
     public void publishToSave() {
-        mViewPager.setCurrentItem(3);
+        mViewPager.setCurrentItem(4);
         savePostHistoryFragment.refreshData();
     }
 

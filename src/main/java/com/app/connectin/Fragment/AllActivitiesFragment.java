@@ -462,8 +462,6 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
                 arrayList.get(pos).setTotalComments(String.valueOf(arrayList.get(pos).getTotalComments()));
                 adapter.notifyDataSetChanged();
 
-                // Blocks the scroll-up loader; only a showComments response sets it back to true.
-                tmpload = false;
                 CommentItems temp = new CommentItems();
 
 

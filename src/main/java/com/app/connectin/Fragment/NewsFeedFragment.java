@@ -262,6 +262,7 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                     // On failure the list stays cleared and the placeholder is shown.
                     noNewsFeedFound.setVisibility(View.VISIBLE);
                     String msg = (String) response;
+                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -389,14 +390,14 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                         if (tmpload) {
                             tmpload = false;
                             if (inTotalPage == 0) {
-                                showComments(tmpPos);
+                                showComments(position);
 
                             } else {
                                 // Because inCurrPage already points past the loaded page, <= lets
                                 // the last page through. With total 3, pages 2 and 3 are still
                                 // fetched and a 4th is not.
                                 if (inCurrPage <= inTotalPage) {
-                                    showComments(tmpPos);
+                                    showComments(position);
                                 }
                             }
 
@@ -519,7 +520,6 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                     tvCommentTitle.setText(getString(R.string.comments) + " (" + arrayList.get(pos).getTotalComments() + ")");
                     arrayList.get(pos).setTotalComments(String.valueOf(arrayList.get(pos).getTotalComments()));
                     adapter.notifyDataSetChanged();
-                    tmpload = false;
                     CommentItems commentItems = new CommentItems();
                     // The text is read from the input before line 480 clears it, so these steps
                     // must stay in this order.

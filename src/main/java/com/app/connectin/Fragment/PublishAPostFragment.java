@@ -574,6 +574,7 @@ private void serviceCallForPublishAPost() {
                 } else {
 
                     String result = (String) response;
+                    Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -608,6 +609,7 @@ private void serviceCallForPublishAPost() {
                 } else {
 
                     String result = (String) response;
+                    Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -710,6 +712,7 @@ private void serviceCallForSavePost() {
                 } else {
 
                     String result = (String) response;
+                    Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -743,6 +746,7 @@ private void serviceCallForSavePost() {
                 } else {
 
                     String result = (String) response;
+                    Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
 
                 }
             }

@@ -579,9 +579,6 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
 
                             arrayList.get(pos).setTotalComments(String.valueOf(arrayList.get(pos).getTotalComments()));
                             adapter.notifyDataSetChanged();
-                            // Only a showComments response sets this back to true, so scroll-up
-                            // paging stays off after posting until such a response arrives.
-                            tmpload = false;
 
                             // The new comment is added locally so it shows without refetching
                             // comments. Its text is read from the input before the input is

@@ -481,7 +481,6 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
                     arrayList.get(position).setTotalComments(String.valueOf(arrayList.get(position).getTotalComments()));
                     adapter.notifyDataSetChanged();
 
-                    tmpload = false;
                     // The new comment is built locally from the stored profile values and the
                     // server's comment id, and appended at the bottom without refetching the page.
                     CommentItems item = new CommentItems();

@@ -279,6 +279,7 @@ public class ShareAnUpdateFragment extends Fragment {
 
                     if (strUrl == null || strUrl.trim().equalsIgnoreCase("")) {
                         tilUrl.setError(getString(R.string.error_enter_valid_video_url));
+                        finalVideoURL = "";
                     } else {
 
                         // A valid id can still yield an empty frame; then the preview is hidden

@@ -1,0 +1,157 @@
+package com.app.connectin.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.connectin.CropperPick;
+import com.app.connectin.Fragment.PublishAPostFragment;
+import com.app.connectin.Fragment.SavePostHistoryFragment;
+import com.app.connectin.Fragment.ShareAnUpdateFragment;
+import com.app.connectin.R;
+import com.app.connectin.StandIn;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import jp.wasabeef.richeditor.RichEditor;
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private Store.User ann;
+    private Store store;
+    private PostActivity screen;
+
+    @Before
+    public void open() {
+        ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        store = standIn.server.store();
+    }
+
+    private void start() {
+        screen = Robolectric.buildActivity(PostActivity.class).setup().get();
+        StandIn.waitForRequests();
+    }
+
+    private View tab(Class<? extends Fragment> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    @Test
+    public void shareAnUpdateWithAVideoToConnections() {
+        start();
+        View form = tab(ShareAnUpdateFragment.class);
+        ((EditText) form.findViewById(R.id.fsu_ed)).setText("Our new video");
+        form.findViewById(R.id.fsu_ivYoutube).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etVideoURl_dialog_yt)).setText("https://www.youtube.com/watch?v=E4n7BQkOQ_s");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit_dialog_yt).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.fsu_flVideo).getVisibility());
+        form.findViewById(R.id.fsu_rbc).performClick();
+        form.findViewById(R.id.fsu_share).performClick();
+        StandIn.waitForRequests();
+        Store.Post post = store.posts.get(0);
+        assertEquals("Our new video", post.text);
+        assertEquals("https://www.youtube.com/watch?v=E4n7BQkOQ_s", post.video);
+        assertEquals("c", post.sharedWith);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anEmptyUpdateOrAnInvalidVideoLinkIsNotSent() {
+        start();
+        View form = tab(ShareAnUpdateFragment.class);
+        form.findViewById(R.id.fsu_ivYoutube).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etVideoURl_dialog_yt)).setText("https://example.org/video");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit_dialog_yt).performClick();
+        assertEquals(screen.getString(R.string.error_enter_valid_video_url),
+                ((TextInputLayout) ShadowDialog.getLatestDialog().findViewById(R.id.tilVideoURL_dialog_yt)).getError().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        form.findViewById(R.id.fsu_share).performClick();
+        assertEquals(screen.getString(R.string.error_share_an_update_new_msg),
+                ((TextInputLayout) form.findViewById(R.id.fsu_desc_layout)).getError().toString());
+        assertTrue(store.posts.isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareAnUpdateWithACroppedImage() throws Exception {
+        start();
+        View form = tab(ShareAnUpdateFragment.class);
+        CropperPick.pick(screen, form.findViewById(R.id.fsu_ivGallery));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.fsu_flImage).getVisibility());
+        form.findViewById(R.id.fsu_rbp).performClick();
+        form.findViewById(R.id.fsu_share).performClick();
+        StandIn.waitForRequests();
+        Store.Post post = store.posts.get(0);
+        assertTrue(post.image.startsWith(standIn.server.baseUrl() + "uploads/"));
+        assertEquals("p", post.sharedWith);
+    }
+
+    @Test
+    public void publishAnArticleWithACoverImage() throws Exception {
+        start();
+        View form = tab(PublishAPostFragment.class);
+        ((EditText) form.findViewById(R.id.fpp_title)).setText("On networks");
+        ((RichEditor) form.findViewById(R.id.fpp_editor)).setHtml("<b>Networks</b> matter.");
+        CropperPick.pick(screen, form.findViewById(R.id.fpp_rel));
+        form.findViewById(R.id.fpp_share).performClick();
+        StandIn.waitForRequests();
+        Store.Post post = store.posts.get(0);
+        assertEquals("On networks", post.title);
+        assertEquals("<b>Networks</b> matter.", post.text);
+        assertTrue(post.article && !post.draft);
+        assertTrue(post.image.startsWith(standIn.server.baseUrl() + "uploads/"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anArticleWithoutTitleOrTextIsNotSent() {
+        start();
+        View form = tab(PublishAPostFragment.class);
+        form.findViewById(R.id.fpp_share).performClick();
+        assertEquals(screen.getString(R.string.title_cant_empty),
+                ((TextInputLayout) form.findViewById(R.id.fpp_title_layout)).getError().toString());
+        ((EditText) form.findViewById(R.id.fpp_title)).setText("On networks");
+        ((RichEditor) form.findViewById(R.id.fpp_editor)).setHtml("");
+        form.findViewById(R.id.fpp_save).performClick();
+        assertTrue(store.posts.isEmpty());
+    }
+
+    @Test
+    public void savingADraftGoesToTheSavedDraftsThatListIt() {
+        start();
+        View form = tab(PublishAPostFragment.class);
+        ((EditText) form.findViewById(R.id.fpp_title)).setText("Draft idea");
+        ((RichEditor) form.findViewById(R.id.fpp_editor)).setHtml("Later.");
+        form.findViewById(R.id.fpp_save).performClick();
+        StandIn.waitForRequests();
+        assertTrue(store.posts.get(0).draft);
+        assertEquals(4, screen.mViewPager.getCurrentItem());
+        RecyclerView drafts = tab(SavePostHistoryFragment.class).findViewById(R.id.ph_rc);
+        drafts.measure(0, 0);
+        drafts.layout(0, 0, 1080, 3000);
+        assertEquals("Draft idea", ((TextView) drafts.getChildAt(0).findViewById(R.id.cnf_Title)).getText().toString());
+    }
+}
