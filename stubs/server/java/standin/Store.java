@@ -94,16 +94,48 @@ public class Store {
         }
     }
 
-    /** A group (groups part); members (the owner among them) by user id. */
+    /**
+     * A group (groups part); members (the owner, its admin, among them), pending join requests,
+     * rejected requests and invitations by user id.
+     */
     public static class Group {
         public final String id;
         public String ownerId;
         public String name = "";
+        public String groupDescription = "";
+        public String groupLogo = "";
+        public String groupTypeId = "";
+        public String groupIndustryId = "";
+        /** "pr" (private) or "pu" (public). */
+        public String privacy = "pu";
+        /** "a" when anyone may join without the admin's approval; "" otherwise. */
+        public String accessibility = "";
         public long created = System.currentTimeMillis();
         public final Set<String> memberIds = new LinkedHashSet<>();
+        public final Set<String> requestIds = new LinkedHashSet<>();
+        public final Set<String> rejectedIds = new LinkedHashSet<>();
+        public final Set<String> invitedIds = new LinkedHashSet<>();
 
         Group(String id) {
             this.id = id;
+        }
+
+        /**
+         * What userId may do about the group, as the app's join_leave_status: a member leaves, a
+         * pending request is withdrawn, a rejected one is shown; an invited user, or anyone in a
+         * group open to all, joins; anyone else asks the admin to join.
+         */
+        public String joinLeaveStatus(String userId) {
+            if (memberIds.contains(userId)) {
+                return "leave_group";
+            }
+            if (requestIds.contains(userId)) {
+                return "withdraw_request";
+            }
+            if (rejectedIds.contains(userId)) {
+                return "group_rejected";
+            }
+            return invitedIds.contains(userId) || "a".equals(accessibility) ? "join_group" : "ask_to_join";
         }
     }
 
@@ -301,6 +333,15 @@ public class Store {
         group.memberIds.add(ownerId);
         groups.add(group);
         return group;
+    }
+
+    public synchronized Group findGroup(String id) {
+        for (Group group : groups) {
+            if (group.id.equals(id)) {
+                return group;
+            }
+        }
+        return null;
     }
 
     /** A connection request from fromId to toId, not accepted yet. */

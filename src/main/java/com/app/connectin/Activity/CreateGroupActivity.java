@@ -661,6 +661,8 @@ public class CreateGroupActivity extends BaseActivity implements SelectUserInter
                         .setAspectRatio(aspectRatioX, aspectRatioY)
                         .start(this);
             } else {
+                // The parked pick was never cropped, so it is not uploaded as the logo.
+                mCropImageUri = null;
                 Toast.makeText(getApplicationContext(), R.string.required_permission_not_granted, Toast.LENGTH_LONG).show();
             }
         }

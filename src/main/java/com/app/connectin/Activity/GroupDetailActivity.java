@@ -69,9 +69,9 @@ public class GroupDetailActivity extends BaseActivity implements SelectedGroupFi
         setContentView(R.layout.activity_group_detail);
         setupToolbar();
         init();
-        // The value 1 makes the admin view open on the join request tab. Any other value,
-        // including the -1 default when the extra is absent, leaves the first tab selected.
-        extraValue = getIntent().getIntExtra("value", -1);
+        // The value 1 (an int, or the text "1" a push notification puts) makes the admin view open
+        // on the join request tab. Any other value, or none, leaves the first tab selected.
+        extraValue = "1".equals(String.valueOf(getIntent().getExtras().get("value"))) ? 1 : -1;
         // Created before the detail request so the admin branch of the callback can put it at
         // pager index 2.
         groupDetailJoinRequestFragment = new GroupDetailJoinRequestFragment(this, this);
@@ -152,6 +152,7 @@ public class GroupDetailActivity extends BaseActivity implements SelectedGroupFi
                     {
                         finish();
                         Toast.makeText(GroupDetailActivity.this, R.string.group_not_exists, Toast.LENGTH_LONG).show();
+                        return;
                     }
                     tvName.setText(resultObj.getGroup_detail().getGroup_name());
                     // With an empty logo a square tile is drawn from the upper-cased first letter

@@ -264,7 +264,7 @@ public class MyGroupsFragment extends Fragment implements GroupsAdapter.OnGroupL
 
     /**
      * The request carries only action, group id and language. On success the row at the captured
-     * position is removed, and tvMyGroupsNodata is shown once the list is empty.
+     * position is removed, and llNoData is shown once the list is empty.
      */
     private void serviceCallForDeleteGroup(final int position, String group_id) {
         ArrayList<String> key = new ArrayList<>();
@@ -287,7 +287,7 @@ public class MyGroupsFragment extends Fragment implements GroupsAdapter.OnGroupL
                     adapter.notifyItemRemoved(position);
                     if (arraylist.size() == 0) {
                         rcJoinedGroups.setVisibility(View.GONE);
-                        tvMyGroupsNodata.setVisibility(View.VISIBLE);
+                        llNoData.setVisibility(View.VISIBLE);
                     }
 
                 } else {
