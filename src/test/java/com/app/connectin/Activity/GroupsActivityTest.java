@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.connectin.Fragment.JoinedGroupsFragment;
@@ -51,9 +52,13 @@ public class GroupsActivityTest {
         StandIn.waitForRequests();
     }
 
-    /** The view of the tab's fragment (both tabs use the same layout and ids). */
     private View tab(Class<? extends Fragment> type) {
-        for (Fragment fragment : groups.getSupportFragmentManager().getFragments()) {
+        return tab(groups, type);
+    }
+
+    /** The view of the activity's tab of this fragment class (tabs may share a layout and its ids). */
+    static View tab(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView();
             }
@@ -61,13 +66,14 @@ public class GroupsActivityTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The row at position of the list, laid out. */
     static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private void confirm() {
+    static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitForRequests();
     }

@@ -1,0 +1,195 @@
+package com.app.connectin.Activity;
+
+import static com.app.connectin.Activity.GroupsActivityTest.row;
+import static com.app.connectin.Activity.GroupsActivityTest.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.connectin.Fragment.GroupDetailAboutFragment;
+import com.app.connectin.Fragment.GroupDetailAdminMembersFragment;
+import com.app.connectin.Fragment.GroupDetailJoinRequestFragment;
+import com.app.connectin.R;
+import com.app.connectin.StandIn;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupDetailActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private Store store;
+    private Store.User ann;
+    private Store.User bob;
+    private GroupDetailActivity detail;
+
+    @Before
+    public void signIn() {
+        store = standIn.server.store();
+        ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        bob = store.addUser("Bob", "Ray", "bob@example.org");
+    }
+
+    private GroupDetailActivity open(String groupId, Object value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("gid", groupId);
+        if (value != null) {
+            intent.putExtra("value", value.toString());
+        }
+        detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        StandIn.waitForRequests();
+        return detail;
+    }
+
+    private void press(int id) {
+        detail.findViewById(id).performClick();
+        StandIn.waitForRequests();
+    }
+
+    private String text(int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView list(Class<? extends androidx.fragment.app.Fragment> tab) {
+        return tab(detail, tab).findViewById(R.id.fgdam_rc);
+    }
+
+    private Store.Group bobsGroup(String accessibility) {
+        Store.Group group = store.addGroup(bob.id, "Cyclists");
+        group.groupDescription = "Rides on Sundays";
+        group.accessibility = accessibility;
+        return group;
+    }
+
+    @Test
+    public void visitorJoinsAGroupOpenToAllAndLeavesIt() {
+        Store.Group group = bobsGroup("a");
+        open(group.id, null);
+        assertEquals("Rides on Sundays", text(R.id.gd_desc));
+        assertEquals("Bob Ray", text(R.id.gd_adminName));
+        press(R.id.gd_request);
+        assertTrue(group.memberIds.contains(ann.id));
+        assertEquals("Rides on Sundays", ((TextView) tab(detail, GroupDetailAboutFragment.class).findViewById(R.id.fgda_desc)).getText().toString());
+        assertEquals("group_join", store.notifications.get(0).type);
+        assertEquals(detail.getString(R.string.leaveThisGroup), text(R.id.gd_status));
+        assertEquals(3, ((TabLayout) detail.findViewById(R.id.gd_tabs)).getTabCount());
+
+        press(R.id.gd_status);
+        assertFalse(group.memberIds.contains(ann.id));
+        assertEquals("You have left the group Cyclists.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.gd_request).getVisibility());
+    }
+
+    @Test
+    public void visitorAsksToJoinAGroupThatNeedsApprovalAndWithdraws() {
+        Store.Group group = bobsGroup("");
+        open(group.id, null);
+        press(R.id.gd_request);
+        assertTrue(group.requestIds.contains(ann.id));
+        assertEquals("request_join_group", store.notifications.get(0).type);
+        assertEquals(bob.id, store.notifications.get(0).toId);
+        assertEquals(detail.getString(R.string.valWithdraw), text(R.id.gd_status));
+
+        press(R.id.gd_status);
+        assertFalse(group.requestIds.contains(ann.id));
+        assertFalse(group.memberIds.contains(ann.id));
+    }
+
+    @Test
+    public void joiningIsRefusedOnceTheGroupNeedsApproval() {
+        Store.Group group = bobsGroup("a");
+        open(group.id, null);
+        group.accessibility = "";
+        press(R.id.gd_request);
+        assertFalse(group.memberIds.contains(ann.id));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("ask to join"));
+    }
+
+    @Test
+    public void adminOpensTheJoinRequestsAcceptsOneAndRejectsAnother() {
+        Store.User carl = store.addUser("Carl", "Day", "carl@example.org");
+        Store.Group group = store.addGroup(ann.id, "Hikers");
+        group.requestIds.add(bob.id);
+        group.requestIds.add(carl.id);
+        open(group.id, 1);
+        assertEquals(4, ((TabLayout) detail.findViewById(R.id.gd_tabs)).getTabCount());
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.gd_vp)).getCurrentItem());
+
+        View request = row(list(GroupDetailJoinRequestFragment.class), 0);
+        assertEquals("Bob Ray", ((TextView) request.findViewById(R.id.ci_userName)).getText().toString());
+        request.findViewById(R.id.ci_accept).performClick();
+        StandIn.waitForRequests();
+        assertTrue(group.memberIds.contains(bob.id));
+        assertEquals("group_request", store.notifications.get(0).type);
+        assertEquals(2, list(GroupDetailAdminMembersFragment.class).getAdapter().getItemCount());
+
+        row(list(GroupDetailJoinRequestFragment.class), 0).findViewById(R.id.ci_cancel).performClick();
+        StandIn.waitForRequests();
+        assertTrue(group.rejectedIds.contains(carl.id));
+        assertFalse(group.memberIds.contains(carl.id));
+        assertEquals(View.VISIBLE, tab(detail, GroupDetailJoinRequestFragment.class).findViewById(R.id.fgdam_tvNodata).getVisibility());
+    }
+
+    @Test
+    public void acceptingARequestThatWasWithdrawnMeanwhileIsRefused() {
+        Store.Group group = store.addGroup(ann.id, "Hikers");
+        group.requestIds.add(bob.id);
+        open(group.id, null);
+        group.requestIds.remove(bob.id);
+        row(list(GroupDetailJoinRequestFragment.class), 0).findViewById(R.id.ci_accept).performClick();
+        StandIn.waitForRequests();
+        assertEquals("Bob has no pending request to join this group.", ShadowToast.getTextOfLatestToast());
+        assertFalse(group.memberIds.contains(bob.id));
+    }
+
+    @Test
+    public void adminRemovesAMemberButNotThemself() {
+        Store.Group group = store.addGroup(ann.id, "Hikers");
+        group.memberIds.add(bob.id);
+        open(group.id, null);
+        row(list(GroupDetailAdminMembersFragment.class), 0).findViewById(R.id.ci_cancel).performClick();
+        StandIn.waitForRequests();
+        assertEquals("The group's admin can't be removed from the group.", ShadowToast.getTextOfLatestToast());
+        row(list(GroupDetailAdminMembersFragment.class), 1).findViewById(R.id.ci_cancel).performClick();
+        StandIn.waitForRequests();
+        assertFalse(group.memberIds.contains(bob.id));
+        assertTrue(group.memberIds.contains(ann.id));
+    }
+
+    @Test
+    public void adminOpensTheInviteAndEditScreens() {
+        Store.Group group = store.addGroup(ann.id, "Hikers");
+        open(group.id, null);
+        press(R.id.gd_request);
+        Intent invite = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GroupInvitePeopleActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(group.id, invite.getStringExtra("gid"));
+        press(R.id.gd_pencil);
+        assertEquals(group.id, shadowOf(detail).getNextStartedActivity().getStringExtra("intntGID"));
+    }
+
+    @Test
+    public void aGroupThatNoLongerExistsClosesTheScreen() {
+        open("999", null);
+        assertEquals(detail.getString(R.string.group_not_exists), ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+    }
+}
