@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +20,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.connectin.Fragment.GroupDetailAboutFragment;
 import com.app.connectin.Fragment.GroupDetailAdminMembersFragment;
+import com.app.connectin.Fragment.GroupDetailHomeFragment;
 import com.app.connectin.Fragment.GroupDetailJoinRequestFragment;
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -184,6 +190,69 @@ public class GroupDetailActivityTest {
         assertEquals(group.id, invite.getStringExtra("gid"));
         press(R.id.gd_pencil);
         assertEquals(group.id, shadowOf(detail).getNextStartedActivity().getStringExtra("intntGID"));
+    }
+
+    @Test
+    public void memberPostsInTheGroupAndOpensTheirPostForEditing() {
+        Store.Group group = bobsGroup("a");
+        group.memberIds.add(ann.id);
+        open(group.id, null);
+        View home = tab(detail, GroupDetailHomeFragment.class);
+        ((EditText) home.findViewById(R.id.fgdh_title)).setText("Sunday ride");
+        ((EditText) home.findViewById(R.id.fgdh_update)).setText("Meet at nine");
+        home.findViewById(R.id.fgdh_btnShare).performClick();
+        StandIn.waitForRequests();
+        Store.Post post = store.posts.get(0);
+        assertEquals(group.id, post.groupId);
+        assertEquals("Sunday ride", post.title);
+        assertEquals("Meet at nine", post.text);
+        assertEquals("post_group", store.notifications.get(store.notifications.size() - 1).type);
+        assertEquals(bob.id, store.notifications.get(store.notifications.size() - 1).toId);
+
+        View row = row(home.findViewById(R.id.fgdh_rc), 0);
+        assertEquals("Sunday ride", ((TextView) row.findViewById(R.id.cnf_Title)).getText().toString());
+        row.findViewById(R.id.cnf_ImgMenu).performClick();
+        choose(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.edit_post);
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EditGroupPostActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(post.id, edit.getStringExtra("postId"));
+        assertEquals(group.id, edit.getStringExtra("groupId"));
+    }
+
+    /** Chooses the item of the shown popup menu (its list lies in view). */
+    private static boolean choose(View view, int itemId) {
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                    return list.performItemClick(null, i, 0);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (choose(((ViewGroup) view).getChildAt(i), itemId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPostNeedsATitleAndOnlyMembersMayPost() {
+        Store.Group group = bobsGroup("a");
+        group.memberIds.add(ann.id);
+        open(group.id, null);
+        View home = tab(detail, GroupDetailHomeFragment.class);
+        ((EditText) home.findViewById(R.id.fgdh_update)).setText("Meet at nine");
+        home.findViewById(R.id.fgdh_btnShare).performClick();
+        assertEquals(detail.getString(R.string.post_title_cant_empty),
+                ((TextInputLayout) home.findViewById(R.id.fgdh_tiTitle)).getError().toString());
+        group.memberIds.remove(ann.id);
+        ((EditText) home.findViewById(R.id.fgdh_title)).setText("Sunday ride");
+        home.findViewById(R.id.fgdh_btnShare).performClick();
+        StandIn.waitForRequests();
+        assertEquals("Only members of the group can post in it.", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.posts.isEmpty());
     }
 
     @Test
