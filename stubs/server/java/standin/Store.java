@@ -66,12 +66,32 @@ public class Store {
         }
     }
 
-    /** A job posting (jobs part); applicants and savers by user id. */
+    /** A job posting (jobs part); applicants and savers by user id. Fields named after the app's JSON keys. */
     public static class Job {
         public final String id;
         public String posterId;
         public String companyId;
         public String title = "";
+        public String jobCategoryId = "";
+        /** The place, as the company location's title or the text the poster typed. */
+        public String location = "";
+        public String locationId = "";
+        /** "f", "p", "c" or "t" (R.string.et_…); "" until the second step. */
+        public String employmentType = "";
+        public String relaventExperienceFrom = "0";
+        public String relaventExperienceTo = "0";
+        /** Rich text (HTML). */
+        public String jobResponsibility = "";
+        public String skillsAndExp = "";
+        public java.time.LocalDate lastDateOfApplication = java.time.LocalDate.now().plusDays(30);
+        /** "r": apply in the app (mails applyEmail); "u": apply at applyUrl. */
+        public String applyFlag = "r";
+        public String applyEmail = "";
+        public String applyUrl = "";
+        /** Set once a featured-job plan is paid for. */
+        public boolean isFeatured;
+        public final List<String> skillIds = new ArrayList<>();
+        public final List<String> degreeIds = new ArrayList<>();
         public long created = System.currentTimeMillis();
         public final List<String> applicantIds = new ArrayList<>();
         public final Set<String> savedBy = new LinkedHashSet<>();
@@ -88,9 +108,33 @@ public class Store {
         public String name = "";
         public long created = System.currentTimeMillis();
         public final Set<String> followerIds = new LinkedHashSet<>();
+        public final List<CompanyLocation> locations = new ArrayList<>();
 
         Company(String id) {
             this.id = id;
+        }
+    }
+
+    /** One of a company's locations (CompanyLocationtems). */
+    public static class CompanyLocation {
+        public final String locationId;
+        public String locationTitle = "";
+        public String locationText = "";
+        public boolean headquarter;
+
+        CompanyLocation(String locationId) {
+            this.locationId = locationId;
+        }
+    }
+
+    /** An entry of a list the app picks from (job categories, skills, degrees): its id and name. */
+    public static class Choice {
+        public final String id;
+        public final String name;
+
+        Choice(String id, String name) {
+            this.id = id;
+            this.name = name;
         }
     }
 
@@ -136,6 +180,8 @@ public class Store {
         public String companyId;
         /** The post this one shares; null for an original post. */
         public String sharedPostId;
+        /** The job this post shares (jobs part); null otherwise. */
+        public String jobId;
         public String title = "";
         public String text = "";
         public String image = "";
@@ -208,6 +254,12 @@ public class Store {
     public volatile String appVersion = "7";
     public volatile String forcedUpdate = "n";
 
+    public final List<Choice> jobCategories = choices("Engineering", "Sales", "Marketing", "Finance",
+            "Design", "Human Resources", "Operations", "Customer Support");
+    public final List<Choice> skills = choices("Java", "Android", "SQL", "Project Management", "Sales",
+            "Accounting", "Graphic Design", "Recruiting", "Customer Service", "Python");
+    public final List<Choice> degrees = choices("High School", "Associate Degree", "Bachelor's Degree",
+            "Master's Degree", "MBA", "Doctorate");
     public final List<User> users = new ArrayList<>();
     public final List<Job> jobs = new ArrayList<>();
     public final List<Company> companies = new ArrayList<>();
@@ -284,6 +336,50 @@ public class Store {
         job.title = title;
         jobs.add(job);
         return job;
+    }
+
+    public synchronized Job findJob(String id) {
+        for (Job job : jobs) {
+            if (job.id.equals(id)) {
+                return job;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Company findCompany(String id) {
+        for (Company company : companies) {
+            if (company.id.equals(id)) {
+                return company;
+            }
+        }
+        return null;
+    }
+
+    public synchronized CompanyLocation addLocation(Company company, String title, String text) {
+        CompanyLocation location = new CompanyLocation(newId());
+        location.locationTitle = title;
+        location.locationText = text;
+        company.locations.add(location);
+        return location;
+    }
+
+    /** The entry with this id, or null. */
+    public static Choice findChoice(List<Choice> list, String id) {
+        for (Choice choice : list) {
+            if (choice.id.equals(id)) {
+                return choice;
+            }
+        }
+        return null;
+    }
+
+    private static List<Choice> choices(String... names) {
+        List<Choice> list = new ArrayList<>();
+        for (String name : names) {
+            list.add(new Choice(String.valueOf(list.size() + 1), name));
+        }
+        return list;
     }
 
     public synchronized Company addCompany(String ownerId, String name) {

@@ -1652,8 +1652,10 @@ public class EditJobActivity extends BaseActivity implements SelectUserInterface
                     richEditor2.setHtml(viewEditJobPojoItem.getSkills_and_exp());
 
                     // The URL is filled even when applying by email; the email field keeps the
-                    // address from preferences set in init.
+                    // address from preferences set in init unless the job has its own.
                     edtUrl.setText(viewEditJobPojoItem.getApply_url());
+                    if (viewEditJobPojoItem.getApply_email() != null && !viewEditJobPojoItem.getApply_email().isEmpty())
+                        etEmail.setText(viewEditJobPojoItem.getApply_email());
                     // "r" selects apply by email and any other flag selects URL. Checking the
                     // button runs onCheckedChanged, which enables one field and disables the
                     // other.
@@ -2015,7 +2017,7 @@ public class EditJobActivity extends BaseActivity implements SelectUserInterface
 
 
         // Index i holds i / 10: 0 gives 0.0, 15 gives 1.5, 500 gives 50.0.
-        for(int i=0; i<=500; i++) {
+        for(int i=0; i<600; i++) {
             double ii = i;
             yearValues[i] = ii / 10;
         }

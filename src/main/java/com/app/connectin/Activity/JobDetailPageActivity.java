@@ -205,29 +205,6 @@ public class JobDetailPageActivity extends BaseActivity {
             cancel.setVisibility(View.GONE);
             job_title.setText(getString(R.string.job_detail_title));
 
-            apply.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // Withdrawing is confirmed first. The delete request is sent only from the
-                    // positive button.
-                    TextView txt = (TextView) (new AlertDialog.Builder(JobDetailPageActivity.this)
-                            .setTitle(getString(R.string.delete_applied_job))
-                            .setMessage(getString(R.string.delete_applied_job_desc))
-                            .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    serviceCallForDeleteAppliedJob();
-                                }
-                            })
-                            .setNegativeButton(R.string.str_cancel, null)
-                            .show()
-                            .findViewById(android.R.id.message));
-
-                    txt.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Muli_Regular.ttf"));
-
-                }
-            });
-
             saved_layout.setVisibility(View.GONE);
             applied_layout.setVisibility(View.VISIBLE);
 
@@ -239,6 +216,30 @@ public class JobDetailPageActivity extends BaseActivity {
         else {
             cancel.setVisibility(View.GONE);
         }
+
+        // Bound in every mode, as an in-app apply shows this withdraw button too.
+        apply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Withdrawing is confirmed first. The delete request is sent only from the
+                // positive button.
+                TextView txt = (TextView) (new AlertDialog.Builder(JobDetailPageActivity.this)
+                        .setTitle(getString(R.string.delete_applied_job))
+                        .setMessage(getString(R.string.delete_applied_job_desc))
+                        .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                serviceCallForDeleteAppliedJob();
+                            }
+                        })
+                        .setNegativeButton(R.string.str_cancel, null)
+                        .show()
+                        .findViewById(android.R.id.message));
+
+                txt.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Muli_Regular.ttf"));
+
+            }
+        });
 
         llShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -511,12 +512,10 @@ public class JobDetailPageActivity extends BaseActivity {
                 if (isSuccess) {
                     jobDetailPOJO = ((JobDetailPOJO) response).getJobDetailPojoItem();
 
-                    // finish() only schedules the activity to close. The rest of this callback
-                    // still runs and fills the views from the same response.
                     if(jobDetailPOJO.getIsExists().equals("false")){
                         finish();
                         Toast.makeText(JobDetailPageActivity.this, R.string.job_not_exists, Toast.LENGTH_LONG).show();
-
+                        return;
                     }
                     // inCurrPage is set to the server's current page plus one, so it always holds
                     // the next page to request. For example, current_page "2" gives 3. Both
@@ -658,26 +657,6 @@ public class JobDetailPageActivity extends BaseActivity {
                                 similar_job_card.requestLayout();
 
                                 apply.setText(getString(R.string.withdraw));
-
-                                apply.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View view) {
-                                        TextView txt = (TextView) (new AlertDialog.Builder(JobDetailPageActivity.this)
-                                                .setTitle(getString(R.string.delete_applied_job))
-                                                .setMessage(getString(R.string.delete_applied_job_desc))
-                                                .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        serviceCallForDeleteAppliedJob();
-                                                    }
-                                                })
-                                                .setNegativeButton(R.string.str_cancel, null)
-                                                .show()
-                                                .findViewById(android.R.id.message));
-
-                                        txt.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Muli_Regular.ttf"));
-                                    }
-                                });
                             }
                             else {
                                 // Each branch sets its own bottom margin on the similar-jobs card

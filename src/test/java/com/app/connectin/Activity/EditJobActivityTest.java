@@ -1,0 +1,133 @@
+package com.app.connectin.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.connectin.R;
+import com.app.connectin.StandIn;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import jp.wasabeef.richeditor.RichEditor;
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditJobActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private Store.User me;
+    private Store.Job job;
+
+    @Before
+    public void storeStepOne() {
+        Store store = standIn.server.store();
+        me = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.Company company = store.addCompany(me.id, "Acme");
+        job = store.addJob(me.id, "Tester");
+        job.companyId = company.id;
+        job.jobCategoryId = "1";
+        job.location = "Berlin";
+        job.applyEmail = "jobs@acme.example.org";
+    }
+
+    private EditJobActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditJobActivity.class)
+                .putExtra("job_id", job.id).putExtra("value", 1);
+        EditJobActivity edit = Robolectric.buildActivity(EditJobActivity.class, intent).setup().get();
+        StandIn.waitForRequests();
+        return edit;
+    }
+
+    /** Picks the suggestion at position from an autocomplete field, as a tap on its list does. */
+    private static void pick(AutoCompleteTextView field, int position) {
+        ListView list = new ListView(field.getContext());
+        list.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(list, field, position, position);
+    }
+
+    private static void fill(EditJobActivity edit, String responsibilities) {
+        edit.findViewById(R.id.cscj_radio_part_time).performClick();
+        ((EditText) edit.findViewById(R.id.cscj_year_spinner)).setText("1.5");
+        ((EditText) edit.findViewById(R.id.ccscj_month_spinner)).setText("3.0");
+        ((RichEditor) edit.findViewById(R.id.editor)).setHtml(responsibilities);
+        ((RichEditor) edit.findViewById(R.id.js_editor)).setHtml("<p>Two years of Android</p>");
+    }
+
+    @Test
+    public void stepTwoSavesTheJobsDetails() {
+        EditJobActivity edit = open();
+        assertEquals("Tester", ((TextView) edit.findViewById(R.id.cscj_job_title)).getText().toString());
+        assertEquals("Acme", ((TextView) edit.findViewById(R.id.cscj_company_name)).getText().toString());
+        assertEquals("jobs@acme.example.org", ((EditText) edit.findViewById(R.id.cscj_email)).getText().toString());
+        fill(edit, "<p>Write tests</p>");
+        pick(edit.findViewById(R.id.cscj_skills), 1);
+        pick(edit.findViewById(R.id.cscj_education), 2);
+        edit.findViewById(R.id.cscj_create).performClick();
+        StandIn.waitForRequests();
+
+        assertTrue(edit.isFinishing());
+        assertEquals("p", job.employmentType);
+        assertEquals("1.5", job.relaventExperienceFrom);
+        assertEquals("3.0", job.relaventExperienceTo);
+        assertEquals("<p>Write tests</p>", job.jobResponsibility);
+        assertEquals("r", job.applyFlag);
+        assertEquals("jobs@acme.example.org", job.applyEmail);
+        assertEquals(Collections.singletonList("2"), job.skillIds);
+        assertEquals(Collections.singletonList("3"), job.degreeIds);
+    }
+
+    @Test
+    public void anEmptyFieldOrSomeoneElsesJobIsNotSaved() {
+        EditJobActivity edit = open();
+        fill(edit, "");
+        edit.findViewById(R.id.cscj_create).performClick();
+        assertEquals(edit.getString(R.string.enter_key_responsibilities), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        synchronized (standIn.server.store()) {
+            job.posterId = standIn.server.store().addUser("Bob", "Ray", "bob@example.org").id;
+        }
+        fill(edit, "<p>Write tests</p>");
+        edit.findViewById(R.id.cscj_create).performClick();
+        StandIn.waitForRequests();
+        assertEquals("Only the poster of a job may change it.", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("", job.jobResponsibility);
+    }
+
+    @Test
+    public void theTitleDialogChangesTitleCategoryAndLocation() {
+        EditJobActivity edit = open();
+        edit.findViewById(R.id.cscj_edit_job).performClick();
+        StandIn.waitForRequests();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dej_job_name)).setText("Senior Tester");
+        ((android.widget.Spinner) dialog.findViewById(R.id.dej_job_category)).setSelection(2);
+        ((EditText) dialog.findViewById(R.id.dej_job_location)).setText("Hamburg");
+        dialog.findViewById(R.id.dej_save).performClick();
+        StandIn.waitForRequests();
+
+        assertEquals("Senior Tester", job.title);
+        assertEquals("3", job.jobCategoryId);
+        assertEquals("Hamburg", job.location);
+        assertEquals("Senior Tester", ((TextView) edit.findViewById(R.id.cscj_job_title)).getText().toString());
+    }
+}
