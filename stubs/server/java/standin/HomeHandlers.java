@@ -4,7 +4,16 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class HomeHandlers {
+    /** Rows of a page of a list the app pages through. */
+    static final int PAGE_SIZE = 10;
+
     private final StandInServer server;
     private final Store store;
 
@@ -14,5 +23,135 @@ public class HomeHandlers {
     }
 
     public void register() {
+        server.route("api_new-dashboard", "get_all_count", this::allCounts);
+        server.route("api_new-dashboard", "notifications", this::notifications);
+        server.route("api_new-logout", this::logout);
+    }
+
+    /** AllCountsPOJO: the unread counters of the home tabs, computed from what is stored. */
+    private Reply allCounts(Request request) throws Refused {
+        Store.User user = member(store, request);
+        int requests = 0;
+        for (Store.Connection connection : store.connections) {
+            if (!connection.accepted && connection.toId.equals(user.id)) {
+                requests++;
+            }
+        }
+        int messages = 0;
+        for (Store.Message message : store.messages) {
+            if (message.toId.equals(user.id) && !message.read && !message.deletedBy.contains(user.id)) {
+                messages++;
+            }
+        }
+        int notifications = 0;
+        for (Store.Notification notification : store.notifications) {
+            if (notification.toId.equals(user.id) && !notification.read) {
+                notifications++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("connectionrequestcount", requests);
+        data.addProperty("unreadmessagecount", String.valueOf(messages));
+        data.addProperty("unreadnotification", String.valueOf(notifications));
+        return Reply.success("Counts", data);
+    }
+
+    /** NotificationPOJO: the user's notifications, newest first, a page at a time; a page served is read. */
+    private Reply notifications(Request request) throws Refused {
+        Store.User user = member(store, request);
+        List<Store.Notification> mine = new ArrayList<>();
+        for (Store.Notification notification : store.notifications) {
+            if (notification.toId.equals(user.id)) {
+                mine.add(0, notification);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        int page = page(request);
+        for (Store.Notification notification : page(mine, page)) {
+            notification.read = true;
+            Store.User from = store.findUserById(notification.fromId);
+            JsonObject row = new JsonObject();
+            row.addProperty("notification_title", notification.type);
+            row.addProperty("description", from.firstName + " " + from.lastName + " " + describe(notification.type));
+            row.addProperty("user_id", from.id);
+            row.addProperty("username", from.firstName + " " + from.lastName);
+            row.addProperty("user_image", from.image);
+            row.addProperty("feed_id", orEmpty(notification.postId));
+            row.addProperty("group_id", orEmpty(notification.groupId));
+            row.addProperty("company_id", orEmpty(notification.companyId));
+            row.addProperty("job_id", orEmpty(notification.jobId));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("notification", rows);
+        data.add("pagination", pagination(page, mine.size()));
+        return Reply.success("Notifications", data);
+    }
+
+    /** GeneralPOJO: the device signed out no longer gets the user's push messages. */
+    private Reply logout(Request request) throws Refused {
+        Store.User user = member(store, request);
+        if (user.deviceId.equals(request.param("device_id"))) {
+            user.deviceId = "";
+            user.deviceType = "";
+        }
+        return Reply.success("You are logged out.", null);
+    }
+
+    private static String describe(String type) {
+        switch (type) {
+            case "connection_request": return "sent you a connection request.";
+            case "follow_user": return "started following you.";
+            case "request_join_group": return "asked to join your group.";
+            case "group_join": return "joined your group.";
+            case "group_request": return "accepted your request to join the group.";
+            case "added_group": return "added you to a group.";
+            case "post_group": return "posted in your group.";
+            case "follow_company": return "started following your company.";
+            case "new_company_post": return "posted on a company page you follow.";
+            case "like_post": return "liked your post.";
+            case "comment_post": return "commented on your post.";
+            case "share_post": return "shared your post.";
+            case "applied_job": return "applied for your job.";
+            case "new_job_post": return "posted a new job in a company you follow.";
+            default: return type.replace('_', ' ') + ".";
+        }
+    }
+
+    /** The signed-in member the request names under user_id; refused when there is none. */
+    static Store.User member(Store store, Request request) throws Refused {
+        Store.User user = store.findUserById(request.param("user_id"));
+        if (user == null) {
+            throw new Refused("Please sign in again.");
+        }
+        return user;
+    }
+
+    /** The page asked for under "page", from 1. */
+    static int page(Request request) {
+        try {
+            return Math.max(1, Integer.parseInt(request.param("page").trim()));
+        } catch (RuntimeException e) {
+            return 1;
+        }
+    }
+
+    /** The rows of page (from 1) of all. */
+    static <T> List<T> page(List<T> all, int page) {
+        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
+        return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
+    }
+
+    /** PaginationItems: its values are strings. */
+    static JsonObject pagination(int page, int total) {
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("current_page", String.valueOf(page));
+        pagination.addProperty("total", String.valueOf(total));
+        pagination.addProperty("total_pages", String.valueOf(Math.max(1, (total + PAGE_SIZE - 1) / PAGE_SIZE)));
+        return pagination;
+    }
+
+    static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 }

@@ -35,6 +35,9 @@ public class Store {
         public String image = "";
         public String deviceId = "";
         public String deviceType = "";
+        /** Ad hoc InMails bought (none until a payment is made) and those sent since (messages part). */
+        public int adhocInmailsReceived;
+        public int inmailsUtilized;
         /** The members this user follows (network part), by id. */
         public final Set<String> followingIds = new LinkedHashSet<>();
         private byte[] salt;
@@ -196,6 +199,10 @@ public class Store {
         public boolean inMail;
         public boolean read;
         public long created = System.currentTimeMillis();
+        /** The conversation of the two members: one id for every message between them. */
+        public String conversationId;
+        /** The members who deleted this message (or its conversation) from their side. */
+        public final Set<String> deletedBy = new LinkedHashSet<>();
 
         Message(String id, String fromId, String toId) {
             this.id = id;
@@ -363,11 +370,32 @@ public class Store {
         return notification;
     }
 
+    /** A message from fromId to toId, in the conversation the two members have, or in a new one. */
     public synchronized Message addMessage(String fromId, String toId, String text) {
         Message message = new Message(newId(), fromId, toId);
         message.text = text;
+        for (Message earlier : messages) {
+            if (earlier.fromId.equals(fromId) && earlier.toId.equals(toId)
+                    || earlier.fromId.equals(toId) && earlier.toId.equals(fromId)) {
+                message.conversationId = earlier.conversationId;
+            }
+        }
+        if (message.conversationId == null) {
+            message.conversationId = newId();
+        }
         messages.add(message);
         return message;
+    }
+
+    /** The messages of a conversation, oldest first. */
+    public synchronized List<Message> conversation(String conversationId) {
+        List<Message> found = new ArrayList<>();
+        for (Message message : messages) {
+            if (message.conversationId.equals(conversationId)) {
+                found.add(message);
+            }
+        }
+        return found;
     }
 
     synchronized void send(Mail mail) {

@@ -1,0 +1,160 @@
+package com.app.connectin.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.connectin.R;
+import com.app.connectin.StandIn;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private HomeActivity start() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StandIn.waitForRequests();
+        return home;
+    }
+
+    private static TextView counter(HomeActivity home, int tab) {
+        return ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(tab).getCustomView().findViewById(R.id.tvCounter);
+    }
+
+    /** Presses the item of the shown popup menu that has this title. */
+    private static void clickPopupItem(String title) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            ListView list = listIn(windows.getRootView(name));
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (((MenuItem) list.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
+                    list.performItemClick(null, i, i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabCountersComeFromTheStoreAndTheNotificationsTabReadsThem() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store store = standIn.server.store();
+        Store.User bob = store.addUser("Bob", "Ray", "bob@example.org");
+        store.addConnection(bob.id, ann.id);
+        store.addMessage(bob.id, ann.id, "Hello Ann");
+        store.notify(ann.id, bob.id, "connection_request");
+        store.notify(ann.id, bob.id, "like_post").postId = "42";
+
+        HomeActivity home = start();
+        assertEquals("1", counter(home, 1).getText().toString());
+        assertEquals("1", counter(home, 2).getText().toString());
+        assertEquals("2", counter(home, 3).getText().toString());
+
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        StandIn.waitForRequests();
+        assertEquals(View.GONE, counter(home, 3).getVisibility());
+        RecyclerView list = home.findViewById(R.id.fn_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        TextView latest = list.getChildAt(0).findViewById(R.id.cn_description);
+        assertEquals("Bob Ray liked your post.", latest.getText().toString());
+        latest.performClick();
+        Intent post = shadowOf(home).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("42", post.getStringExtra("post_id"));
+
+        assertEquals(View.GONE, counter(start(), 3).getVisibility());
+    }
+
+    @Test
+    public void logOutClearsTheSignInAndTheNextStartAsksForIt() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        ann.deviceId = "token-1";
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
+        prefs.edit().putString("device_id", "token-1").apply();
+        HomeActivity home = start();
+
+        home.findViewById(R.id.h_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickPopupItem(home.getString(R.string.action_logout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.waitForRequests();
+
+        assertEquals("You are logged out.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ann.deviceId);
+        assertNull(prefs.getString("userID", null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIn.waitForRequests();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.btnLogin).getVisibility());
+    }
+
+    @Test
+    public void searchWriteComposeAndDashboardOpenTheirScreens() {
+        standIn.signIn("Ann", "Lee", "ann@example.org");
+        HomeActivity home = start();
+        TextView search = home.findViewById(R.id.h_search);
+        search.setText(" Bob ");
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000, 0, 0));
+        Intent result = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchResultPageActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("Bob", result.getStringExtra("searchVal"));
+        assertEquals("", search.getText().toString());
+
+        home.findViewById(R.id.fab).performClick();
+        assertEquals(PostActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        StandIn.waitForRequests();
+        home.findViewById(R.id.fab).performClick();
+        assertEquals(ComposeMessageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.h_dashboard).performClick();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
