@@ -54,9 +54,9 @@ public class HandleNotifications {
             Log.e(TAG, "handleNotificationTypes: 3 ");
 
 
-            // The company id comes from vid. The extra "value" is put as the String "3".
+            // The company id comes from vid. The extra "value" 3 opens the company page's third tab.
             Intent intent = new Intent(context, CompanyDetailPageActivity.class);
-            intent.putExtra("value", "3");
+            intent.putExtra("value", 3);
             intent.putExtra("c_id", vid);
             context.startActivity(intent);
 
@@ -98,9 +98,9 @@ public class HandleNotifications {
             Log.e(TAG, "handleNotificationTypes: 7 ");
 // when user get cndtnGroupJoin or cndtnGroupRequest Notification.
             Intent intent = new Intent(context, GroupDetailActivity.class);
-            // Unlike the first group branch, join and request notifications also pass "value" as
-            // the String "1".
-            intent.putExtra("value", "1");
+            // Unlike the first group branch, join and request notifications also pass "value" 1,
+            // the join request tab.
+            intent.putExtra("value", 1);
             intent.putExtra("gid", gidGroup);
             context.startActivity(intent);
 

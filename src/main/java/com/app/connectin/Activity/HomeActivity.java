@@ -118,7 +118,7 @@ public class HomeActivity extends BaseActivity implements EditSavedPostInterface
             Log.e(TAG, "Notification :: notification_msg :: " + getIntent().getStringExtra("notification_msg"));
 
             if (getIntent().getExtras() != null) {
-                getIntent().getExtras().clear();
+                getIntent().removeExtra("notification_push");
             }
 
             HandleNotifications.handleNotificationTypes(context, getIntent().getStringExtra("notification_type"),

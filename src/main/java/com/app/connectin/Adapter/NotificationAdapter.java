@@ -149,8 +149,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
         });
 
-        // This repeats the row routing with some differences. Group notifications send no "value"
-        // extra, and both job titles send i.
+        // This repeats the row routing with one difference: group notifications send no "value"
+        // extra.
         holder.notification_desc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,7 +181,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     }
                     else if(type.equalsIgnoreCase(context.getString(R.string.cndtnAppliedJob)) || type.equalsIgnoreCase(context.getString(R.string.cndtnNewJobPost))){
                         Intent intent=new Intent(context, JobDetailPageActivity.class);
-                        intent.putExtra("value", i);
+                        intent.putExtra("value", type.equalsIgnoreCase(context.getString(R.string.cndtnNewJobPost)) ? 5 : i);
                         intent.putExtra("j_id",arrayList.get(position).getJob_id());
                         context.startActivity(intent);
                     }
