@@ -37,6 +37,8 @@ public class Store {
         public String deviceType = "";
         /** The members this user follows (network part), by id. */
         public final Set<String> followingIds = new LinkedHashSet<>();
+        /** The email-notification flags (settings part) by column name, "y" or "n"; "y" when not set. */
+        public final Map<String, String> mailNotifications = new LinkedHashMap<>();
         private byte[] salt;
         private byte[] passwordHash;
 
@@ -72,6 +74,8 @@ public class Store {
         public String posterId;
         public String companyId;
         public String title = "";
+        /** "y" once a featured-job plan is paid for (plans part). */
+        public String isFeatured = "n";
         public long created = System.currentTimeMillis();
         public final List<String> applicantIds = new ArrayList<>();
         public final Set<String> savedBy = new LinkedHashSet<>();
@@ -204,6 +208,67 @@ public class Store {
         }
     }
 
+    /** A membership plan on sale (plans part): its InMails run for days from the purchase. */
+    public static class Plan {
+        public final String id;
+        public final String name;
+        public final String description;
+        public final String price;
+        public final int noOfInmails;
+        public final int days;
+
+        Plan(String id, String name, String description, String price, int noOfInmails, int days) {
+            this.id = id;
+            this.name = name;
+            this.description = description;
+            this.price = price;
+            this.noOfInmails = noOfInmails;
+            this.days = days;
+        }
+    }
+
+    /** A price plan for making a job featured (plans part): planDuration weeks ("w") or months ("m"). */
+    public static class FeaturedJobPlan {
+        public final String planId;
+        public final String price;
+        public final String planDuration;
+        public final String planDurationUnit;
+
+        FeaturedJobPlan(String planId, String price, String planDuration, String planDurationUnit) {
+            this.planId = planId;
+            this.price = price;
+            this.planDuration = planDuration;
+            this.planDurationUnit = planDurationUnit;
+        }
+    }
+
+    /**
+     * An invoice of the payment service (plans part) for a membership plan, InMails or a featured
+     * job; transactionId and paidOn are set once the payment service confirms it.
+     */
+    public static class Payment {
+        public static final String MEMBERSHIP = "membership", INMAILS = "inmails", FEATURED_JOB = "featured_job";
+        public final String invoiceId;
+        public final String userId;
+        public final String type;
+        public String planId;
+        public String jobId;
+        public int noOfInmails;
+        public String price;
+        public String transactionId;
+        public long paidOn;
+
+        Payment(String invoiceId, String userId, String type) {
+            this.invoiceId = invoiceId;
+            this.userId = userId;
+            this.type = type;
+        }
+
+        public boolean paid() {
+            return transactionId != null;
+        }
+    }
+
     /** Site settings the app asks for at start (getSiteSettingData); a test may change them. */
     public volatile String appVersion = "7";
     public volatile String forcedUpdate = "n";
@@ -216,6 +281,28 @@ public class Store {
     public final List<Post> posts = new ArrayList<>();
     public final List<Notification> notifications = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
+    /** The app's languages by language_id, as BaseActivity maps them ("1" en, "2" es, "3" zh). */
+    public final Map<String, String> languages = new LinkedHashMap<>();
+    {
+        languages.put("1", "English");
+        languages.put("2", "Español");
+        languages.put("3", "中文");
+    }
+    /** Membership plans, featured-job price plans and the price of one InMail (plans part). */
+    public final List<Plan> plans = new ArrayList<>(List.of(
+            new Plan("1", "Basic", "Send InMails to members outside your network for a month.", "9.99", 5, 30),
+            new Plan("2", "Business", "More InMails for three months, to reach recruiters and partners.", "24.99", 20, 90),
+            new Plan("3", "Premium", "The most InMails for a year, for members who hire or sell.", "79.99", 100, 365)));
+    public final List<FeaturedJobPlan> featuredJobPlans = new ArrayList<>(List.of(
+            new FeaturedJobPlan("1", "5.00", "1", "w"), new FeaturedJobPlan("2", "15.00", "1", "m"),
+            new FeaturedJobPlan("3", "40.00", "3", "m")));
+    public volatile String inmailsUnitPrice = "1.50";
+    public final List<Payment> payments = new ArrayList<>();
+    /**
+     * Whether the payment service takes payments. The service can't be had, so it answers unpaid;
+     * nothing but a test sets this.
+     */
+    public volatile boolean paymentServicePays;
     /** Uploaded files by the name they are served under (uploads/<name>). */
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
     private final List<Mail> outbox = new ArrayList<>();
@@ -368,6 +455,39 @@ public class Store {
         message.text = text;
         messages.add(message);
         return message;
+    }
+
+    public synchronized Plan findPlan(String id) {
+        for (Plan plan : plans) {
+            if (plan.id.equals(id)) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    public synchronized FeaturedJobPlan findFeaturedJobPlan(String planId) {
+        for (FeaturedJobPlan plan : featuredJobPlans) {
+            if (plan.planId.equals(planId)) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Payment addPayment(String userId, String type) {
+        Payment payment = new Payment(token(), userId, type);
+        payments.add(payment);
+        return payment;
+    }
+
+    public synchronized Payment findPayment(String invoiceId) {
+        for (Payment payment : payments) {
+            if (payment.invoiceId.equals(invoiceId)) {
+                return payment;
+            }
+        }
+        return null;
     }
 
     synchronized void send(Mail mail) {
