@@ -307,6 +307,10 @@ public class HomeActivity extends BaseActivity implements EditSavedPostInterface
                                 startActivity(openPaymentHistory);
                                 return true;
 
+                            case R.id.action_feedback:
+                                startActivity(new Intent(context, FeedbackActivity.class));
+                                return true;
+
                             case R.id.action_contact_us:
                                 Intent openContactUs = new Intent(context, ContactUsActivity.class);
                                 startActivity(openContactUs);
