@@ -37,6 +37,12 @@ public class Store {
         public String deviceType = "";
         /** The members this user follows (network part), by id. */
         public final Set<String> followingIds = new LinkedHashSet<>();
+        public String tagline = "";
+        public String location = "";
+        public String skills = "";
+        public String industryId = "";
+        /** The company of the member's current position; "" when none. */
+        public String companyId = "";
         private byte[] salt;
         private byte[] passwordHash;
 
@@ -72,6 +78,10 @@ public class Store {
         public String posterId;
         public String companyId;
         public String title = "";
+        public String location = "";
+        /** "f", "p", "c" or "t": full time, part time, contract, temporary. */
+        public String employmentType = "";
+        public String jobCategoryId = "";
         public long created = System.currentTimeMillis();
         public final List<String> applicantIds = new ArrayList<>();
         public final Set<String> savedBy = new LinkedHashSet<>();
@@ -86,6 +96,9 @@ public class Store {
         public final String id;
         public String ownerId;
         public String name = "";
+        public String companyIndustryId = "";
+        public String companySizeId = "";
+        public String headquarter = "";
         public long created = System.currentTimeMillis();
         public final Set<String> followerIds = new LinkedHashSet<>();
 
@@ -99,6 +112,7 @@ public class Store {
         public final String id;
         public String ownerId;
         public String name = "";
+        public String groupIndustryId = "";
         public long created = System.currentTimeMillis();
         public final Set<String> memberIds = new LinkedHashSet<>();
 
