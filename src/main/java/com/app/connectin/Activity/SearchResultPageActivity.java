@@ -395,7 +395,8 @@ public class SearchResultPageActivity extends BaseActivity implements SelectedCo
                 viewPager.setCurrentItem(1);
             } else if (getIntent().getStringExtra("from").trim().equalsIgnoreCase("group")) {
                 viewPager.setCurrentItem(3);
-            } else if (getIntent().getStringExtra("from").trim().equalsIgnoreCase("company_detail")) {
+            } else if (getIntent().getStringExtra("from").trim().equalsIgnoreCase("company_detail")
+                    || getIntent().getStringExtra("from").trim().equalsIgnoreCase("experience")) {
                 if (getIntent().hasExtra("c_id") && getIntent().getStringExtra("c_id") != null) {
                     // companyId is a static field on the fragment class, so the value outlives
                     // this screen and is seen by any later instance.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,10 +55,7 @@ public class SearchResultPageActivityTest {
     }
 
     private static RecyclerView list(SearchResultPageActivity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list;
+        return activity.findViewById(id);
     }
 
     private static String rowText(RecyclerView list, int row, int id) {
@@ -83,5 +81,125 @@ public class SearchResultPageActivityTest {
         RecyclerView people = list(activity, R.id.fpsrp_rc);
         assertEquals("Bob Stone", rowText(people, 0, R.id.cpsrp_userName));
         assertEquals("Bea Stone", rowText(people, 1, R.id.cpsrp_userName));
+    }
+
+    /** Opens the filter sheet of the shown tab by its filter link, and lets its lists load. */
+    private static View sheet(SearchResultPageActivity activity, int filterLink, androidx.fragment.app.DialogFragment sheet) {
+        activity.findViewById(filterLink).performClick();
+        StandIn.waitForRequests();
+        return sheet.getDialog().findViewById(android.R.id.content).getRootView();
+    }
+
+    private static void apply(View sheet, int button) {
+        sheet.findViewById(button).performClick();
+        StandIn.waitForRequests();
+    }
+
+    @Test
+    public void fromOpensTheAskedTabAndACompanysPageNarrowsItToTheCompany() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.Company acme = store().addCompany(ann.id, "Acme");
+        store().addJob(ann.id, "Welder").companyId = acme.id;
+        store().addJob(ann.id, "Baker");
+        store().addGroup(ann.id, "Bakers");
+        SearchResultPageActivity jobs = open(new Intent().putExtra("from", "company_detail_job").putExtra("c_id", acme.id));
+        assertEquals(1, ((ViewPager) jobs.findViewById(R.id.srp_container)).getCurrentItem());
+        assertEquals("1 results", text(jobs, R.id.fjsrp_results));
+        assertEquals("Welder", rowText(list(jobs, R.id.fjsrp_rc), 0, R.id.cjsrp_job_title));
+
+        member("Bob", "Stone").companyId = acme.id;
+        member("Cid", "Moss");
+        SearchResultPageActivity people = open(new Intent().putExtra("from", "experience").putExtra("c_id", acme.id));
+        assertEquals(0, ((ViewPager) people.findViewById(R.id.srp_container)).getCurrentItem());
+        assertEquals("1 results", text(people, R.id.fsrp_result));
+
+        SearchResultPageActivity groups = open(new Intent().putExtra("from", "group"));
+        assertEquals(3, ((ViewPager) groups.findViewById(R.id.srp_container)).getCurrentItem());
+        assertEquals("Bakers", rowText(list(groups, R.id.fgsrp_rc), 0, R.id.cgsrp_groupName));
+        assertEquals("1 results", text(groups, R.id.fgsrp_result));
+    }
+
+    @Test
+    public void peopleFilterNarrowsToConnectionsAndToACurrentCompany() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.User bob = member("Bob", "Stone");
+        store().addConnection(ann.id, bob.id).accepted = true;
+        Store.Company acme = store().addCompany(bob.id, "Acme");
+        member("Cid", "Moss").companyId = acme.id;
+        SearchResultPageActivity activity = search("");
+        assertEquals("2 results", text(activity, R.id.fsrp_result));
+
+        View filter = sheet(activity, R.id.fpsrp_filter, activity.bottomSheetPeopleFragment);
+        ((CheckBox) filter.findViewById(R.id.dpf_ch1)).setChecked(true);
+        apply(filter, R.id.dpf_btnApply);
+        assertEquals("1 results", text(activity, R.id.fsrp_result));
+        assertEquals("Bob Stone", rowText(list(activity, R.id.fpsrp_rc), 0, R.id.cpsrp_userName));
+
+        filter = sheet(activity, R.id.fpsrp_filter, activity.bottomSheetPeopleFragment);
+        ((CheckBox) filter.findViewById(R.id.dpf_ch1)).setChecked(false);
+        RecyclerView companies = filter.findViewById(R.id.dpf_rcCompany);
+        CheckBox acmeBox = companies.getChildAt(0).findViewById(R.id.cust_industry_chk);
+        assertEquals("Acme", acmeBox.getText().toString());
+        acmeBox.setChecked(true);
+        apply(filter, R.id.dpf_btnApply);
+        assertEquals("1 results", text(activity, R.id.fsrp_result));
+        assertEquals("Cid Moss", rowText(list(activity, R.id.fpsrp_rc), 0, R.id.cpsrp_userName));
+    }
+
+    @Test
+    public void jobFilterNarrowsToAnEmploymentType() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        store().addJob(ann.id, "Welder").employmentType = "f";
+        store().addJob(ann.id, "Baker").employmentType = "p";
+        SearchResultPageActivity activity = open(new Intent().putExtra("from", "job"));
+        assertEquals("2 results", text(activity, R.id.fjsrp_results));
+        View filter = sheet(activity, R.id.fjsrp_filter, activity.bottomSheetJobFragment);
+        ((CheckBox) filter.findViewById(R.id.djf_chPartTym)).setChecked(true);
+        apply(filter, R.id.djf_btnApply);
+        assertEquals("1 results", text(activity, R.id.fjsrp_results));
+        assertEquals("Baker", rowText(list(activity, R.id.fjsrp_rc), 0, R.id.cjsrp_job_title));
+    }
+
+    @Test
+    public void companyFilterNarrowsToAHeadquarters() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        store().addCompany(ann.id, "Acme").headquarter = "Berlin, Germany";
+        store().addCompany(ann.id, "Bolt").headquarter = "Lyon, France";
+        SearchResultPageActivity activity = open(new Intent().putExtra("from", "company"));
+        assertEquals("2 results", text(activity, R.id.fcsrp_results));
+        View filter = sheet(activity, R.id.fcsrp_filter, activity.bottomSheetFragment);
+        ((EditText) filter.findViewById(R.id.dcf_location)).setText("Berlin");
+        apply(filter, R.id.dcf_apply);
+        assertEquals("1 results", text(activity, R.id.fcsrp_results));
+        assertEquals("Acme", rowText(list(activity, R.id.fcsrp_rc), 0, R.id.ccsrp_company_name));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        standIn.signIn("Ann", "Lee", "ann@example.org");
+        for (int i = 0; i < 12; i++) {
+            member("Member" + i, "Stone");
+        }
+        SearchResultPageActivity activity = search("stone");
+        assertEquals("12 results", text(activity, R.id.fsrp_result));
+        RecyclerView people = list(activity, R.id.fpsrp_rc);
+        assertEquals(10, people.getAdapter().getItemCount());
+        people.scrollBy(0, 100000);
+        StandIn.waitForRequests();
+        assertEquals(12, people.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFilterThatMatchesNobodyEmptiesTheListAndSaysSo() {
+        standIn.signIn("Ann", "Lee", "ann@example.org");
+        member("Bob", "Stone");
+        SearchResultPageActivity activity = search("stone");
+        assertEquals(1, list(activity, R.id.fpsrp_rc).getChildCount());
+        View filter = sheet(activity, R.id.fpsrp_filter, activity.bottomSheetPeopleFragment);
+        ((CheckBox) filter.findViewById(R.id.dpf_ch1)).setChecked(true);
+        apply(filter, R.id.dpf_btnApply);
+        assertEquals("0 results", text(activity, R.id.fsrp_result));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fsrp_Nodata).getVisibility());
+        assertEquals(0, list(activity, R.id.fpsrp_rc).getChildCount());
     }
 }
