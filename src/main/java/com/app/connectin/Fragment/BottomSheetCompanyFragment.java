@@ -279,18 +279,12 @@ public class BottomSheetCompanyFragment extends BottomSheetDialogFragment {
         tvResetFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only items the adapter reports as selected are unchecked here.
                 for (int i = 0; i < IndustryarrayList.size(); i++) {
-                    if (adapterIndustry.getSelectedVal().get(i)) {
-                        IndustryarrayList.get(i).setChecked(false);
-                    }
+                    IndustryarrayList.get(i).setChecked(false);
                 }
 
                 for (int i = 0; i < companySizeItemses.size(); i++) {
-                    if (adapterSizes.getSelectedVal().get(i)) {
-                        companySizeItemses.get(i).setChecked(false);
-
-                    }
+                    companySizeItemses.get(i).setChecked(false);
 
                 }
 

@@ -176,9 +176,7 @@ public class BottomSheetGroupFragment extends BottomSheetDialogFragment {
                 // Reset only clears the flags and rebuilds the adapter so the boxes redraw
                 // unchecked. The callback is not called, so the filter changes only on Apply.
                 for (int i = 0; i < IndustryarrayList.size(); i++) {
-                    if ((Boolean) adapterIndustry.getSelectedVal().get(i)) {
-                        IndustryarrayList.get(i).setChecked(false);
-                    }
+                    IndustryarrayList.get(i).setChecked(false);
                 }
                 adapterIndustry = new FilterCheckBoxIndustryAdapter(getContext(), IndustryarrayList);
                 rcIndustry.setAdapter(adapterIndustry);

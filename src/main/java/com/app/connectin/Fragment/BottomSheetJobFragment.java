@@ -369,23 +369,17 @@ public class BottomSheetJobFragment extends BottomSheetDialogFragment {
                 // Reset only changes what is shown. rel and strLocation keep their last applied
                 // values, and nothing is reported to the listener until Apply is pressed.
                 edLocation.setText("");
-                // Only items the adapter reports as selected are cleared here. The adapters are
-                // then recreated below so the rows redraw from the items.
+                // Every item is cleared, ticked by hand or not, and the adapters are then
+                // recreated below so the rows redraw from the items.
                 for (int i = 0; i < IndustryarrayList.size(); i++) {
-                    if (adapterIndustry.getSelectedVal().get(i)) {
-                        IndustryarrayList.get(i).setChecked(false);
-                    }
+                    IndustryarrayList.get(i).setChecked(false);
                 }
                 for (int i = 0; i < arrayListCurrentCompanies.size(); i++) {
-                    if (adapter.getSelectedVal().get(i)) {
-                        arrayListCurrentCompanies.get(i).setChecked(false);
-                    }
+                    arrayListCurrentCompanies.get(i).setChecked(false);
                 }
 
                 for (int i = 0; i < job_arrayList.size(); i++) {
-                    if (adapterJobCategory.getSelectedVal().get(i)) {
-                        job_arrayList.get(i).setChecked(false);
-                    }
+                    job_arrayList.get(i).setChecked(false);
                 }
                 adapterJobCategory = new FilterCheckBoxJobCategoryAdapter(getActivity(), job_arrayList);
                 rcJobs.setAdapter(adapterJobCategory);

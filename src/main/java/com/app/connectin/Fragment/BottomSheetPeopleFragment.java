@@ -426,23 +426,17 @@ public class BottomSheetPeopleFragment extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 edLocation.setText("");
                 for (int i = 0; i < IndustryarrayList.size(); i++) {
-                    if (adapterIndustry.getSelectedVal().get(i)) {
-                        IndustryarrayList.get(i).setChecked(false);
-                    }
+                    IndustryarrayList.get(i).setChecked(false);
                 }
 
 
                 for (int i = 0; i < arrayListCurrentCompanies.size(); i++) {
-                    if (adapter.getSelectedVal().get(i)) {
-                        arrayListCurrentCompanies.get(i).setChecked(false);
-                    }
+                    arrayListCurrentCompanies.get(i).setChecked(false);
                 }
 
 
                 for (int i = 0; i < arrayListGroupItems.size(); i++) {
-                    if (adapterGroup.getSelectedVal().get(i)) {
-                        arrayListGroupItems.get(i).setChecked(false);
-                    }
+                    arrayListGroupItems.get(i).setChecked(false);
                 }
 
 

@@ -144,6 +144,14 @@ public class SearchResultPageActivityTest {
         apply(filter, R.id.dpf_btnApply);
         assertEquals("1 results", text(activity, R.id.fsrp_result));
         assertEquals("Cid Moss", rowText(list(activity, R.id.fpsrp_rc), 0, R.id.cpsrp_userName));
+
+        // Reset clears the company ticked at the last Apply even when it was unticked by hand first.
+        filter = sheet(activity, R.id.fpsrp_filter, activity.bottomSheetPeopleFragment);
+        companies = filter.findViewById(R.id.dpf_rcCompany);
+        ((CheckBox) companies.getChildAt(0).findViewById(R.id.cust_industry_chk)).setChecked(false);
+        filter.findViewById(R.id.dpf_reset_filter).performClick();
+        apply(filter, R.id.dpf_btnApply);
+        assertEquals("2 results", text(activity, R.id.fsrp_result));
     }
 
     @Test
