@@ -51,6 +51,10 @@ public class Store {
         public final List<String> languages = new ArrayList<>();
         /** The email-notification flags (settings part) by column name, "y" or "n"; "y" when not set. */
         public final Map<String, String> mailNotifications = new LinkedHashMap<>();
+        /** Search (search part): the member's tagline, industry and the company of the current position ("" when none). */
+        public String tagline = "";
+        public String industryId = "";
+        public String companyId = "";
         private byte[] salt;
         private byte[] passwordHash;
 
@@ -165,6 +169,9 @@ public class Store {
         public final String id;
         public String ownerId;
         public String name = "";
+        public String companyIndustryId = "";
+        public String companySizeId = "";
+        public String headquarter = "";
         public long created = System.currentTimeMillis();
         public final Set<String> followerIds = new LinkedHashSet<>();
         /** When each follower followed, by user id. */
