@@ -100,7 +100,7 @@ public class SearchHandlers {
                     || !contains(job.location, location)
                     || !types.isEmpty() && !types.contains(job.employmentType)
                     || !companies.isEmpty() && !companies.contains(job.companyId)
-                    || !industries.isEmpty() && (company == null || !industries.contains(company.companyIndustryId))
+                    || !industries.isEmpty() && (company == null || !industries.contains(company.industryId))
                     || !categories.isEmpty() && !categories.contains(job.jobCategoryId)) {
                 continue;
             }
@@ -143,9 +143,9 @@ public class SearchHandlers {
         List<Store.Company> found = new ArrayList<>();
         for (Store.Company company : store.companies) {
             int followers = company.followerIds.size();
-            if (!contains(company.name, keyword) || !contains(company.headquarter, location)
+            if (!contains(company.name, keyword) || !contains(company.headquarter(), location)
                     || !sizes.isEmpty() && !sizes.contains(company.companySizeId)
-                    || !industries.isEmpty() && !industries.contains(company.companyIndustryId)
+                    || !industries.isEmpty() && !industries.contains(company.industryId)
                     || followers < min || followers > max) {
                 continue;
             }
@@ -174,7 +174,7 @@ public class SearchHandlers {
         item.addProperty("company_id", company.id);
         item.addProperty("company_name", company.name);
         item.addProperty("company_logo", "");
-        item.addProperty("headquarter", company.headquarter);
+        item.addProperty("headquarter", company.headquarter());
         item.addProperty("no_of_followers", String.valueOf(company.followerIds.size()));
         item.addProperty("follow_status", company.followerIds.contains(userId) ? "y" : "n");
         return item;

@@ -169,9 +169,6 @@ public class Store {
         public final String id;
         public String ownerId;
         public String name = "";
-        public String companyIndustryId = "";
-        public String companySizeId = "";
-        public String headquarter = "";
         public long created = System.currentTimeMillis();
         public final Set<String> followerIds = new LinkedHashSet<>();
         /** When each follower followed, by user id. */
@@ -196,6 +193,16 @@ public class Store {
 
         public boolean isAdmin(String userId) {
             return ownerId.equals(userId) || adminIds.contains(userId);
+        }
+
+        /** The text of the headquarter location; "" when none. */
+        public String headquarter() {
+            for (Location location : locations) {
+                if (location.headquarter.equals("y")) {
+                    return location.locationText;
+                }
+            }
+            return "";
         }
     }
 

@@ -171,8 +171,8 @@ public class SearchResultPageActivityTest {
     @Test
     public void companyFilterNarrowsToAHeadquarters() {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        store().addCompany(ann.id, "Acme").headquarter = "Berlin, Germany";
-        store().addCompany(ann.id, "Bolt").headquarter = "Lyon, France";
+        store().addLocation(store().addCompany(ann.id, "Acme"), "Berlin, Germany").headquarter = "y";
+        store().addLocation(store().addCompany(ann.id, "Bolt"), "Lyon, France").headquarter = "y";
         SearchResultPageActivity activity = open(new Intent().putExtra("from", "company"));
         assertEquals("2 results", text(activity, R.id.fcsrp_results));
         View filter = sheet(activity, R.id.fcsrp_filter, activity.bottomSheetFragment);
