@@ -118,7 +118,7 @@ public class HomeActivity extends BaseActivity implements EditSavedPostInterface
             Log.e(TAG, "Notification :: notification_msg :: " + getIntent().getStringExtra("notification_msg"));
 
             if (getIntent().getExtras() != null) {
-                getIntent().getExtras().clear();
+                getIntent().removeExtra("notification_push");
             }
 
             HandleNotifications.handleNotificationTypes(context, getIntent().getStringExtra("notification_type"),
@@ -305,6 +305,10 @@ public class HomeActivity extends BaseActivity implements EditSavedPostInterface
                             case R.id.action_payment:
                                 Intent openPaymentHistory = new Intent(context, PaymentHistoryActivity.class);
                                 startActivity(openPaymentHistory);
+                                return true;
+
+                            case R.id.action_feedback:
+                                startActivity(new Intent(context, FeedbackActivity.class));
                                 return true;
 
                             case R.id.action_contact_us:
