@@ -46,6 +46,27 @@ public class CompanyHandlers {
         server.route("api_new-get-company-location", this::locations);
         server.route("api_new-create-edit-groups", "company_industry", this::industries);
         server.route("api_new-dashboard", "compnay_share_update", this::shareUpdate);
+        server.route("api_new-profile", "getCompaniesExp", this::experienceCompanies);
+    }
+
+    /** CompanyPOJO: the companies of the user's work experience, each once, to name a new page after. */
+    private Reply experienceCompanies(Request request) throws Refused {
+        JsonArray companies = new JsonArray();
+        List<String> names = new ArrayList<>();
+        for (Store.Experience experience : user(request).experiences) {
+            if (!experience.companyName.isEmpty() && !names.contains(experience.companyName.toLowerCase())) {
+                names.add(experience.companyName.toLowerCase());
+                JsonObject item = new JsonObject();
+                item.addProperty("company_id", experience.companyId);
+                item.addProperty("company_name", experience.companyName);
+                item.addProperty("company_industry_id", experience.companyIndustryId);
+                item.addProperty("company_size_id", experience.companySizeId);
+                companies.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("companies", companies);
+        return Reply.success("Companies of your experience", data);
     }
 
     private Store.Company company(Request request) throws Refused {
@@ -91,10 +112,8 @@ public class CompanyHandlers {
         data.addProperty("followers", String.valueOf(company.followerIds.size()));
         data.addProperty("company_logo_url", company.companyLogo);
         data.addProperty("banner_image", company.companyBanner);
-        for (Store.Location location : company.locations) {
-            if (location.headquarter.equals("y")) {
-                data.addProperty("headquarter", location.locationText);
-            }
+        if (!company.headquarter().isEmpty()) {
+            data.addProperty("headquarter", company.headquarter());
         }
         data.addProperty("description", company.companyDescription);
         Store.User owner = store.findUserById(company.ownerId);

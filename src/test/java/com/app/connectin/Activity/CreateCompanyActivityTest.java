@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.app.connectin.R;
@@ -54,6 +56,31 @@ public class CreateCompanyActivityTest {
         assertEquals(EditCompanyPageActiviy.class.getName(), next.getComponent().getClassName());
         assertEquals(company.id, next.getStringExtra("company_id"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void suggestsTheCompaniesOfMyExperienceWithTheirIndustryAndSize() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.Experience experience = standIn.server.store().addExperience(ann);
+        experience.companyName = "Globex";
+        experience.companyIndustryId = "4";
+        experience.companySizeId = "5";
+        CreateCompanyActivity activity = Robolectric.buildActivity(CreateCompanyActivity.class).setup().get();
+        StandIn.waitForRequests();
+        AutoCompleteTextView name = activity.findViewById(R.id.cc_company_name);
+        assertEquals("Globex", name.getAdapter().getItem(0).toString());
+        ListView shown = new ListView(activity);
+        shown.setAdapter(name.getAdapter());
+        name.setText("Globex");
+        name.getOnItemClickListener().onItemClick(shown, null, 0, 0);
+        ((EditText) activity.findViewById(R.id.cc_company_email)).setText("info@globex.example");
+        ((CheckBox) activity.findViewById(R.id.cc_checkbox)).setChecked(true);
+        activity.findViewById(R.id.cc_create).performClick();
+        StandIn.waitForRequests();
+        Store.Company company = standIn.server.store().companies.get(0);
+        assertEquals("Globex", company.name);
+        assertEquals("4", company.industryId);
+        assertEquals("5", company.companySizeId);
     }
 
     @Test
