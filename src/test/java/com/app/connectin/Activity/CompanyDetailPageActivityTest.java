@@ -84,6 +84,36 @@ public class CompanyDetailPageActivityTest {
     }
 
     @Test
+    public void aFollowerLikesAndSharesACompanyPost() {
+        Store.User ann = store().addUser("Ann", "Lee", "ann@example.org");
+        Store.User bob = standIn.signIn("Bob", "Ray", "bob@example.org");
+        Store.Company company = store().addCompany(ann.id, "Acme Labs");
+        company.followerIds.add(bob.id);
+        Store.Post post = store().addPost(ann.id, "We are hiring!");
+        post.companyId = company.id;
+        CompanyDetailPageActivity activity = open(company.id);
+        RecyclerView posts = activity.findViewById(R.id.fcdh_rc);
+        posts.measure(0, 0);
+        posts.layout(0, 0, 1000, 5000);
+        View row = posts.getChildAt(0);
+        assertEquals("We are hiring!", text(row, R.id.ccdu_desc));
+
+        row.findViewById(R.id.ccdu_tvLikes).performClick();
+        StandIn.waitForRequests();
+        assertTrue(post.likedBy.contains(bob.id));
+        row.findViewById(R.id.ccdu_tvShare).performClick();
+        StandIn.waitForRequests();
+        Dialog share = ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.findViewById(R.id.sd_share_update_desc) != null).findFirst().get();
+        ((EditText) share.findViewById(R.id.sd_share_update_desc)).setText("Worth a look");
+        share.findViewById(R.id.sd_share_update_btn).performClick();
+        StandIn.waitForRequests();
+        Store.Post shared = store().posts.get(1);
+        assertEquals(post.id, shared.sharedPostId);
+        assertEquals(bob.id, shared.authorId);
+    }
+
+    @Test
     public void aMemberFollowsAndUnfollowsAndTheOwnerIsTold() {
         Store.User ann = store().addUser("Ann", "Lee", "ann@example.org");
         Store.User bob = standIn.signIn("Bob", "Ray", "bob@example.org");
