@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -94,12 +95,14 @@ public class CompanyDetailJobFragment extends Fragment implements NoDataVisibili
             }
         });
         ShowJobData();
-        mScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        // Added to the activity's scroll view beside the other tabs' listeners, so events are
+        // filtered to the job tab (pager item 1). The outer "this" is needed because the local
+        // pager declared above shadows the field.
+        mScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
-                // The scroll view belongs to the activity and keeps a single listener, so events
-                // are filtered to the job tab (pager item 1). The outer "this" is needed because
-                // the local pager declared above shadows the field.
+            public void onScrollChanged() {
+                NestedScrollView nestedScrollView = mScrollView;
+                int i1 = mScrollView.getScrollY();
                 if (CompanyDetailJobFragment.this.customViewPagerCompany.getCurrentItem() == 1) {
                     // i1 is the new scroll Y. It equals content height minus viewport height only
                     // at the very bottom.

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -71,11 +72,13 @@ public class CompanyDetailNotificationsFragment extends Fragment {
 
         serviceCallForGetNotifications();
 
-        mScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        // Added to the activity's scroll view beside the other tabs' listeners, so only events
+        // while the notifications tab (pager item 3) is current can trigger a load.
+        mScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
-                // The activity's scroll view keeps one listener, so only events while the
-                // notifications tab (pager item 3) is current can trigger a load.
+            public void onScrollChanged() {
+                NestedScrollView nestedScrollView = mScrollView;
+                int i1 = mScrollView.getScrollY();
                 if (customViewPagerCompany.getCurrentItem() == 3) {
                     // i1 is the new scroll Y. It matches content height minus viewport height only
                     // at the bottom.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -80,9 +81,11 @@ public class CompnayDetailFollowerFragment extends Fragment {
          * */
         serviceCallForGetFollowers();
         // A new listener replaces any earlier one on this shared scroll view.
-        mScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        mScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChanged() {
+                NestedScrollView nestedScrollView = mScrollView;
+                int scrollY = mScrollView.getScrollY();
                 if(customViewPagerCompany.getCurrentItem() == 2) {
                     // The bottom is reached when scrollY equals the content height minus the
                     // viewport height, for example 3000 - 1200 = 1800; this checks for exact

@@ -2,13 +2,10 @@ package com.app.connectin.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,10 +15,10 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.connectin.CropperPick;
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 import com.google.android.material.textfield.TextInputLayout;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,11 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import standin.Store;
 
@@ -82,21 +76,6 @@ public class EditCompanyPageActiviyTest {
         StandIn.waitFor(() -> true);
     }
 
-    /** Picks a plain image in the chooser and lets the cropper crop it, as the user would. */
-    private static void pickImage(Activity activity, int viewId) throws Exception {
-        File picked = new File(activity.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity.findViewById(viewId).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        Intent chooser = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-    }
-
     private static void fill(Activity activity, String url, String description) {
         ((EditText) activity.findViewById(R.id.ccpa_company_url)).setText(url);
         ((EditText) activity.findViewById(R.id.ccpa_company_desc)).setText(description);
@@ -142,13 +121,13 @@ public class EditCompanyPageActiviyTest {
     @Test
     public void aBannerUploadsAtOnceAndALogoPickedAgainAfterRemovalIsSaved() throws Exception {
         EditCompanyPageActiviy activity = open();
-        pickImage(activity, R.id.ccpa_cover_image);
+        CropperPick.pick(activity, activity.findViewById(R.id.ccpa_cover_image));
         StandIn.waitForRequests();
         assertTrue(company.companyBanner.startsWith(standIn.server.baseUrl() + "uploads/"));
 
-        pickImage(activity, R.id.ccpa_logo_image);
+        CropperPick.pick(activity, activity.findViewById(R.id.ccpa_logo_image));
         activity.findViewById(R.id.ccpa_logo_remove).performClick();
-        pickImage(activity, R.id.ccpa_logo_image);
+        CropperPick.pick(activity, activity.findViewById(R.id.ccpa_logo_image));
         fill(activity, "www.acme.example", DESCRIPTION);
         addLocation(activity, "1 Main St, Springfield");
         activity.findViewById(R.id.ccpa_create).performClick();
