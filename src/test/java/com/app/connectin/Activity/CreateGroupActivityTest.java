@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -132,7 +134,7 @@ public class CreateGroupActivityTest {
     }
 
     @Test
-    public void editLoadsThePrivateGroupAndSavesIt() {
+    public void editLoadsThePrivateGroupUnselectsAMemberAndSavesIt() {
         Store.Group group = store.addGroup(ann.id, "Hikers");
         group.groupDescription = "Walks";
         group.groupTypeId = "2";
@@ -144,13 +146,17 @@ public class CreateGroupActivityTest {
         assertEquals(1, ((Spinner) form.findViewById(R.id.cg_type)).getSelectedItemPosition());
         assertEquals(2, ((Spinner) form.findViewById(R.id.cg_industry)).getSelectedItemPosition());
         assertTrue(((RadioButton) form.findViewById(R.id.cg_rdPrivate)).isChecked());
-        assertEquals(1, ((RecyclerView) form.findViewById(R.id.cg_rc)).getAdapter().getItemCount());
+        RecyclerView selected = form.findViewById(R.id.cg_rc);
+        assertEquals("Bob Ray", ((TextView) GroupsActivityTest.row(selected, 0).findViewById(R.id.csu_userName)).getText().toString());
 
+        GroupsActivityTest.row(selected, 0).findViewById(R.id.csu_cancel).performClick();
+        assertEquals(0, selected.getAdapter().getItemCount());
+        assertEquals("Bob Ray", ((AutoCompleteTextView) form.findViewById(R.id.cg_user)).getAdapter().getItem(0).toString());
         ((TextInputLayout) form.findViewById(R.id.cg_inName)).getEditText().setText("Hill walkers");
         submit();
         assertEquals("Hill walkers", group.name);
         assertEquals("pr", group.privacy);
-        assertTrue(group.memberIds.contains(bob.id));
+        assertEquals(Collections.singleton(ann.id), group.memberIds);
     }
 
     @Test

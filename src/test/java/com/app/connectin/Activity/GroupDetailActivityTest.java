@@ -120,6 +120,16 @@ public class GroupDetailActivityTest {
     }
 
     @Test
+    public void anInvitedUserJoinsAGroupThatOtherwiseNeedsApproval() {
+        Store.Group group = bobsGroup("");
+        group.invitedIds.add(ann.id);
+        open(group.id, null);
+        press(R.id.gd_request);
+        assertTrue(group.memberIds.contains(ann.id));
+        assertTrue(group.invitedIds.isEmpty());
+    }
+
+    @Test
     public void joiningIsRefusedOnceTheGroupNeedsApproval() {
         Store.Group group = bobsGroup("a");
         open(group.id, null);
@@ -141,6 +151,8 @@ public class GroupDetailActivityTest {
 
         View request = row(list(GroupDetailJoinRequestFragment.class), 0);
         assertEquals("Bob Ray", ((TextView) request.findViewById(R.id.ci_userName)).getText().toString());
+        request.findViewById(R.id.ci_userName).performClick();
+        assertEquals(bob.id, shadowOf(detail).getNextStartedActivity().getStringExtra("user_id"));
         request.findViewById(R.id.ci_accept).performClick();
         StandIn.waitForRequests();
         assertTrue(group.memberIds.contains(bob.id));
@@ -174,7 +186,10 @@ public class GroupDetailActivityTest {
         row(list(GroupDetailAdminMembersFragment.class), 0).findViewById(R.id.ci_cancel).performClick();
         StandIn.waitForRequests();
         assertEquals("The group's admin can't be removed from the group.", ShadowToast.getTextOfLatestToast());
-        row(list(GroupDetailAdminMembersFragment.class), 1).findViewById(R.id.ci_cancel).performClick();
+        View member = row(list(GroupDetailAdminMembersFragment.class), 1);
+        member.findViewById(R.id.ci_userName).performClick();
+        assertEquals(bob.id, shadowOf(detail).getNextStartedActivity().getStringExtra("user_id"));
+        member.findViewById(R.id.ci_cancel).performClick();
         StandIn.waitForRequests();
         assertFalse(group.memberIds.contains(bob.id));
         assertTrue(group.memberIds.contains(ann.id));
