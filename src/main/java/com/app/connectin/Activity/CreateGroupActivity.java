@@ -404,6 +404,7 @@ public class CreateGroupActivity extends BaseActivity implements SelectUserInter
                     if (pojoItem.getPrivacy().equals("pr")) {
                         rbPrivate.setChecked(true);
                         userSelectedList.addAll(pojoItem.getMembers());
+                        dropSelectedFromSuggestions();
                         selectedUsersAdapter.notifyDataSetChanged();
                     } else {
                         rbPublic.setChecked(true);
@@ -591,6 +592,19 @@ public class CreateGroupActivity extends BaseActivity implements SelectUserInter
     }
 
     /**
+     * Edit mode preselects the members, so they are not suggested, and picked, a second time.
+     */
+    private void dropSelectedFromSuggestions() {
+        for (ConnectionItems selected : userSelectedList) {
+            for (int i = usersListAll.size() - 1; i >= 0; i--) {
+                if (usersListAll.get(i).getUser_id().equals(selected.getUser_id())) {
+                    usersListAll.remove(i);
+                }
+            }
+        }
+    }
+
+    /**
      * Returns the item to the suggestions, reversing the move made in onItemClick.
      */
     @Override
@@ -632,6 +646,7 @@ public class CreateGroupActivity extends BaseActivity implements SelectUserInter
                 if (isSuccess) {
                     ConnectionsPOJO.ConnectionsPojoItem pojoItem = ((ConnectionsPOJO) result).getConnectionsPojoItem();
                     usersListAll.addAll(pojoItem.getConnections());
+                    dropSelectedFromSuggestions();
                 } else {
                     String error = (String) result;
                     Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
