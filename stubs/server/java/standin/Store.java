@@ -35,8 +35,20 @@ public class Store {
         public String image = "";
         public String deviceId = "";
         public String deviceType = "";
+        /** Ad hoc InMails bought (none until a payment is made) and those sent since (messages part). */
+        public int adhocInmailsReceived;
+        public int inmailsUtilized;
         /** The members this user follows (network part), by id. */
         public final Set<String> followingIds = new LinkedHashSet<>();
+        /** Profile (profile part): the cover URL ("" when none), industry and location. */
+        public String coverImgUrl = "";
+        public String industry = "";
+        public String location = "";
+        public final List<Experience> experiences = new ArrayList<>();
+        public final List<Education> educations = new ArrayList<>();
+        /** Ids of entries of Store.SKILLS and Store.LANGUAGES on the profile. */
+        public final List<String> skills = new ArrayList<>();
+        public final List<String> languages = new ArrayList<>();
         private byte[] salt;
         private byte[] passwordHash;
 
@@ -66,12 +78,77 @@ public class Store {
         }
     }
 
-    /** A job posting (jobs part); applicants and savers by user id. */
+    /** A work experience on a profile (profile part); months are "1".."12", isCurrent/isHeadline "y" or "n". */
+    public static class Experience {
+        public final String id;
+        public String jobTitle = "";
+        public String companyId = "";
+        public String companyName = "";
+        public String companyIndustryId = "";
+        public String companySizeId = "";
+        public String jobLocationId = "";
+        public String location = "";
+        public String fromMonth = "";
+        public String fromYear = "";
+        public String toMonth = "";
+        public String toYear = "";
+        public String isCurrent = "n";
+        public String isHeadline = "n";
+        public String description = "";
+
+        Experience(String id) {
+            this.id = id;
+        }
+    }
+
+    /** An education entry on a profile (profile part). */
+    public static class Education {
+        public final String id;
+        public String universityName = "";
+        public String degreeName = "";
+        public String fieldOfStudy = "";
+        public String gradeOrPercentage = "";
+        public String fromYear = "";
+        public String toYear = "";
+        public String description = "";
+
+        Education(String id) {
+            this.id = id;
+        }
+    }
+
+    /** The skills and languages a member can add to a profile; an entry's id is its index + 1. */
+    public static final List<String> SKILLS = List.of("Accounting", "Android", "Customer Service", "Data Analysis",
+            "Graphic Design", "Java", "Marketing", "Project Management", "Public Speaking", "Sales", "SQL", "Teamwork");
+    public static final List<String> LANGUAGES = List.of("Arabic", "Chinese", "Dutch", "English", "French", "German",
+            "Hindi", "Italian", "Japanese", "Portuguese", "Russian", "Spanish");
+
+    /** A job posting (jobs part); applicants and savers by user id. Fields named after the app's JSON keys. */
     public static class Job {
         public final String id;
         public String posterId;
         public String companyId;
         public String title = "";
+        public String jobCategoryId = "";
+        /** The place, as the company location's title or the text the poster typed. */
+        public String location = "";
+        public String locationId = "";
+        /** "f", "p", "c" or "t" (R.string.et_…); "" until the second step. */
+        public String employmentType = "";
+        public String relaventExperienceFrom = "0";
+        public String relaventExperienceTo = "0";
+        /** Rich text (HTML). */
+        public String jobResponsibility = "";
+        public String skillsAndExp = "";
+        public java.time.LocalDate lastDateOfApplication = java.time.LocalDate.now().plusDays(30);
+        /** "r": apply in the app (mails applyEmail); "u": apply at applyUrl. */
+        public String applyFlag = "r";
+        public String applyEmail = "";
+        public String applyUrl = "";
+        /** Set once a featured-job plan is paid for. */
+        public boolean isFeatured;
+        public final List<String> skillIds = new ArrayList<>();
+        public final List<String> degreeIds = new ArrayList<>();
         public long created = System.currentTimeMillis();
         public final List<String> applicantIds = new ArrayList<>();
         public final Set<String> savedBy = new LinkedHashSet<>();
@@ -88,9 +165,51 @@ public class Store {
         public String name = "";
         public long created = System.currentTimeMillis();
         public final Set<String> followerIds = new LinkedHashSet<>();
+        /** When each follower followed, by user id. */
+        public final Map<String, Long> followedAt = new LinkedHashMap<>();
+        public String ownerEmailAddress = "";
+        /** 1-based positions in industries and companySizes. */
+        public String industryId = "";
+        public String companySizeId = "";
+        public String companyDescription = "";
+        public String websiteOfCompany = "";
+        public String foundationYear = "0";
+        /** Logo and banner URLs; "" when none. */
+        public String companyLogo = "";
+        public String companyBanner = "";
+        /** Members who may manage the page besides the owner, by user id. */
+        public final List<String> adminIds = new ArrayList<>();
+        public final List<Location> locations = new ArrayList<>();
 
         Company(String id) {
             this.id = id;
+        }
+
+        public boolean isAdmin(String userId) {
+            return ownerId.equals(userId) || adminIds.contains(userId);
+        }
+    }
+
+    /** An office of a company (companies part); headquarter is "y" for one of them. */
+    public static class Location {
+        public final String locationId;
+        public final String locationText;
+        public String headquarter = "n";
+
+        Location(String locationId, String locationText) {
+            this.locationId = locationId;
+            this.locationText = locationText;
+        }
+    }
+
+    /** An entry of a list the app picks from (job categories, skills, degrees): its id and name. */
+    public static class Choice {
+        public final String id;
+        public final String name;
+
+        Choice(String id, String name) {
+            this.id = id;
+            this.name = name;
         }
     }
 
@@ -168,13 +287,21 @@ public class Store {
         public String companyId;
         /** The post this one shares; null for an original post. */
         public String sharedPostId;
+        /** The job this post shares (jobs part); null otherwise. */
+        public String jobId;
         public String title = "";
         public String text = "";
         public String image = "";
         public String video = "";
+        /** An article (title, rich text, cover image) rather than an update. */
+        public boolean article;
+        /** "p" (public) or "c" (connections only). */
+        public String sharedWith = "p";
         public boolean draft;
         public long created = System.currentTimeMillis();
         public final Set<String> likedBy = new LinkedHashSet<>();
+        /** When each member in likedBy liked the post. */
+        public final Map<String, Long> likedAt = new LinkedHashMap<>();
         public final List<Comment> comments = new ArrayList<>();
 
         Post(String id, String authorId) {
@@ -228,6 +355,10 @@ public class Store {
         public boolean inMail;
         public boolean read;
         public long created = System.currentTimeMillis();
+        /** The conversation of the two members: one id for every message between them. */
+        public String conversationId;
+        /** The members who deleted this message (or its conversation) from their side. */
+        public final Set<String> deletedBy = new LinkedHashSet<>();
 
         Message(String id, String fromId, String toId) {
             this.id = id;
@@ -240,6 +371,18 @@ public class Store {
     public volatile String appVersion = "7";
     public volatile String forcedUpdate = "n";
 
+    /** The industries a company or group belongs to, and the company sizes; the id of each is its 1-based position. */
+    public final List<String> industries = new ArrayList<>(List.of("Information Technology", "Finance",
+            "Healthcare", "Education", "Manufacturing", "Retail", "Media"));
+    public final List<String> companySizes = new ArrayList<>(List.of("1-10", "11-50", "51-200", "201-500",
+            "501-1000", "1001-5000", "5000+"));
+
+    public final List<Choice> jobCategories = choices("Engineering", "Sales", "Marketing", "Finance",
+            "Design", "Human Resources", "Operations", "Customer Support");
+    public final List<Choice> skills = choices("Java", "Android", "SQL", "Project Management", "Sales",
+            "Accounting", "Graphic Design", "Recruiting", "Customer Service", "Python");
+    public final List<Choice> degrees = choices("High School", "Associate Degree", "Bachelor's Degree",
+            "Master's Degree", "MBA", "Doctorate");
     public final List<User> users = new ArrayList<>();
     public final List<Job> jobs = new ArrayList<>();
     public final List<Company> companies = new ArrayList<>();
@@ -318,12 +461,54 @@ public class Store {
         return job;
     }
 
+    public synchronized Job findJob(String id) {
+        for (Job job : jobs) {
+            if (job.id.equals(id)) {
+                return job;
+            }
+        }
+        return null;
+    }
+
+    /** The entry with this id, or null. */
+    public static Choice findChoice(List<Choice> list, String id) {
+        for (Choice choice : list) {
+            if (choice.id.equals(id)) {
+                return choice;
+            }
+        }
+        return null;
+    }
+
+    private static List<Choice> choices(String... names) {
+        List<Choice> list = new ArrayList<>();
+        for (String name : names) {
+            list.add(new Choice(String.valueOf(list.size() + 1), name));
+        }
+        return list;
+    }
+
     public synchronized Company addCompany(String ownerId, String name) {
         Company company = new Company(newId());
         company.ownerId = ownerId;
         company.name = name;
         companies.add(company);
         return company;
+    }
+
+    public synchronized Company findCompany(String id) {
+        for (Company company : companies) {
+            if (company.id.equals(id)) {
+                return company;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Location addLocation(Company company, String text) {
+        Location location = new Location(newId(), text);
+        company.locations.add(location);
+        return location;
     }
 
     public synchronized Group addGroup(String ownerId, String name) {
@@ -373,6 +558,36 @@ public class Store {
         return ids;
     }
 
+    /** The members who follow userId. */
+    public synchronized List<String> followerIds(String userId) {
+        List<String> ids = new ArrayList<>();
+        for (User user : users) {
+            if (user.followingIds.contains(userId)) {
+                ids.add(user.id);
+            }
+        }
+        return ids;
+    }
+
+    /** How many members both are connected to. */
+    public synchronized int mutualConnectionCount(String userId, String otherId) {
+        List<String> mine = connectionIds(userId);
+        mine.retainAll(connectionIds(otherId));
+        return mine.size();
+    }
+
+    public synchronized Experience addExperience(User user) {
+        Experience experience = new Experience(newId());
+        user.experiences.add(experience);
+        return experience;
+    }
+
+    public synchronized Education addEducation(User user) {
+        Education education = new Education(newId());
+        user.educations.add(education);
+        return education;
+    }
+
     public synchronized Post addPost(String authorId, String text) {
         Post post = new Post(newId(), authorId);
         post.text = text;
@@ -384,6 +599,29 @@ public class Store {
         for (Post post : posts) {
             if (post.id.equals(id)) {
                 return post;
+            }
+        }
+        return null;
+    }
+
+    /** The posts that share this one. */
+    public synchronized int shareCount(Post post) {
+        int count = 0;
+        for (Post other : posts) {
+            if (post.id.equals(other.sharedPostId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The comment with this id and the post it is on; null if none. */
+    public synchronized Post findPostOfComment(String commentId) {
+        for (Post post : posts) {
+            for (Comment comment : post.comments) {
+                if (comment.id.equals(commentId)) {
+                    return post;
+                }
             }
         }
         return null;
@@ -404,11 +642,32 @@ public class Store {
         return notification;
     }
 
+    /** A message from fromId to toId, in the conversation the two members have, or in a new one. */
     public synchronized Message addMessage(String fromId, String toId, String text) {
         Message message = new Message(newId(), fromId, toId);
         message.text = text;
+        for (Message earlier : messages) {
+            if (earlier.fromId.equals(fromId) && earlier.toId.equals(toId)
+                    || earlier.fromId.equals(toId) && earlier.toId.equals(fromId)) {
+                message.conversationId = earlier.conversationId;
+            }
+        }
+        if (message.conversationId == null) {
+            message.conversationId = newId();
+        }
         messages.add(message);
         return message;
+    }
+
+    /** The messages of a conversation, oldest first. */
+    public synchronized List<Message> conversation(String conversationId) {
+        List<Message> found = new ArrayList<>();
+        for (Message message : messages) {
+            if (message.conversationId.equals(conversationId)) {
+                found.add(message);
+            }
+        }
+        return found;
     }
 
     synchronized void send(Mail mail) {
