@@ -495,7 +495,7 @@ public class CompanyHandlers {
         return Reply.success("Industries", data);
     }
 
-    private JsonArray idList(List<String> titles, String key) {
+    static JsonArray idList(List<String> titles, String key) {
         JsonArray list = new JsonArray();
         for (int i = 0; i < titles.size(); i++) {
             JsonObject item = new JsonObject();
@@ -554,7 +554,7 @@ public class CompanyHandlers {
     }
 
     /** The title at a 1-based id of a list; "" when none. */
-    private static String title(List<String> titles, String id) {
+    static String title(List<String> titles, String id) {
         try {
             return titles.get(Integer.parseInt(id) - 1);
         } catch (RuntimeException e) {

@@ -7,20 +7,14 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class GroupHandlers {
-    /** The kinds of group and the industries one is chosen from; each one's id is its place in the list, from 1. */
+    /** The kinds of group one is chosen from; each one's id is its place in the list, from 1. */
     private static final List<String> GROUP_TYPES = Arrays.asList("Alumni", "Corporate", "Conference",
             "Networking", "Non-profit", "Professional", "Other");
-    private static final List<String> INDUSTRIES = Arrays.asList("Accounting", "Banking", "Construction",
-            "Education", "Health care", "Information technology", "Manufacturing", "Marketing", "Retail",
-            "Telecommunications");
     private static final int PAGE_SIZE = 10;
 
     private final StandInServer server;
@@ -56,14 +50,14 @@ public class GroupHandlers {
     /** GroupTypePOJO: data.group_type, each {id, group_type}. */
     private Reply groupTypes(Request request) {
         JsonObject data = new JsonObject();
-        data.add("group_type", idNameList(GROUP_TYPES, "group_type"));
+        data.add("group_type", CompanyHandlers.idList(GROUP_TYPES, "group_type"));
         return Reply.success("Group types", data);
     }
 
     /** GroupIndustryPOJO: data.group_industry, each {id, industry_name}. */
     private Reply groupIndustries(Request request) {
         JsonObject data = new JsonObject();
-        data.add("group_industry", idNameList(INDUSTRIES, "industry_name"));
+        data.add("group_industry", CompanyHandlers.idList(store.industries, "industry_name"));
         return Reply.success("Industries", data);
     }
 
@@ -73,7 +67,7 @@ public class GroupHandlers {
         String name = request.required("group_name", "Please enter the group's name.");
         String description = request.required("group_decription", "Please enter the group's description.");
         String typeId = known(request.required("group_type_id", "Please select the group's type."), GROUP_TYPES, "type");
-        String industryId = known(request.required("group_industry_id", "Please select the group's industry."), INDUSTRIES, "industry");
+        String industryId = known(request.required("group_industry_id", "Please select the group's industry."), store.industries, "industry");
         String groupId = request.param("group_id");
         Store.Group group;
         if (groupId == null) {
@@ -148,7 +142,7 @@ public class GroupHandlers {
         detail.addProperty("group_id", group.id);
         detail.addProperty("group_name", group.name);
         detail.addProperty("group_logo", group.groupLogo);
-        detail.addProperty("group_industry", name(INDUSTRIES, group.groupIndustryId));
+        detail.addProperty("group_industry", CompanyHandlers.title(store.industries, group.groupIndustryId));
         detail.addProperty("isJoined", String.valueOf(group.memberIds.contains(userId)));
         detail.addProperty("isGroupAdmin", String.valueOf(group.ownerId.equals(userId)));
         detail.addProperty("total_members", String.valueOf(group.memberIds.size()));
@@ -156,11 +150,12 @@ public class GroupHandlers {
         detail.addProperty("group_admin_fullname", admin.firstName + " " + admin.lastName);
         detail.addProperty("group_admin_profile_image", admin.image);
         detail.addProperty("join_leave_status", group.joinLeaveStatus(userId));
-        detail.addProperty("group_admin_tagline", "false");
+        detail.addProperty("group_admin_tagline", tagline(admin));
         detail.addProperty("group_status", "pr".equals(group.privacy) ? "private" : "public");
         data.add("group_detail", detail);
+        Store.User viewer = store.findUserById(userId);
         List<Store.Post> posts = new ArrayList<>();
-        if (!"pr".equals(group.privacy) || group.memberIds.contains(userId)) {
+        if (viewer != null && (!"pr".equals(group.privacy) || group.memberIds.contains(userId))) {
             for (Store.Post post : store.posts) {
                 if (group.id.equals(post.groupId)) {
                     posts.add(0, post);
@@ -169,7 +164,7 @@ public class GroupHandlers {
         }
         JsonArray feed = new JsonArray();
         for (Store.Post post : page(posts, request, data, "feed_pagination")) {
-            feed.add(feedItem(post, userId));
+            feed.add(FeedHandlers.feedItem(store, post, viewer, ""));
         }
         data.add("group_feed", feed);
         return Reply.success("Group", data);
@@ -186,7 +181,7 @@ public class GroupHandlers {
             item.addProperty("user_id", member.id);
             item.addProperty("user_name", member.firstName + " " + member.lastName);
             item.addProperty("profile_picture", member.image);
-            item.addProperty("tagline", "false");
+            item.addProperty("tagline", tagline(member));
             members.add(item);
         }
         answer.addProperty("status", "success");
@@ -219,8 +214,8 @@ public class GroupHandlers {
             JsonObject item = new JsonObject();
             item.addProperty("group_id", group.id);
             item.addProperty("group_name", group.name);
-            item.addProperty("group_type", name(GROUP_TYPES, group.groupTypeId));
-            item.addProperty("industry_name", name(INDUSTRIES, group.groupIndustryId));
+            item.addProperty("group_type", CompanyHandlers.title(GROUP_TYPES, group.groupTypeId));
+            item.addProperty("industry_name", CompanyHandlers.title(store.industries, group.groupIndustryId));
             item.addProperty("group_members", String.valueOf(group.memberIds.size()));
             item.addProperty("group_logo", group.groupLogo);
             List<String> connected = new ArrayList<>(group.memberIds);
@@ -308,7 +303,7 @@ public class GroupHandlers {
             item.addProperty("user_id", requester.id);
             item.addProperty("first_name", requester.firstName);
             item.addProperty("last_name", requester.lastName);
-            item.addProperty("head_line", "false");
+            item.addProperty("head_line", tagline(requester));
             item.addProperty("image", requester.image);
             requests.add(item);
         }
@@ -413,42 +408,13 @@ public class GroupHandlers {
         return Reply.success(postId == null || postId.isEmpty() ? "Your post has been shared in the group." : "Your post has been saved.", null);
     }
 
-    /** NewsFeedItems of a group post, as seen by userId. */
-    private JsonObject feedItem(Store.Post post, String userId) {
-        Store.User author = store.findUserById(post.authorId);
-        int shares = 0;
-        for (Store.Post other : store.posts) {
-            if (post.id.equals(other.sharedPostId)) {
-                shares++;
-            }
-        }
-        JsonObject item = new JsonObject();
-        item.addProperty("post_id", post.id);
-        item.addProperty("group_id", post.groupId);
-        item.addProperty("type_feed", "g");
-        item.addProperty("user_id", author.id);
-        item.addProperty("user_name", author.firstName + " " + author.lastName);
-        item.addProperty("user_profile_image", author.image);
-        item.addProperty("user_tagline", "false");
-        item.addProperty("post_title", post.title);
-        item.addProperty("post_description", post.text);
-        item.addProperty("post_image", post.image);
-        item.addProperty("feed_video", post.video);
-        item.addProperty("no_of_likes", String.valueOf(post.likedBy.size()));
-        item.addProperty("no_of_comments", String.valueOf(post.comments.size()));
-        item.addProperty("no_of_shares", String.valueOf(shares));
-        item.addProperty("is_liked", String.valueOf(post.likedBy.contains(userId)));
-        item.addProperty("timestamp", new SimpleDateFormat("d MMM yyyy, HH:mm", Locale.ENGLISH).format(new Date(post.created)));
-        return item;
-    }
-
     /** ConnectionItems of a member. */
     private JsonObject connectionItem(Store.User user) {
         JsonObject item = new JsonObject();
         item.addProperty("user_id", user.id);
         item.addProperty("user_name", user.firstName + " " + user.lastName);
         item.addProperty("user_image", user.image);
-        item.addProperty("tagline", "false");
+        item.addProperty("tagline", tagline(user));
         return item;
     }
 
@@ -493,32 +459,17 @@ public class GroupHandlers {
         return requester;
     }
 
-    private static JsonArray idNameList(List<String> names, String nameKey) {
-        JsonArray list = new JsonArray();
-        for (int i = 0; i < names.size(); i++) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", String.valueOf(i + 1));
-            item.addProperty(nameKey, names.get(i));
-            list.add(item);
-        }
-        return list;
-    }
-
     private static String known(String id, List<String> names, String what) throws Refused {
-        if (name(names, id).isEmpty()) {
+        if (CompanyHandlers.title(names, id).isEmpty()) {
             throw new Refused("Unknown group " + what + ".");
         }
         return id;
     }
 
-    /** The name of the list's entry with this id; "" when none. */
-    private static String name(List<String> names, String id) {
-        try {
-            int index = Integer.parseInt(id) - 1;
-            return index >= 0 && index < names.size() ? names.get(index) : "";
-        } catch (NumberFormatException e) {
-            return "";
-        }
+    /** The member's headline; "false", which the group screens hide, when none. */
+    private static String tagline(Store.User user) {
+        String headline = ProfileHandlers.headline(user);
+        return headline.isEmpty() ? "false" : headline;
     }
 
     private static String orEmpty(String value) {

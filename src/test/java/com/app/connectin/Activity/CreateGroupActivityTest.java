@@ -4,28 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.connectin.CropperPick;
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 import com.app.connectin.Utils.ServiceURLs;
 import com.google.android.material.textfield.TextInputLayout;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,10 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -89,34 +83,18 @@ public class CreateGroupActivityTest {
         StandIn.waitForRequests();
     }
 
-    /** Picks a 60x30 picture through the picker, then runs the cropper the activity starts, as the user would. */
-    static void pickAndCrop(Activity activity, int picker) throws IOException {
-        File picture = new File(activity.getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (OutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity.findViewById(picker).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = shadowOf(activity).getNextStartedActivity();
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-    }
-
     @Test
     public void createsAGroupOpenToAllWithASquareLogo() throws IOException {
         open(null);
         Spinner types = form.findViewById(R.id.cg_type);
         Spinner industries = form.findViewById(R.id.cg_industry);
         assertEquals("Alumni", types.getAdapter().getItem(0).toString());
-        assertEquals("Accounting", industries.getAdapter().getItem(0).toString());
+        assertEquals("Information Technology", industries.getAdapter().getItem(0).toString());
         types.setSelection(5);
         industries.setSelection(3);
         fill("Hikers", "Walks in the hills", true);
         ((CheckBox) form.findViewById(R.id.cg_autoJoin)).setChecked(true);
-        pickAndCrop(form, R.id.cg_img);
+        CropperPick.pick(form, form.findViewById(R.id.cg_img));
         submit();
 
         Store.Group group = store.groups.get(0);
@@ -131,6 +109,31 @@ public class CreateGroupActivityTest {
                 group.groupLogo.substring(group.groupLogo.lastIndexOf('/') + 1)).bytes));
         assertEquals(logo.getWidth(), logo.getHeight());
         assertTrue(form.isFinishing());
+    }
+
+    /** Types the name in the picker and taps the first suggestion. */
+    static void pickSuggestion(AutoCompleteTextView picker, String name) {
+        picker.setText(name);
+        StandIn.waitFor(() -> picker.getAdapter().getCount() > 0);
+        ListView suggestions = new ListView(picker.getContext());
+        suggestions.setAdapter(picker.getAdapter());
+        picker.getOnItemClickListener().onItemClick(suggestions, picker, 0, 0);
+    }
+
+    @Test
+    public void createsAPrivateGroupWithMembersPickedFromConnections() {
+        store.addConnection(ann.id, bob.id).accepted = true;
+        open(null);
+        pickSuggestion(form.findViewById(R.id.cg_user), "Bob");
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.cg_rc)).getAdapter().getItemCount());
+        ((RadioButton) form.findViewById(R.id.cg_rdPrivate)).setChecked(true);
+        fill("Hikers", "Walks in the hills", true);
+        submit();
+        Store.Group group = store.groups.get(0);
+        assertEquals("pr", group.privacy);
+        assertTrue(group.memberIds.contains(bob.id));
+        assertEquals("added_group", store.notifications.get(0).type);
+        assertEquals(bob.id, store.notifications.get(0).toId);
     }
 
     @Test
