@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
@@ -268,6 +271,71 @@ public class GroupDetailActivityTest {
         StandIn.waitForRequests();
         assertEquals("Only members of the group can post in it.", ShadowToast.getTextOfLatestToast());
         assertTrue(store.posts.isEmpty());
+    }
+
+    /** Ann, a member, opens Bob's group, whose feed holds a post of author's; answers its row. */
+    private View feedRow(Store.User author, Store.Post[] post) {
+        Store.Group group = bobsGroup("a");
+        group.memberIds.add(ann.id);
+        post[0] = store.addPost(author.id, "Meet at nine");
+        post[0].groupId = group.id;
+        post[0].title = "Sunday ride";
+        open(group.id, null);
+        return row(tab(detail, GroupDetailHomeFragment.class).findViewById(R.id.fgdh_rc), 0);
+    }
+
+    /** The shown dialog that holds the view (a request's loader may lie above it). */
+    private static Dialog dialogWith(int id) {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.findViewById(id) != null).findFirst().get();
+    }
+
+    @Test
+    public void memberLikesAGroupPostAndCommentsOnIt() {
+        Store.Post[] post = new Store.Post[1];
+        View row = feedRow(bob, post);
+        store.addComment(post[0], bob.id, "Bring water");
+        row.findViewById(R.id.cnf_tvLikes).performClick();
+        StandIn.waitForRequests();
+        assertTrue(post[0].likedBy.contains(ann.id));
+        row = row(tab(detail, GroupDetailHomeFragment.class).findViewById(R.id.fgdh_rc), 0);
+        assertEquals("1 " + detail.getString(R.string.likes), ((TextView) row.findViewById(R.id.cnf_TotalLikes)).getText().toString());
+
+        row.findViewById(R.id.cnf_tvComments).performClick();
+        StandIn.waitForRequests();
+        Dialog comments = dialogWith(R.id.cmnt_rc);
+        assertEquals(1, ((RecyclerView) comments.findViewById(R.id.cmnt_rc)).getAdapter().getItemCount());
+        EditText comment = comments.findViewById(R.id.cmnt_ed);
+        comment.setText("I'll be there");
+        comment.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, comment.getRight(), 1, 0));
+        StandIn.waitForRequests();
+        assertEquals("I'll be there", post[0].comments.get(1).text);
+        assertEquals(ann.id, post[0].comments.get(1).userId);
+    }
+
+    @Test
+    public void memberSharesAGroupPost() {
+        Store.Post[] post = new Store.Post[1];
+        feedRow(bob, post).findViewById(R.id.cnf_tvShare).performClick();
+        StandIn.waitForRequests();
+        Dialog share = dialogWith(R.id.sd_share_update_btn);
+        assertEquals("Sunday ride", ((TextView) share.findViewById(R.id.cnf_Title)).getText().toString());
+        ((EditText) share.findViewById(R.id.sd_share_update_desc)).setText("Join us");
+        share.findViewById(R.id.sd_share_update_btn).performClick();
+        StandIn.waitForRequests();
+        Store.Post shared = store.posts.get(store.posts.size() - 1);
+        assertEquals(post[0].id, shared.sharedPostId);
+        assertEquals(ann.id, shared.authorId);
+        assertEquals("Join us", shared.text);
+    }
+
+    @Test
+    public void memberDeletesTheirGroupPost() {
+        Store.Post[] post = new Store.Post[1];
+        feedRow(ann, post).findViewById(R.id.cnf_ImgMenu).performClick();
+        choose(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.delete_post);
+        GroupsActivityTest.confirm();
+        assertTrue(store.posts.isEmpty());
+        assertEquals(View.VISIBLE, tab(detail, GroupDetailHomeFragment.class).findViewById(R.id.no_data_recent_activity).getVisibility());
     }
 
     @Test
