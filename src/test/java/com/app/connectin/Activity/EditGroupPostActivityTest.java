@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.app.connectin.CropperPick;
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import standin.Store;
 
@@ -64,6 +68,15 @@ public class EditGroupPostActivityTest {
         assertEquals("Meet at nine", post.text);
         assertEquals("", post.image);
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savesANewImageOnThePost() throws IOException {
+        Store.Post post = post(ann.id, "");
+        CropperPick.pick(editor, editor.findViewById(R.id.ivGallery));
+        save();
+        assertTrue(post.image.contains("/uploads/"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.app.connectin.Fragment.GroupDetailAboutFragment;
 import com.app.connectin.Fragment.GroupDetailAdminMembersFragment;
 import com.app.connectin.Fragment.GroupDetailHomeFragment;
 import com.app.connectin.Fragment.GroupDetailJoinRequestFragment;
+import com.app.connectin.CropperPick;
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 import com.google.android.material.tabs.TabLayout;
@@ -36,8 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import standin.Store;
 
@@ -211,16 +215,19 @@ public class GroupDetailActivityTest {
     }
 
     @Test
-    public void memberPostsInTheGroupAndOpensTheirPostForEditing() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void memberPostsInTheGroupWithAnImageAndOpensTheirPostForEditing() throws IOException {
         Store.Group group = bobsGroup("a");
         group.memberIds.add(ann.id);
         open(group.id, null);
         View home = tab(detail, GroupDetailHomeFragment.class);
         ((EditText) home.findViewById(R.id.fgdh_title)).setText("Sunday ride");
         ((EditText) home.findViewById(R.id.fgdh_update)).setText("Meet at nine");
+        CropperPick.pick(detail, home.findViewById(R.id.fgdh_ivSelect));
         home.findViewById(R.id.fgdh_btnShare).performClick();
         StandIn.waitForRequests();
         Store.Post post = store.posts.get(0);
+        assertTrue(post.image.contains("/uploads/"));
         assertEquals(group.id, post.groupId);
         assertEquals("Sunday ride", post.title);
         assertEquals("Meet at nine", post.text);

@@ -79,6 +79,18 @@ public class GroupsActivityTest {
     }
 
     @Test
+    public void theDashboardOpensGroupsWhoseButtonCreatesAGroup() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        StandIn.waitForRequests();
+        dashboard.findViewById(R.id.cd_groups).performClick();
+        assertEquals(GroupsActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        groups.findViewById(R.id.tabs_fabCreate).performClick();
+        Intent create = shadowOf(groups).getNextStartedActivity();
+        assertEquals(CreateGroupActivity.class.getName(), create.getComponent().getClassName());
+        assertFalse(create.hasExtra("intntGID"));
+    }
+
+    @Test
     public void myGroupsListsOpensEditsAndDeletesTheGroupsIOwn() {
         View myGroup = row(tab(MyGroupsFragment.class).findViewById(R.id.g_rc), 0);
         assertEquals("Hikers", ((TextView) myGroup.findViewById(R.id.cjg_groupName)).getText().toString());
