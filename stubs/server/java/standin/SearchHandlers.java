@@ -180,7 +180,7 @@ public class SearchHandlers {
         return item;
     }
 
-    /** A group as SRPGroupItems reads it; a member may leave it, anyone else may join. */
+    /** A group as SRPGroupItems reads it, with what the user may do about it as the group screen offers. */
     private JsonObject groupItem(Store.Group group, String userId) {
         int connected = 0;
         for (String id : store.connectionIds(userId == null ? "" : userId)) {
@@ -198,7 +198,7 @@ public class SearchHandlers {
         item.addProperty("admin_id", group.ownerId);
         item.addProperty("total_members", String.valueOf(group.memberIds.size()));
         item.addProperty("connected_members", String.valueOf(connected));
-        item.addProperty("join_leave_status", group.memberIds.contains(userId) ? "leave_group" : "join_group");
+        item.addProperty("join_leave_status", group.joinLeaveStatus(userId == null ? "" : userId));
         return item;
     }
 
