@@ -605,11 +605,11 @@ public class CreateGroupActivity extends BaseActivity implements SelectUserInter
     }
 
     /**
-     * Returns the item to the suggestions, reversing the move made in onItemClick.
+     * Returns the item to the suggestions, reversing the move made in onItemClick. The adapter
+     * holds usersListAll itself until a search filters it, so adding through it adds once.
      */
     @Override
     public void addUSerAfterRemove(ConnectionItems item) {
-        usersListAll.add(item);
         connectionItemsArrayAdapter.add(item);
         selectedUsersAdapter.notifyDataSetChanged();
     }

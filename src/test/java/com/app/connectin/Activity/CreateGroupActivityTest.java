@@ -144,6 +144,7 @@ public class CreateGroupActivityTest {
         group.groupIndustryId = "3";
         group.privacy = "pr";
         group.memberIds.add(bob.id);
+        store.addConnection(ann.id, bob.id).accepted = true;
         open(group.id);
         assertEquals("Hikers", ((TextInputLayout) form.findViewById(R.id.cg_inName)).getEditText().getText().toString());
         assertEquals(1, ((Spinner) form.findViewById(R.id.cg_type)).getSelectedItemPosition());
@@ -152,9 +153,12 @@ public class CreateGroupActivityTest {
         RecyclerView selected = form.findViewById(R.id.cg_rc);
         assertEquals("Bob Ray", ((TextView) GroupsActivityTest.row(selected, 0).findViewById(R.id.csu_userName)).getText().toString());
 
+        AutoCompleteTextView picker = form.findViewById(R.id.cg_user);
+        assertEquals(0, picker.getAdapter().getCount());
         GroupsActivityTest.row(selected, 0).findViewById(R.id.csu_cancel).performClick();
         assertEquals(0, selected.getAdapter().getItemCount());
-        assertEquals("Bob Ray", ((AutoCompleteTextView) form.findViewById(R.id.cg_user)).getAdapter().getItem(0).toString());
+        assertEquals(1, picker.getAdapter().getCount());
+        assertEquals("Bob Ray", picker.getAdapter().getItem(0).toString());
         ((TextInputLayout) form.findViewById(R.id.cg_inName)).getEditText().setText("Hill walkers");
         submit();
         assertEquals("Hill walkers", group.name);
