@@ -115,5 +115,7 @@ public class GroupsActivityTest {
         confirm();
         assertFalse(cyclists.memberIds.contains(ann.id));
         assertEquals(View.VISIBLE, tab(JoinedGroupsFragment.class).findViewById(R.id.g_Nodata).getVisibility());
+        tab(JoinedGroupsFragment.class).findViewById(R.id.g_btnGroups).performClick();
+        assertEquals("group", shadowOf(groups).getNextStartedActivity().getStringExtra("from"));
     }
 }
