@@ -1,20 +1,33 @@
 package com.app.connectin.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.connectin.Activity.ApplicantProfileActivity;
+import com.app.connectin.Activity.EditNewsFeedUpdateActivity;
 import com.app.connectin.Activity.HomeActivity;
+import com.app.connectin.Activity.PostActivity;
+import com.app.connectin.Activity.PostDetailActivityTest;
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Store;
 
@@ -23,32 +36,178 @@ public class NewsFeedFragmentTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    @Test
-    public void feedShowsOwnAndConnectionsPostsNewestFirstAndLikes() {
-        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        Store store = standIn.server.store();
-        Store.User bob = store.addUser("Bob", "Roe", "bob@example.org");
-        Store.User eve = store.addUser("Eve", "Ray", "eve@example.org");
+    private Store.User ann;
+    private Store.User bob;
+    private Store store;
+    private HomeActivity home;
+    private RecyclerView list;
+
+    @Before
+    public void people() {
+        ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        store = standIn.server.store();
+        bob = store.addUser("Bob", "Roe", "bob@example.org");
         store.addConnection(ann.id, bob.id).accepted = true;
-        store.addPost(ann.id, "Hello from Ann").created -= 1000;
-        store.addPost(eve.id, "Not for Ann");
-        store.addPost(bob.id, "Hello from Bob");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        StandIn.waitForRequests();
-        RecyclerView list = home.findViewById(R.id.nf_rc);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Bob Roe", text(list, 0, R.id.cnf_userName));
-        assertEquals("Hello from Ann", text(list, 1, R.id.cnf_postTextView));
-        list.getChildAt(0).findViewById(R.id.cnf_tvLikes).performClick();
-        StandIn.waitForRequests();
-        assertEquals("1 " + home.getString(R.string.likes), text(list, 0, R.id.cnf_TotalLikes));
-        assertEquals(home.getString(R.string.unlike), text(list, 0, R.id.cnf_tvLikes));
-        assertEquals(true, store.posts.get(2).likedBy.contains(ann.id));
     }
 
-    private static String text(RecyclerView list, int row, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
+    private void start() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StandIn.waitForRequests();
+        list = home.findViewById(R.id.nf_rc);
+    }
+
+    private String text(int row, int id) {
+        lay(5000);
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private void lay(int height) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, height);
+    }
+
+    private void tap(int row, int id) {
+        lay(5000);
+        list.getChildAt(row).findViewById(id).performClick();
+        StandIn.waitForRequests();
+    }
+
+    /** Opens the row's menu and taps the item with this title. */
+    private void menuItem(int row, String title) {
+        tap(row, R.id.cnf_ImgMenu);
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(android.R.id.list);
+        if (items == null) {
+            items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        }
+        items.measure(0, 0);
+        items.layout(0, 0, 500, 1000);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(((android.view.MenuItem) items.getAdapter().getItem(i)).getTitle()))) {
+                items.performItemClick(null, i, i);
+                StandIn.waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    @Test
+    public void feedShowsOwnAndConnectionsPostsNewestFirstAndLikes() {
+        Store.User eve = store.addUser("Eve", "Ray", "eve@example.org");
+        store.addPost(ann.id, "Hello from Ann").created -= 1000;
+        store.addPost(eve.id, "Not for Ann");
+        Store.Post bobs = store.addPost(bob.id, "Hello from Bob");
+        start();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Bob Roe", text(0, R.id.cnf_userName));
+        assertEquals("Hello from Ann", text(1, R.id.cnf_postTextView));
+        tap(0, R.id.cnf_tvLikes);
+        assertEquals("1 " + home.getString(R.string.likes), text(0, R.id.cnf_TotalLikes));
+        assertEquals(home.getString(R.string.unlike), text(0, R.id.cnf_tvLikes));
+        assertTrue(bobs.likedBy.contains(ann.id));
+        tap(0, R.id.cnf_userName);
+        Intent profile = shadowOf(home).getNextStartedActivity();
+        assertEquals(ApplicantProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(bob.id, profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void theFeedLoadsTheNextPageAtTheEnd() {
+        for (int i = 0; i < 12; i++) {
+            store.addPost(bob.id, "Post " + i).created -= i * 1000;
+        }
+        start();
+        assertEquals(10, list.getAdapter().getItemCount());
+        lay(800);
+        list.scrollBy(0, 100000);
+        StandIn.waitForRequests();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void commentsAreReadPostedEditedAndDeletedByTheirWriter() {
+        Store.Post bobs = store.addPost(bob.id, "Hello from Bob");
+        store.addComment(bobs, bob.id, "First!");
+        start();
+        tap(0, R.id.cnf_tvComments);
+        Dialog dialog = PostDetailActivityTest.dialogWith(R.id.cmnt_rc);
+        RecyclerView comments = dialog.findViewById(R.id.cmnt_rc);
+        assertEquals(1, comments.getAdapter().getItemCount());
+        PostDetailActivityTest.sendComment(dialog, "Welcome");
+        assertEquals("2 " + home.getString(R.string.comments), text(0, R.id.cnf_TotalComments));
+        assertEquals("Welcome", bobs.comments.get(1).text);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 3000);
+        assertEquals(0, comments.getChildAt(0).findViewById(R.id.cc_llControls).getVisibility() == 0 ? 1 : 0);
+        comments.getChildAt(1).findViewById(R.id.cc_ivEdit).performClick();
+        ((EditText) comments.getChildAt(1).findViewById(R.id.cc_etEditComment)).setText("Welcome, Bob");
+        comments.getChildAt(1).findViewById(R.id.cc_ivSend).performClick();
+        StandIn.waitForRequests();
+        assertEquals("Welcome, Bob", bobs.comments.get(1).text);
+        comments.getChildAt(1).findViewById(R.id.cc_ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        StandIn.waitForRequests();
+        assertEquals(1, bobs.comments.size());
+        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals("1 " + home.getString(R.string.comments), text(0, R.id.cnf_TotalComments));
+    }
+
+    @Test
+    public void sharesAFeedPost() {
+        Store.Post bobs = store.addPost(bob.id, "Hello from Bob");
+        start();
+        tap(0, R.id.cnf_tvShare);
+        Dialog dialog = PostDetailActivityTest.dialogWith(R.id.sd_share_update_btn);
+        ((EditText) dialog.findViewById(R.id.sd_share_update_desc)).setText("Look at this");
+        dialog.findViewById(R.id.sd_rbc).performClick();
+        dialog.findViewById(R.id.sd_share_update_btn).performClick();
+        StandIn.waitForRequests();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Look at this", text(0, R.id.cnf_postTextView));
+        assertEquals("Bob Roe", text(0, R.id.cnf_SuserName));
+        assertEquals("1 " + home.getString(R.string.shares), text(1, R.id.cnf_TotalShare));
+        assertEquals(bobs.id, store.posts.get(1).sharedPostId);
+        assertEquals("share_post", store.notifications.get(0).type);
+    }
+
+    @Test
+    public void ownPostsAreEditedAndDeletedFromTheirMenuAndANewOneStarted() {
+        Store.Post mine = store.addPost(ann.id, "My update");
+        start();
+        menuItem(0, home.getString(R.string.edit_post));
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(EditNewsFeedUpdateActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(mine.id, edit.getStringExtra("postId"));
+        assertEquals("My update", edit.getStringExtra("postDesc"));
+        menuItem(0, home.getString(R.string.delete_post));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        StandIn.waitForRequests();
+        assertTrue(store.posts.isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+        home.findViewById(R.id.btnShareUpdate).performClick();
+        assertEquals(PostActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void othersPostsAndCommentsCannotBeChangedByTheServer() throws Exception {
+        Store.Post bobs = store.addPost(bob.id, "Hello from Bob");
+        Store.Comment comment = store.addComment(bobs, bob.id, "Mine");
+        start();
+        assertEquals("You can delete only your own posts.", post("action=remove_saved_post&post_id=" + bobs.id));
+        assertEquals("You can change only your own comments.", post("action=edit_comment&comment=x&comment_id=" + comment.id));
+        assertEquals("You can change only your own comments.", post("action=delete_comment&comment_id=" + comment.id));
+        assertEquals(1, store.posts.size());
+        assertEquals("Mine", comment.text);
+    }
+
+    /** Sends a dashboard request as the signed-in member and answers the refusal's message. */
+    private String post(String form) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(standIn.server.baseUrl() + "api_new-dashboard").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write((form + "&user_id=" + ann.id).getBytes("UTF-8"));
+        String body = new String(connection.getInputStream().readAllBytes(), "UTF-8");
+        return new org.json.JSONObject(body).getString("message");
     }
 }
