@@ -74,7 +74,14 @@ public class NewsFeedFragmentTest {
 
     /** Opens the row's menu and taps the item with this title. */
     private void menuItem(int row, String title) {
-        tap(row, R.id.cnf_ImgMenu);
+        lay(5000);
+        chooseMenuItem(list.getChildAt(row).findViewById(R.id.cnf_ImgMenu), title);
+    }
+
+    /** Taps the anchor of a popup menu, then the menu's item with this title. */
+    public static void chooseMenuItem(android.view.View anchor, String title) {
+        anchor.performClick();
+        StandIn.waitForRequests();
         ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(android.R.id.list);
         if (items == null) {
