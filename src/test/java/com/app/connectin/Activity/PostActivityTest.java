@@ -11,7 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.connectin.CropperPick;
+import com.app.connectin.Fragment.AllActivitiesFragment;
+import com.app.connectin.Fragment.NewsFeedFragmentTest;
 import com.app.connectin.Fragment.PublishAPostFragment;
+import com.app.connectin.Fragment.PublishedPostFragment;
+import com.app.connectin.Fragment.RecentUpdatesFragment;
 import com.app.connectin.Fragment.SavePostHistoryFragment;
 import com.app.connectin.Fragment.ShareAnUpdateFragment;
 import com.app.connectin.R;
@@ -153,5 +157,60 @@ public class PostActivityTest {
         drafts.measure(0, 0);
         drafts.layout(0, 0, 1080, 3000);
         assertEquals("Draft idea", ((TextView) drafts.getChildAt(0).findViewById(R.id.cnf_Title)).getText().toString());
+    }
+
+    private RecyclerView listOf(Class<? extends Fragment> type, int id) {
+        RecyclerView list = tab(type).findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    @Test
+    public void theTabsListWhatTheMemberPublishedSharedAndDid() {
+        Store.User bob = store.addUser("Bob", "Roe", "bob@example.org");
+        Store.Post bobs = store.addPost(bob.id, "Bob's news");
+        bobs.created -= 10000;
+        bobs.likedBy.add(ann.id);
+        bobs.likedAt.put(ann.id, bobs.created + 1);
+        store.addPost(ann.id, "An update").created -= 5000;
+        Store.Post article = store.addPost(ann.id, "Text");
+        article.article = true;
+        article.title = "An article";
+        article.created -= 4000;
+        Store.Post draft = store.addPost(ann.id, "Draft");
+        draft.article = draft.draft = true;
+        store.addPost(ann.id, "Shared").sharedPostId = bobs.id;
+        start();
+        assertEquals(3, listOf(RecentUpdatesFragment.class, R.id.ru_rc).getAdapter().getItemCount());
+        assertEquals(1, listOf(PublishedPostFragment.class, R.id.pp_rc).getAdapter().getItemCount());
+        assertEquals(1, listOf(SavePostHistoryFragment.class, R.id.ph_rc).getAdapter().getItemCount());
+        screen.mViewPager.setCurrentItem(5);
+        StandIn.waitForRequests();
+        RecyclerView done = listOf(AllActivitiesFragment.class, R.id.nf_rc);
+        assertEquals(4, done.getAdapter().getItemCount());
+        assertEquals("You shared this", ((TextView) done.getChildAt(0).findViewById(R.id.cnf_activityStatusText)).getText().toString());
+        assertEquals("You liked this", ((TextView) done.getChildAt(3).findViewById(R.id.cnf_activityStatusText)).getText().toString());
+    }
+
+    @Test
+    public void aSavedDraftIsPublishedAndAnotherDeletedFromItsMenu() {
+        for (String title : new String[] {"First", "Second"}) {
+            Store.Post draft = store.addPost(ann.id, "Text of " + title);
+            draft.title = title;
+            draft.article = draft.draft = true;
+        }
+        store.posts.get(0).created -= 1000;
+        start();
+        RecyclerView drafts = listOf(SavePostHistoryFragment.class, R.id.ph_rc);
+        NewsFeedFragmentTest.chooseMenuItem(drafts.getChildAt(0).findViewById(R.id.cnf_menu), screen.getString(R.string.menu_publish));
+        StandIn.waitForRequests();
+        assertTrue(!store.posts.get(1).draft);
+        drafts = listOf(SavePostHistoryFragment.class, R.id.ph_rc);
+        NewsFeedFragmentTest.chooseMenuItem(drafts.getChildAt(0).findViewById(R.id.cnf_menu), screen.getString(R.string.menu_delete));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        StandIn.waitForRequests();
+        assertEquals(1, store.posts.size());
+        assertEquals(0, listOf(SavePostHistoryFragment.class, R.id.ph_rc).getAdapter().getItemCount());
     }
 }
