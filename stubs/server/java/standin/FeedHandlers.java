@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 public class FeedHandlers {
     private static final int PAGE_SIZE = 10;
@@ -28,9 +29,11 @@ public class FeedHandlers {
 
     public void register() {
         server.route("api_new-newsfeed", this::newsFeed);
-        server.route("api_new-updates", "recent_updates", this::recentUpdates);
-        server.route("api_new-updates", "published_posts", this::publishedPosts);
-        server.route("api_new-updates", "save_posts", this::savedPosts);
+        // Recent updates: all the user published or shared outside groups and company pages.
+        server.route("api_new-updates", "recent_updates",
+                request -> ownPosts(request, post -> !post.draft && post.groupId == null && post.companyId == null));
+        server.route("api_new-updates", "published_posts", request -> ownPosts(request, post -> post.article && !post.draft));
+        server.route("api_new-updates", "save_posts", request -> ownPosts(request, post -> post.draft));
         server.route("api_new-post_activities", "post_all_activity", this::activities);
         server.route("api_new-share-update", "share_an_update", this::shareAnUpdate);
         server.route("api_new-publish-post", "publish_post", request -> saveArticle(request, false));
@@ -56,10 +59,10 @@ public class FeedHandlers {
             }
             boolean seen;
             if (post.groupId != null) {
-                Store.Group group = group(post.groupId);
+                Store.Group group = group(store, post.groupId);
                 seen = group != null && group.memberIds.contains(user.id);
             } else if (post.companyId != null) {
-                Store.Company company = company(post.companyId);
+                Store.Company company = company(store, post.companyId);
                 seen = company != null && (company.followerIds.contains(user.id) || user.id.equals(company.ownerId));
             } else {
                 seen = post.authorId.equals(user.id) || connections.contains(post.authorId)
@@ -72,34 +75,12 @@ public class FeedHandlers {
         return feedPage(feed, request, user, null);
     }
 
-    /** Everything the user published or shared outside groups and company pages. */
-    private Reply recentUpdates(Request request) throws Refused {
+    /** The user's own posts that pass which, newest first. */
+    private Reply ownPosts(Request request, Predicate<Store.Post> which) throws Refused {
         Store.User user = user(request);
         List<Store.Post> posts = new ArrayList<>();
         for (Store.Post post : store.posts) {
-            if (post.authorId.equals(user.id) && !post.draft && post.groupId == null && post.companyId == null) {
-                posts.add(post);
-            }
-        }
-        return feedPage(posts, request, user, null);
-    }
-
-    private Reply publishedPosts(Request request) throws Refused {
-        Store.User user = user(request);
-        List<Store.Post> posts = new ArrayList<>();
-        for (Store.Post post : store.posts) {
-            if (post.authorId.equals(user.id) && post.article && !post.draft) {
-                posts.add(post);
-            }
-        }
-        return feedPage(posts, request, user, null);
-    }
-
-    private Reply savedPosts(Request request) throws Refused {
-        Store.User user = user(request);
-        List<Store.Post> posts = new ArrayList<>();
-        for (Store.Post post : store.posts) {
-            if (post.authorId.equals(user.id) && post.draft) {
+            if (post.authorId.equals(user.id) && which.test(post)) {
                 posts.add(post);
             }
         }
@@ -189,7 +170,7 @@ public class FeedHandlers {
     private Reply removePost(Request request) throws Refused {
         Store.User user = user(request);
         Store.Post post = post(request.param("post_id"));
-        Store.Company company = post.companyId == null ? null : company(post.companyId);
+        Store.Company company = post.companyId == null ? null : company(store, post.companyId);
         if (!post.authorId.equals(user.id) && (company == null || !user.id.equals(company.ownerId))) {
             throw new Refused("You can delete only your own posts.");
         }
@@ -418,10 +399,6 @@ public class FeedHandlers {
         return "y".equals(request.param("image_remove")) || "yes".equals(request.param("is_image_removed"));
     }
 
-    private Store.Group group(String id) {
-        return group(store, id);
-    }
-
     private static Store.Group group(Store store, String id) {
         for (Store.Group group : store.groups) {
             if (group.id.equals(id)) {
@@ -429,10 +406,6 @@ public class FeedHandlers {
             }
         }
         return null;
-    }
-
-    private Store.Company company(String id) {
-        return company(store, id);
     }
 
     private static Store.Company company(Store store, String id) {

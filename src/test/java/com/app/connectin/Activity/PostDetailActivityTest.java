@@ -2,11 +2,13 @@ package com.app.connectin.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,7 +95,7 @@ public class PostDetailActivityTest {
         screen.findViewById(R.id.cpd_tvShare).performClick();
         StandIn.waitForRequests();
         Dialog dialog = dialogWith(R.id.sd_share_update_btn);
-        assertEquals("Bob's news", ((TextView) dialog.findViewById(R.id.cnf_postTextView)).getText().toString());
+        assertEquals("Bob's news", shadowOf((WebView) dialog.findViewById(R.id.cnf_postWebView)).getLastLoadDataWithBaseURL().data);
         dialog.findViewById(R.id.sd_share_update_btn).performClick();
         assertEquals(screen.getString(R.string.share_desc_cant_empty),
                 ((TextInputLayout) dialog.findViewById(R.id.sd_share_desc_layout)).getError().toString());
