@@ -213,4 +213,34 @@ public class PostActivityTest {
         assertEquals(1, store.posts.size());
         assertEquals(0, listOf(SavePostHistoryFragment.class, R.id.ph_rc).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aSavedDraftIsViewedAndEditedFromItsMenuAndTabsSwitch() {
+        Store.Post draft = store.addPost(ann.id, "Text");
+        draft.title = "Idea";
+        draft.article = draft.draft = true;
+        start();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.p_tabs)).getChildAt(0)).getChildAt(4).performClick();
+        assertEquals(4, screen.mViewPager.getCurrentItem());
+        RecyclerView drafts = listOf(SavePostHistoryFragment.class, R.id.ph_rc);
+        NewsFeedFragmentTest.chooseMenuItem(drafts.getChildAt(0).findViewById(R.id.cnf_menu), screen.getString(R.string.menu_view));
+        android.content.Intent view = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals("no", view.getStringExtra("view_like"));
+        NewsFeedFragmentTest.chooseMenuItem(drafts.getChildAt(0).findViewById(R.id.cnf_menu), screen.getString(R.string.menu_edit));
+        android.content.Intent edit = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(EditNewsFeedArticlePostActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("Idea", edit.getStringExtra("postTitle"));
+    }
+
+    @Test
+    public void aPostIsCommentedFromTheRecentUpdatesTab() {
+        Store.Post mine = store.addPost(ann.id, "An update");
+        start();
+        RecyclerView updates = listOf(RecentUpdatesFragment.class, R.id.ru_rc);
+        updates.getChildAt(0).findViewById(R.id.cnf_tvComments).performClick();
+        StandIn.waitForRequests();
+        PostDetailActivityTest.sendComment(PostDetailActivityTest.dialogWith(R.id.cmnt_rc), "Me again");
+        assertEquals("Me again", mine.comments.get(0).text);
+    }
 }

@@ -217,4 +217,22 @@ public class NewsFeedFragmentTest {
         String body = new String(connection.getInputStream().readAllBytes(), "UTF-8");
         return new org.json.JSONObject(body).getString("message");
     }
+
+    @Test
+    public void anArticleIsOpenedFromItsMenuAndACommenterFromTheComments() {
+        Store.Post article = store.addPost(bob.id, "<p>Long read</p>");
+        article.article = true;
+        article.title = "Bob's article";
+        store.addComment(article, bob.id, "Enjoy");
+        start();
+        menuItem(0, home.getString(R.string.view_post));
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(article.id, view.getStringExtra("post_id"));
+        tap(0, R.id.cnf_tvComments);
+        RecyclerView comments = PostDetailActivityTest.dialogWith(R.id.cmnt_rc).findViewById(R.id.cmnt_rc);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 3000);
+        comments.getChildAt(0).findViewById(R.id.cc_name).performClick();
+        assertEquals(bob.id, shadowOf(home).getNextStartedActivity().getStringExtra("user_id"));
+    }
 }
