@@ -190,8 +190,8 @@ public class PaymentHistoryActivity extends BaseActivity {
         new ParseJSON(this, url, keys, values, PaymentHistoryPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean success, Object result) {
+                isLoading = false;
                 if (success) {
-                    isLoading = false;
                     PaymentHistoryPOJO.PaymentHistoryPojoItem historyPojo = ((PaymentHistoryPOJO) result).getPaymentHistoryPojoItem();
 
                     if (Integer.parseInt(historyPojo.getPagination().getCurrent_page()) == Integer.parseInt(historyPojo.getPagination().getTotal_pages())) {
@@ -202,6 +202,8 @@ public class PaymentHistoryActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
 
                 } else {
+                    // The page is asked for again at the next scroll.
+                    PAGE--;
                     String strMessage = (String) result;
                     Toast.makeText(PaymentHistoryActivity.this, strMessage, Toast.LENGTH_SHORT).show();
                 }

@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -57,11 +55,7 @@ public class StaticPagesActivityTest {
         String url = privacy.getStringExtra("web_url");
         assertEquals(standIn.server.baseUrl() + "content/privacy-policy", url);
         assertEquals(url, shadowOf(open(privacy)).getLastLoadedUrl());
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, page.getResponseCode());
-        try (InputStream body = page.getInputStream()) {
-            assertTrue(new String(body.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Privacy Policy</h1>"));
-        }
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Privacy Policy</h1>"));
 
         Intent about = tap(pages, "About Us");
         assertEquals("About Us", about.getStringExtra("page"));
