@@ -151,7 +151,7 @@ public class PlanHandlers {
             payment.transactionId = "TX" + store.newId();
             payment.paidOn = System.currentTimeMillis();
             if (payment.type.equals(Store.Payment.FEATURED_JOB)) {
-                store.jobs.stream().filter(j -> j.id.equals(payment.jobId)).forEach(j -> j.isFeatured = "y");
+                store.jobs.stream().filter(j -> j.id.equals(payment.jobId)).forEach(j -> j.isFeatured = true);
             }
         }
         return page("Payment received", "payment-summary?invoice=" + payment.invoiceId, "Continue",
