@@ -95,7 +95,7 @@ public class PlanHandlers {
             payment.price = plan.price;
         } else {
             Store.FeaturedJobPlan plan = store.findFeaturedJobPlan(planId);
-            Store.Job job = store.jobs.stream().filter(j -> j.id.equals(jobId)).findFirst().orElse(null);
+            Store.Job job = store.findJob(jobId);
             if (plan == null || job == null) {
                 throw new Refused(plan == null ? "No such featured-job plan." : "No such job.");
             }
@@ -151,7 +151,7 @@ public class PlanHandlers {
             payment.transactionId = "TX" + store.newId();
             payment.paidOn = System.currentTimeMillis();
             if (payment.type.equals(Store.Payment.FEATURED_JOB)) {
-                store.jobs.stream().filter(j -> j.id.equals(payment.jobId)).forEach(j -> j.isFeatured = true);
+                store.findJob(payment.jobId).isFeatured = true;
             }
         }
         return page("Payment received", "payment-summary?invoice=" + payment.invoiceId, "Continue",
