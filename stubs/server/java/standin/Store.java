@@ -51,6 +51,10 @@ public class Store {
         public final List<String> languages = new ArrayList<>();
         /** The email-notification flags (settings part) by column name, "y" or "n"; "y" when not set. */
         public final Map<String, String> mailNotifications = new LinkedHashMap<>();
+        /** Search (search part): the member's tagline, industry and the company of the current position ("" when none). */
+        public String tagline = "";
+        public String industryId = "";
+        public String companyId = "";
         private byte[] salt;
         private byte[] passwordHash;
 
@@ -189,6 +193,16 @@ public class Store {
 
         public boolean isAdmin(String userId) {
             return ownerId.equals(userId) || adminIds.contains(userId);
+        }
+
+        /** The text of the headquarter location; "" when none. */
+        public String headquarter() {
+            for (Location location : locations) {
+                if (location.headquarter.equals("y")) {
+                    return location.locationText;
+                }
+            }
+            return "";
         }
     }
 
