@@ -324,6 +324,7 @@ public class MyFollowingsActivity extends BaseActivity implements MyFollowingsAd
                     // removed one are rebound with their new positions.
                     myFollowingsAdapter.notifyItemRemoved(position);
                     myFollowingsAdapter.notifyDataSetChanged();
+                    tvNoDataFound.setVisibility(followingsList.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
                     String stringResult = (String) result;
                     Toast.makeText(MyFollowingsActivity.this, stringResult, Toast.LENGTH_SHORT).show();

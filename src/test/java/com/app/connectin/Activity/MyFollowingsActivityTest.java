@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,5 +46,6 @@ public class MyFollowingsActivityTest {
         assertFalse(ann.followingIds.contains(bob.id));
         assertTrue(ann.followingIds.size() == 1);
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNoDataFound_myFollowings).getVisibility());
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -176,9 +178,19 @@ public class MyProfileActivityTest {
         assertEquals(screen.getString(R.string.degree_cant_empty), degree.getError().toString());
 
         degree.getEditText().setText("Master");
+        Spinner from = form.findViewById(R.id.ded_spFyear);
+        Spinner to = form.findViewById(R.id.ded_spTyear);
+        int fromPosition = from.getSelectedItemPosition();
+        to.setSelection(fromPosition + 1);
+        form.findViewById(R.id.ded_save).performClick();
+        assertEquals(screen.getString(R.string.error_enter_proper_year), ShadowToast.getTextOfLatestToast());
+        assertEquals("Bachelor", school.degreeName);
+
+        to.setSelection(fromPosition - 3);
         form.findViewById(R.id.ded_save).performClick();
         StandIn.waitForRequests();
         assertEquals("Master", school.degreeName);
+        assertEquals("2013", school.toYear);
         assertEquals("Lyon University", school.universityName);
         assertTrue(screen.isFinishing());
     }
