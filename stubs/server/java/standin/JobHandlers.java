@@ -61,15 +61,8 @@ public class JobHandlers {
 
     /** JobCategoryPOJO: data.job_category [{id, category}]. */
     private Reply categories(Request request) {
-        JsonArray list = new JsonArray();
-        for (Store.Choice choice : store.jobCategories) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", choice.id);
-            item.addProperty("category", choice.name);
-            list.add(item);
-        }
         JsonObject data = new JsonObject();
-        data.add("job_category", list);
+        data.add("job_category", choices(store.jobCategories, "id", "category", null));
         return Reply.success("Job categories", data);
     }
 
@@ -97,10 +90,10 @@ public class JobHandlers {
         if (!user.id.equals(company.ownerId)) {
             throw new Refused("You can post jobs only for a company page you manage.");
         }
-        Store.Choice category = category(request.param("category_id"));
+        String categoryId = categoryId(request.param("category_id"));
         String title = request.required("job_title", "Please enter the job title.");
-        Store.CompanyLocation location = null;
-        for (Store.CompanyLocation candidate : company.locations) {
+        Store.Location location = null;
+        for (Store.Location candidate : company.locations) {
             if (candidate.locationId.equals(request.param("job_location"))) {
                 location = candidate;
             }
@@ -111,9 +104,9 @@ public class JobHandlers {
         LocalDate lastDate = lastDate(request);
         Store.Job job = store.addJob(user.id, title);
         job.companyId = company.id;
-        job.jobCategoryId = category.id;
+        job.jobCategoryId = categoryId;
         job.locationId = location.locationId;
-        job.location = location.locationTitle;
+        job.location = location.locationText;
         job.lastDateOfApplication = lastDate;
         job.applyEmail = user.email;
         for (String followerId : company.followerIds) {
@@ -157,9 +150,9 @@ public class JobHandlers {
 
     private Reply saveTitle(Request request) throws Refused {
         Store.Job job = ownJob(request);
-        Store.Choice category = category(request.param("job_category_id"));
+        String categoryId = categoryId(request.param("job_category_id"));
         job.title = request.required("job_title", "Please enter the job title.");
-        job.jobCategoryId = category.id;
+        job.jobCategoryId = categoryId;
         return Reply.success("The job title has been saved.", null);
     }
 
@@ -444,17 +437,16 @@ public class JobHandlers {
         return job;
     }
 
-    private Store.Choice category(String id) throws Refused {
-        Store.Choice category = Store.findChoice(store.jobCategories, id == null ? "" : id);
-        if (category == null) {
+    private String categoryId(String id) throws Refused {
+        if (name(store.jobCategories, id) == null) {
             throw new Refused("Please select a job category.");
         }
-        return category;
+        return id.trim();
     }
 
     private String categoryName(Store.Job job) {
-        Store.Choice category = Store.findChoice(store.jobCategories, job.jobCategoryId);
-        return category != null ? category.name : "";
+        String name = name(store.jobCategories, job.jobCategoryId);
+        return name != null ? name : "";
     }
 
     /** The last date of application sent, today or later. */
@@ -496,12 +488,21 @@ public class JobHandlers {
         }
     }
 
+    /** The entry of list whose id (1-based position) is id; null if none. */
+    private static String name(List<String> list, String id) {
+        try {
+            return list.get(Integer.parseInt(id.trim()) - 1);
+        } catch (NullPointerException | NumberFormatException | IndexOutOfBoundsException e) {
+            return null;
+        }
+    }
+
     /** The ids of a comma-joined list, each one of the list's. */
-    private static List<String> ids(String joined, List<Store.Choice> list, String what) throws Refused {
+    private static List<String> ids(String joined, List<String> list, String what) throws Refused {
         List<String> ids = new ArrayList<>();
         for (String id : joined == null ? new String[0] : joined.split(",")) {
             if (!id.trim().isEmpty()) {
-                if (Store.findChoice(list, id.trim()) == null) {
+                if (name(list, id) == null) {
                     throw new Refused("Unknown " + what + ": " + id.trim());
                 }
                 ids.add(id.trim());
@@ -511,30 +512,22 @@ public class JobHandlers {
     }
 
     /** The entries of list (those of ids only, in their order, when ids isn't null) as {idKey, nameKey}. */
-    private static JsonArray choices(List<Store.Choice> list, String idKey, String nameKey, List<String> ids) {
+    private static JsonArray choices(List<String> list, String idKey, String nameKey, List<String> ids) {
         JsonArray array = new JsonArray();
-        for (String id : ids != null ? ids : allIds(list)) {
-            Store.Choice choice = Store.findChoice(list, id);
+        for (int i = 0; i < (ids != null ? ids.size() : list.size()); i++) {
+            String id = ids != null ? ids.get(i) : String.valueOf(i + 1);
             JsonObject item = new JsonObject();
-            item.addProperty(idKey, choice.id);
-            item.addProperty(nameKey, choice.name);
+            item.addProperty(idKey, id);
+            item.addProperty(nameKey, name(list, id));
             array.add(item);
         }
         return array;
     }
 
-    private static List<String> allIds(List<Store.Choice> list) {
-        List<String> ids = new ArrayList<>();
-        for (Store.Choice choice : list) {
-            ids.add(choice.id);
-        }
-        return ids;
-    }
-
-    private static String names(List<Store.Choice> list, List<String> ids) {
+    private static String names(List<String> list, List<String> ids) {
         List<String> names = new ArrayList<>();
         for (String id : ids) {
-            names.add(Store.findChoice(list, id).name);
+            names.add(name(list, id));
         }
         return String.join(", ", names);
     }

@@ -108,33 +108,22 @@ public class Store {
         public String name = "";
         public long created = System.currentTimeMillis();
         public final Set<String> followerIds = new LinkedHashSet<>();
-        public final List<CompanyLocation> locations = new ArrayList<>();
+        public final List<Location> locations = new ArrayList<>();
 
         Company(String id) {
             this.id = id;
         }
     }
 
-    /** One of a company's locations (CompanyLocationtems). */
-    public static class CompanyLocation {
+    /** An office of a company (companies part); headquarter is "y" for one of them. */
+    public static class Location {
         public final String locationId;
-        public String locationTitle = "";
-        public String locationText = "";
-        public boolean headquarter;
+        public final String locationText;
+        public String headquarter = "n";
 
-        CompanyLocation(String locationId) {
+        Location(String locationId, String locationText) {
             this.locationId = locationId;
-        }
-    }
-
-    /** An entry of a list the app picks from (job categories, skills, degrees): its id and name. */
-    public static class Choice {
-        public final String id;
-        public final String name;
-
-        Choice(String id, String name) {
-            this.id = id;
-            this.name = name;
+            this.locationText = locationText;
         }
     }
 
@@ -254,12 +243,14 @@ public class Store {
     public volatile String appVersion = "7";
     public volatile String forcedUpdate = "n";
 
-    public final List<Choice> jobCategories = choices("Engineering", "Sales", "Marketing", "Finance",
-            "Design", "Human Resources", "Operations", "Customer Support");
-    public final List<Choice> skills = choices("Java", "Android", "SQL", "Project Management", "Sales",
-            "Accounting", "Graphic Design", "Recruiting", "Customer Service", "Python");
-    public final List<Choice> degrees = choices("High School", "Associate Degree", "Bachelor's Degree",
-            "Master's Degree", "MBA", "Doctorate");
+    /** Job categories, skills and degrees (jobs part); the id of each is its 1-based position. */
+    public final List<String> jobCategories = new ArrayList<>(List.of("Engineering", "Sales", "Marketing",
+            "Finance", "Design", "Human Resources", "Operations", "Customer Support"));
+    public final List<String> skills = new ArrayList<>(List.of("Java", "Android", "SQL", "Project Management",
+            "Sales", "Accounting", "Graphic Design", "Recruiting", "Customer Service", "Python"));
+    public final List<String> degrees = new ArrayList<>(List.of("High School", "Associate Degree",
+            "Bachelor's Degree", "Master's Degree", "MBA", "Doctorate"));
+
     public final List<User> users = new ArrayList<>();
     public final List<Job> jobs = new ArrayList<>();
     public final List<Company> companies = new ArrayList<>();
@@ -356,30 +347,10 @@ public class Store {
         return null;
     }
 
-    public synchronized CompanyLocation addLocation(Company company, String title, String text) {
-        CompanyLocation location = new CompanyLocation(newId());
-        location.locationTitle = title;
-        location.locationText = text;
+    public synchronized Location addLocation(Company company, String text) {
+        Location location = new Location(newId(), text);
         company.locations.add(location);
         return location;
-    }
-
-    /** The entry with this id, or null. */
-    public static Choice findChoice(List<Choice> list, String id) {
-        for (Choice choice : list) {
-            if (choice.id.equals(id)) {
-                return choice;
-            }
-        }
-        return null;
-    }
-
-    private static List<Choice> choices(String... names) {
-        List<Choice> list = new ArrayList<>();
-        for (String name : names) {
-            list.add(new Choice(String.valueOf(list.size() + 1), name));
-        }
-        return list;
     }
 
     public synchronized Company addCompany(String ownerId, String name) {
