@@ -95,12 +95,19 @@ public class EditJobActivityTest {
     }
 
     @Test
-    public void anEmptyFieldOrSomeoneElsesJobIsNotSaved() {
+    public void anEmptyFieldAFeaturedJobWithoutAPlanOrSomeoneElsesJobIsNotSaved() {
         EditJobActivity edit = open();
         fill(edit, "");
         edit.findViewById(R.id.cscj_create).performClick();
         assertEquals(edit.getString(R.string.enter_key_responsibilities), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+
+        fill(edit, "<p>Write tests</p>");
+        edit.findViewById(R.id.cscj_featured_job_checkbox).performClick();
+        edit.findViewById(R.id.cscj_create).performClick();
+        assertEquals(edit.getString(R.string.select_any_plan), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        edit.findViewById(R.id.cscj_featured_job_checkbox).performClick();
 
         synchronized (standIn.server.store()) {
             job.posterId = standIn.server.store().addUser("Bob", "Ray", "bob@example.org").id;
