@@ -2,7 +2,7 @@
  * Stand-in for the app's backend, which can't be had: jobs and applications. Written from the app's callers
  * (JobActivity, CreateJobActivity, EditJobActivity, JobDetailPageActivity, ViewApplicantsActivity and the
  * job lists) and the pojo classes their answers are mapped onto (JobCategoryPOJO, CreateJobPOJO,
- * ViewEditJobPOJO, JobSkillPOJO, JobEducationPOJO, JobDetailPOJO, JobPOJO, ViewApplicantsPOJO, GeneralPOJO).
+ * ViewEditJobPOJO, JobEducationPOJO, JobDetailPOJO, JobPOJO, ViewApplicantsPOJO, GeneralPOJO).
  */
 package standin;
 
@@ -39,7 +39,6 @@ public class JobHandlers {
 
     public void register() {
         server.route("api_new-job-category", this::categories);
-        server.route("api_new-skills-suggestion", "skills", this::skills);
         server.route("api_new-create-job", "create_job", this::create);
         server.route("api_new-view-edit-job", "view_edit_job", this::viewEdit);
         server.route("api_new-edit-job", "educations", this::degrees);
@@ -66,13 +65,6 @@ public class JobHandlers {
         return Reply.success("Job categories", data);
     }
 
-    /** JobSkillPOJO: data.skills [{skill_id, skills}]. */
-    private Reply skills(Request request) {
-        JsonObject data = new JsonObject();
-        data.add("skills", choices(store.skills, "skill_id", "skills", null));
-        return Reply.success("Skills", data);
-    }
-
     /** JobEducationPOJO: data.degrees [{degree_id, degree_name}]. */
     private Reply degrees(Request request) {
         JsonObject data = new JsonObject();
@@ -87,7 +79,7 @@ public class JobHandlers {
         if (company == null) {
             throw new Refused("Please select a company.");
         }
-        if (!user.id.equals(company.ownerId)) {
+        if (!company.isAdmin(user.id)) {
             throw new Refused("You can post jobs only for a company page you manage.");
         }
         String categoryId = categoryId(request.param("category_id"));
@@ -144,7 +136,7 @@ public class JobHandlers {
         data.addProperty("apply_url", job.applyUrl);
         data.addProperty("is_featured", job.isFeatured ? "y" : "n");
         data.add("educations", choices(store.degrees, "degree_id", "degree_name", job.degreeIds));
-        data.add("skills", choices(store.skills, "skill_id", "skills", job.skillIds));
+        data.add("skills", choices(Store.SKILLS, "skill_id", "skills", job.skillIds));
         return Reply.success("Job", data);
     }
 
@@ -191,7 +183,7 @@ public class JobHandlers {
         } else {
             throw new Refused("Unknown apply option: " + flag);
         }
-        List<String> skillIds = ids(request.param("skill_id"), store.skills, "skill");
+        List<String> skillIds = ids(request.param("skill_id"), Store.SKILLS, "skill");
         List<String> degreeIds = ids(request.param("degree_id"), store.degrees, "degree");
         job.employmentType = type;
         job.relaventExperienceFrom = request.param("relavent_experience_from").trim();
@@ -235,7 +227,7 @@ public class JobHandlers {
         data.addProperty("location", job.location);
         data.addProperty("responsibilities", job.jobResponsibility);
         data.addProperty("skills_and_exp", job.skillsAndExp);
-        data.addProperty("skills", names(store.skills, job.skillIds));
+        data.addProperty("skills", names(Store.SKILLS, job.skillIds));
         data.addProperty("employment_type", employmentName(job.employmentType));
         data.addProperty("experience", job.relaventExperienceFrom + " - " + job.relaventExperienceTo + " years");
         data.addProperty("last_date_of_application", job.lastDateOfApplication.format(SHOWN_DATE));
@@ -400,7 +392,7 @@ public class JobHandlers {
             item.addProperty("last_date_of_application", job.lastDateOfApplication.format(SHOWN_DATE));
             item.addProperty("posted_user_id", job.posterId);
             item.addProperty("posted_user_name", poster != null ? (poster.firstName + " " + poster.lastName).trim() : "");
-            item.addProperty("skills", names(store.skills, job.skillIds));
+            item.addProperty("skills", names(Store.SKILLS, job.skillIds));
             item.addProperty("is_saved", job.savedBy.contains(user.id) ? "y" : "n");
             item.addProperty("is_featured", job.isFeatured ? "y" : "n");
             item.addProperty("is_expired", expired(job) ? "y" : "n");

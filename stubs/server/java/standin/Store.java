@@ -35,8 +35,26 @@ public class Store {
         public String image = "";
         public String deviceId = "";
         public String deviceType = "";
+        /** Ad hoc InMails bought (none until a payment is made) and those sent since (messages part). */
+        public int adhocInmailsReceived;
+        public int inmailsUtilized;
         /** The members this user follows (network part), by id. */
         public final Set<String> followingIds = new LinkedHashSet<>();
+        /** Profile (profile part): the cover URL ("" when none), industry and location. */
+        public String coverImgUrl = "";
+        public String industry = "";
+        public String location = "";
+        public final List<Experience> experiences = new ArrayList<>();
+        public final List<Education> educations = new ArrayList<>();
+        /** Ids of entries of Store.SKILLS and Store.LANGUAGES on the profile. */
+        public final List<String> skills = new ArrayList<>();
+        public final List<String> languages = new ArrayList<>();
+        /** The email-notification flags (settings part) by column name, "y" or "n"; "y" when not set. */
+        public final Map<String, String> mailNotifications = new LinkedHashMap<>();
+        /** Search (search part): the member's tagline, industry and the company of the current position ("" when none). */
+        public String tagline = "";
+        public String industryId = "";
+        public String companyId = "";
         private byte[] salt;
         private byte[] passwordHash;
 
@@ -65,6 +83,51 @@ public class Store {
             }
         }
     }
+
+    /** A work experience on a profile (profile part); months are "1".."12", isCurrent/isHeadline "y" or "n". */
+    public static class Experience {
+        public final String id;
+        public String jobTitle = "";
+        public String companyId = "";
+        public String companyName = "";
+        public String companyIndustryId = "";
+        public String companySizeId = "";
+        public String jobLocationId = "";
+        public String location = "";
+        public String fromMonth = "";
+        public String fromYear = "";
+        public String toMonth = "";
+        public String toYear = "";
+        public String isCurrent = "n";
+        public String isHeadline = "n";
+        public String description = "";
+
+        Experience(String id) {
+            this.id = id;
+        }
+    }
+
+    /** An education entry on a profile (profile part). */
+    public static class Education {
+        public final String id;
+        public String universityName = "";
+        public String degreeName = "";
+        public String fieldOfStudy = "";
+        public String gradeOrPercentage = "";
+        public String fromYear = "";
+        public String toYear = "";
+        public String description = "";
+
+        Education(String id) {
+            this.id = id;
+        }
+    }
+
+    /** The skills and languages a member can add to a profile; an entry's id is its index + 1. */
+    public static final List<String> SKILLS = List.of("Accounting", "Android", "Customer Service", "Data Analysis",
+            "Graphic Design", "Java", "Marketing", "Project Management", "Public Speaking", "Sales", "SQL", "Teamwork");
+    public static final List<String> LANGUAGES = List.of("Arabic", "Chinese", "Dutch", "English", "French", "German",
+            "Hindi", "Italian", "Japanese", "Portuguese", "Russian", "Spanish");
 
     /** A job posting (jobs part); applicants and savers by user id. Fields named after the app's JSON keys. */
     public static class Job {
@@ -108,10 +171,38 @@ public class Store {
         public String name = "";
         public long created = System.currentTimeMillis();
         public final Set<String> followerIds = new LinkedHashSet<>();
+        /** When each follower followed, by user id. */
+        public final Map<String, Long> followedAt = new LinkedHashMap<>();
+        public String ownerEmailAddress = "";
+        /** 1-based positions in industries and companySizes. */
+        public String industryId = "";
+        public String companySizeId = "";
+        public String companyDescription = "";
+        public String websiteOfCompany = "";
+        public String foundationYear = "0";
+        /** Logo and banner URLs; "" when none. */
+        public String companyLogo = "";
+        public String companyBanner = "";
+        /** Members who may manage the page besides the owner, by user id. */
+        public final List<String> adminIds = new ArrayList<>();
         public final List<Location> locations = new ArrayList<>();
 
         Company(String id) {
             this.id = id;
+        }
+
+        public boolean isAdmin(String userId) {
+            return ownerId.equals(userId) || adminIds.contains(userId);
+        }
+
+        /** The text of the headquarter location; "" when none. */
+        public String headquarter() {
+            for (Location location : locations) {
+                if (location.headquarter.equals("y")) {
+                    return location.locationText;
+                }
+            }
+            return "";
         }
     }
 
@@ -127,16 +218,48 @@ public class Store {
         }
     }
 
-    /** A group (groups part); members (the owner among them) by user id. */
+    /**
+     * A group (groups part); members (the owner, its admin, among them), pending join requests,
+     * rejected requests and invitations by user id.
+     */
     public static class Group {
         public final String id;
         public String ownerId;
         public String name = "";
+        public String groupDescription = "";
+        public String groupLogo = "";
+        public String groupTypeId = "";
+        public String groupIndustryId = "";
+        /** "pr" (private) or "pu" (public). */
+        public String privacy = "pu";
+        /** "a" when anyone may join without the admin's approval; "" otherwise. */
+        public String accessibility = "";
         public long created = System.currentTimeMillis();
         public final Set<String> memberIds = new LinkedHashSet<>();
+        public final Set<String> requestIds = new LinkedHashSet<>();
+        public final Set<String> rejectedIds = new LinkedHashSet<>();
+        public final Set<String> invitedIds = new LinkedHashSet<>();
 
         Group(String id) {
             this.id = id;
+        }
+
+        /**
+         * What userId may do about the group, as the app's join_leave_status: a member leaves, a
+         * pending request is withdrawn, a rejected one is shown; an invited user, or anyone in a
+         * group open to all, joins; anyone else asks the admin to join.
+         */
+        public String joinLeaveStatus(String userId) {
+            if (memberIds.contains(userId)) {
+                return "leave_group";
+            }
+            if (requestIds.contains(userId)) {
+                return "withdraw_request";
+            }
+            if (rejectedIds.contains(userId)) {
+                return "group_rejected";
+            }
+            return invitedIds.contains(userId) || "a".equals(accessibility) ? "join_group" : "ask_to_join";
         }
     }
 
@@ -175,9 +298,15 @@ public class Store {
         public String text = "";
         public String image = "";
         public String video = "";
+        /** An article (title, rich text, cover image) rather than an update. */
+        public boolean article;
+        /** "p" (public) or "c" (connections only). */
+        public String sharedWith = "p";
         public boolean draft;
         public long created = System.currentTimeMillis();
         public final Set<String> likedBy = new LinkedHashSet<>();
+        /** When each member in likedBy liked the post. */
+        public final Map<String, Long> likedAt = new LinkedHashMap<>();
         public final List<Comment> comments = new ArrayList<>();
 
         Post(String id, String authorId) {
@@ -231,6 +360,10 @@ public class Store {
         public boolean inMail;
         public boolean read;
         public long created = System.currentTimeMillis();
+        /** The conversation of the two members: one id for every message between them. */
+        public String conversationId;
+        /** The members who deleted this message (or its conversation) from their side. */
+        public final Set<String> deletedBy = new LinkedHashSet<>();
 
         Message(String id, String fromId, String toId) {
             this.id = id;
@@ -239,15 +372,80 @@ public class Store {
         }
     }
 
+    /** A membership plan on sale (plans part): its InMails run for days from the purchase. */
+    public static class Plan {
+        public final String id;
+        public final String name;
+        public final String description;
+        public final String price;
+        public final int noOfInmails;
+        public final int days;
+
+        Plan(String id, String name, String description, String price, int noOfInmails, int days) {
+            this.id = id;
+            this.name = name;
+            this.description = description;
+            this.price = price;
+            this.noOfInmails = noOfInmails;
+            this.days = days;
+        }
+    }
+
+    /** A price plan for making a job featured (plans part): planDuration weeks ("w") or months ("m"). */
+    public static class FeaturedJobPlan {
+        public final String planId;
+        public final String price;
+        public final String planDuration;
+        public final String planDurationUnit;
+
+        FeaturedJobPlan(String planId, String price, String planDuration, String planDurationUnit) {
+            this.planId = planId;
+            this.price = price;
+            this.planDuration = planDuration;
+            this.planDurationUnit = planDurationUnit;
+        }
+    }
+
+    /**
+     * An invoice of the payment service (plans part) for a membership plan, InMails or a featured
+     * job; transactionId and paidOn are set once the payment service confirms it.
+     */
+    public static class Payment {
+        public static final String MEMBERSHIP = "membership", INMAILS = "inmails", FEATURED_JOB = "featured_job";
+        public final String invoiceId;
+        public final String userId;
+        public final String type;
+        public String planId;
+        public String jobId;
+        public int noOfInmails;
+        public String price;
+        public String transactionId;
+        public long paidOn;
+
+        Payment(String invoiceId, String userId, String type) {
+            this.invoiceId = invoiceId;
+            this.userId = userId;
+            this.type = type;
+        }
+
+        public boolean paid() {
+            return transactionId != null;
+        }
+    }
+
     /** Site settings the app asks for at start (getSiteSettingData); a test may change them. */
     public volatile String appVersion = "7";
     public volatile String forcedUpdate = "n";
 
-    /** Job categories, skills and degrees (jobs part); the id of each is its 1-based position. */
+    /** The industries a company or group belongs to, and the company sizes; the id of each is its 1-based position. */
+    public final List<String> industries = new ArrayList<>(List.of("Information Technology", "Finance",
+            "Healthcare", "Education", "Manufacturing", "Retail", "Media"));
+    public final List<String> companySizes = new ArrayList<>(List.of("1-10", "11-50", "51-200", "201-500",
+            "501-1000", "1001-5000", "5000+"));
+
+    /** Job categories and degrees (jobs part); the id of each is its 1-based position. */
     public final List<String> jobCategories = new ArrayList<>(List.of("Engineering", "Sales", "Marketing",
             "Finance", "Design", "Human Resources", "Operations", "Customer Support"));
-    public final List<String> skills = new ArrayList<>(List.of("Java", "Android", "SQL", "Project Management",
-            "Sales", "Accounting", "Graphic Design", "Recruiting", "Customer Service", "Python"));
     public final List<String> degrees = new ArrayList<>(List.of("High School", "Associate Degree",
             "Bachelor's Degree", "Master's Degree", "MBA", "Doctorate"));
 
@@ -259,6 +457,28 @@ public class Store {
     public final List<Post> posts = new ArrayList<>();
     public final List<Notification> notifications = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
+    /** The app's languages by language_id, as BaseActivity maps them ("1" en, "2" es, "3" zh). */
+    public final Map<String, String> languages = new LinkedHashMap<>();
+    {
+        languages.put("1", "English");
+        languages.put("2", "Español");
+        languages.put("3", "中文");
+    }
+    /** Membership plans, featured-job price plans and the price of one InMail (plans part). */
+    public final List<Plan> plans = new ArrayList<>(List.of(
+            new Plan("1", "Basic", "Send InMails to members outside your network for a month.", "9.99", 5, 30),
+            new Plan("2", "Business", "More InMails for three months, to reach recruiters and partners.", "24.99", 20, 90),
+            new Plan("3", "Premium", "The most InMails for a year, for members who hire or sell.", "79.99", 100, 365)));
+    public final List<FeaturedJobPlan> featuredJobPlans = new ArrayList<>(List.of(
+            new FeaturedJobPlan("1", "5.00", "1", "w"), new FeaturedJobPlan("2", "15.00", "1", "m"),
+            new FeaturedJobPlan("3", "40.00", "3", "m")));
+    public volatile String inmailsUnitPrice = "1.50";
+    public final List<Payment> payments = new ArrayList<>();
+    /**
+     * Whether the payment service takes payments. The service can't be had, so it answers unpaid;
+     * nothing but a test sets this.
+     */
+    public volatile boolean paymentServicePays;
     /** Uploaded files by the name they are served under (uploads/<name>). */
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
     private final List<Mail> outbox = new ArrayList<>();
@@ -338,6 +558,14 @@ public class Store {
         return null;
     }
 
+    public synchronized Company addCompany(String ownerId, String name) {
+        Company company = new Company(newId());
+        company.ownerId = ownerId;
+        company.name = name;
+        companies.add(company);
+        return company;
+    }
+
     public synchronized Company findCompany(String id) {
         for (Company company : companies) {
             if (company.id.equals(id)) {
@@ -353,14 +581,6 @@ public class Store {
         return location;
     }
 
-    public synchronized Company addCompany(String ownerId, String name) {
-        Company company = new Company(newId());
-        company.ownerId = ownerId;
-        company.name = name;
-        companies.add(company);
-        return company;
-    }
-
     public synchronized Group addGroup(String ownerId, String name) {
         Group group = new Group(newId());
         group.ownerId = ownerId;
@@ -368,6 +588,15 @@ public class Store {
         group.memberIds.add(ownerId);
         groups.add(group);
         return group;
+    }
+
+    public synchronized Group findGroup(String id) {
+        for (Group group : groups) {
+            if (group.id.equals(id)) {
+                return group;
+            }
+        }
+        return null;
     }
 
     /** A connection request from fromId to toId, not accepted yet. */
@@ -399,6 +628,36 @@ public class Store {
         return ids;
     }
 
+    /** The members who follow userId. */
+    public synchronized List<String> followerIds(String userId) {
+        List<String> ids = new ArrayList<>();
+        for (User user : users) {
+            if (user.followingIds.contains(userId)) {
+                ids.add(user.id);
+            }
+        }
+        return ids;
+    }
+
+    /** How many members both are connected to. */
+    public synchronized int mutualConnectionCount(String userId, String otherId) {
+        List<String> mine = connectionIds(userId);
+        mine.retainAll(connectionIds(otherId));
+        return mine.size();
+    }
+
+    public synchronized Experience addExperience(User user) {
+        Experience experience = new Experience(newId());
+        user.experiences.add(experience);
+        return experience;
+    }
+
+    public synchronized Education addEducation(User user) {
+        Education education = new Education(newId());
+        user.educations.add(education);
+        return education;
+    }
+
     public synchronized Post addPost(String authorId, String text) {
         Post post = new Post(newId(), authorId);
         post.text = text;
@@ -410,6 +669,29 @@ public class Store {
         for (Post post : posts) {
             if (post.id.equals(id)) {
                 return post;
+            }
+        }
+        return null;
+    }
+
+    /** The posts that share this one. */
+    public synchronized int shareCount(Post post) {
+        int count = 0;
+        for (Post other : posts) {
+            if (post.id.equals(other.sharedPostId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The comment with this id and the post it is on; null if none. */
+    public synchronized Post findPostOfComment(String commentId) {
+        for (Post post : posts) {
+            for (Comment comment : post.comments) {
+                if (comment.id.equals(commentId)) {
+                    return post;
+                }
             }
         }
         return null;
@@ -430,11 +712,65 @@ public class Store {
         return notification;
     }
 
+    /** A message from fromId to toId, in the conversation the two members have, or in a new one. */
     public synchronized Message addMessage(String fromId, String toId, String text) {
         Message message = new Message(newId(), fromId, toId);
         message.text = text;
+        for (Message earlier : messages) {
+            if (earlier.fromId.equals(fromId) && earlier.toId.equals(toId)
+                    || earlier.fromId.equals(toId) && earlier.toId.equals(fromId)) {
+                message.conversationId = earlier.conversationId;
+            }
+        }
+        if (message.conversationId == null) {
+            message.conversationId = newId();
+        }
         messages.add(message);
         return message;
+    }
+
+    /** The messages of a conversation, oldest first. */
+    public synchronized List<Message> conversation(String conversationId) {
+        List<Message> found = new ArrayList<>();
+        for (Message message : messages) {
+            if (message.conversationId.equals(conversationId)) {
+                found.add(message);
+            }
+        }
+        return found;
+    }
+
+    public synchronized Plan findPlan(String id) {
+        for (Plan plan : plans) {
+            if (plan.id.equals(id)) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    public synchronized FeaturedJobPlan findFeaturedJobPlan(String planId) {
+        for (FeaturedJobPlan plan : featuredJobPlans) {
+            if (plan.planId.equals(planId)) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Payment addPayment(String userId, String type) {
+        Payment payment = new Payment(token(), userId, type);
+        payments.add(payment);
+        return payment;
+    }
+
+    public synchronized Payment findPayment(String invoiceId) {
+        for (Payment payment : payments) {
+            if (payment.invoiceId.equals(invoiceId)) {
+                return payment;
+            }
+        }
+        return null;
     }
 
     synchronized void send(Mail mail) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
+import jp.wasabeef.richeditor.RichEditor;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,48 @@ public class CreateJobActivityTest {
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void postingAJobTakesTwoStepsAndTellsTheCompanysFollowers() {
+        Store.User follower = store.addUser("Cy", "Doe", "cy@example.org");
+        company.followerIds.add(follower.id);
+        CreateJobActivity create = openFromJobs();
+        ((Spinner) create.findViewById(R.id.ccj_job_select_company)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.waitForRequests();
+        ((Spinner) create.findViewById(R.id.ccj_job_category)).setSelection(2);
+        ((EditText) create.findViewById(R.id.ccj_job_name)).setText("Android Developer");
+        LocalDate lastDate = LocalDate.now().plusDays(20);
+        pickDate(create, lastDate);
+        create.findViewById(R.id.ccj_create).performClick();
+        StandIn.waitForRequests();
+
+        Store.Job job = store.jobs.get(0);
+        assertEquals("Android Developer", job.title);
+        assertEquals(company.id, job.companyId);
+        assertEquals("3", job.jobCategoryId);
+        assertEquals("Berlin", job.location);
+        assertEquals(lastDate, job.lastDateOfApplication);
+        Store.Notification notification = store.notifications.get(0);
+        assertEquals("new_job_post", notification.type);
+        assertEquals(follower.id, notification.toId);
+        assertEquals(job.id, notification.jobId);
+
+        Intent next = shadowOf(create).getNextStartedActivity();
+        assertEquals(job.id, next.getStringExtra("job_id"));
+        EditJobActivity edit = Robolectric.buildActivity(EditJobActivity.class, next).setup().get();
+        StandIn.waitForRequests();
+        edit.findViewById(R.id.cscj_radio_full_time).performClick();
+        ((RichEditor) edit.findViewById(R.id.editor)).setHtml("<p>Build the app</p>");
+        ((RichEditor) edit.findViewById(R.id.js_editor)).setHtml("<p>Java</p>");
+        edit.findViewById(R.id.cscj_apply_by_url).performClick();
+        ((EditText) edit.findViewById(R.id.cscj_url)).setText("https://acme.example.org/jobs");
+        edit.findViewById(R.id.cscj_create).performClick();
+        StandIn.waitForRequests();
+        assertEquals("f", job.employmentType);
+        assertEquals("u", job.applyFlag);
+        assertEquals("https://acme.example.org/jobs", job.applyUrl);
     }
 
     @Test
