@@ -1,0 +1,91 @@
+package com.app.connectin.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+
+import com.app.connectin.R;
+import com.app.connectin.StandIn;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComposeMessageActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    /** Opens the composer for a receiver, as a member's profile does, and sends text. */
+    private ComposeMessageActivity send(Store.User to, String text) {
+        Intent intent = new Intent().putExtra(RuntimeEnvironment.getApplication().getString(R.string.receiverId), to.id)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.receiverName), to.firstName);
+        ComposeMessageActivity compose = Robolectric.buildActivity(ComposeMessageActivity.class, intent).setup().get();
+        ((TextInputLayout) compose.findViewById(R.id.cm_inMSG)).getEditText().setText(text);
+        compose.findViewById(R.id.cm_btnSend).performClick();
+        StandIn.waitForRequests();
+        return compose;
+    }
+
+    @Test
+    public void aMessageToAConnectionStartsAConversation() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store store = standIn.server.store();
+        Store.User bob = store.addUser("Bob", "Ray", "bob@example.org");
+        store.addConnection(bob.id, ann.id).accepted = true;
+
+        ComposeMessageActivity compose = send(bob, "Lunch on Friday?");
+        assertEquals("Your message has been sent to Bob Ray.", ShadowToast.getTextOfLatestToast());
+        assertTrue(compose.isFinishing());
+        Store.Message message = store.messages.get(0);
+        assertEquals(ann.id, message.fromId);
+        assertEquals(bob.id, message.toId);
+        assertFalse(message.inMail);
+    }
+
+    @Test
+    public void aMemberOutsideTheNetworkTakesABoughtInMail() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store store = standIn.server.store();
+        Store.User cy = store.addUser("Cy", "Ng", "cy@example.org");
+
+        ComposeMessageActivity compose = send(cy, "About the job");
+        assertEquals("Cy Ng is not one of your connections. Please buy InMails to message members outside your network.",
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(compose.isFinishing());
+        assertTrue(store.messages.isEmpty());
+
+        ann.adhocInmailsReceived = 1;
+        send(cy, "About the job");
+        assertEquals("Your InMail has been sent to Cy Ng.", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.messages.get(0).inMail);
+        assertEquals(1, ann.inmailsUtilized);
+    }
+
+    @Test
+    public void anEmptyMessageOrNoReceiverIsCheckedBeforeSending() {
+        standIn.signIn("Ann", "Lee", "ann@example.org");
+        ComposeMessageActivity compose = send(standIn.server.store().addUser("Bob", "Ray", "bob@example.org"), " ");
+        assertEquals(compose.getString(R.string.msg_cant_be_empty),
+                ((TextInputLayout) compose.findViewById(R.id.cm_inMSG)).getEditText().getError().toString());
+
+        compose = Robolectric.buildActivity(ComposeMessageActivity.class).setup().get();
+        StandIn.waitForRequests();
+        ((AutoCompleteTextView) compose.findViewById(R.id.cm_User)).setText("Bo");
+        ((TextInputLayout) compose.findViewById(R.id.cm_inMSG)).getEditText().setText("Hello");
+        compose.findViewById(R.id.cm_btnSend).performClick();
+        assertEquals(compose.getString(R.string.not_valid_uname),
+                ((AutoCompleteTextView) compose.findViewById(R.id.cm_User)).getError().toString());
+        assertTrue(standIn.server.store().messages.isEmpty());
+    }
+}
