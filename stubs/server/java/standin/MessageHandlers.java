@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend, which can't be had: messages and InMails. Written from the app's callers
- * (MessagesFragment, ChatActivity, ComposeMessageActivity, AdHocInMailActivity) and the pojo classes their answers are mapped onto.
+ * (MessagesFragment, ChatActivity, ComposeMessageActivity) and the pojo classes their answers are mapped onto. An InMail, a message
+ * to a member outside one's network, takes one of the InMails paid for (PlanHandlers).
  */
 package standin;
 
@@ -111,16 +112,29 @@ public class MessageHandlers {
         }
         Store.Connection connection = store.findConnection(user.id, receiver.id);
         boolean inMail = connection == null || !connection.accepted;
-        if (inMail && user.inmailsUtilized >= user.adhocInmailsReceived) {
+        if (inMail && inmailsOutstanding(user) < 1) {
             throw new Refused(receiver.firstName + " " + receiver.lastName
                     + " is not one of your connections. Please buy InMails to message members outside your network.");
-        }
-        if (inMail) {
-            user.inmailsUtilized++;
         }
         store.addMessage(user.id, receiver.id, text).inMail = inMail;
         return Reply.success((inMail ? "Your InMail has been sent to " : "Your message has been sent to ")
                 + receiver.firstName + " " + receiver.lastName + ".", null);
+    }
+
+    /** The InMails the user may still send: those of the user's paid plans and InMail purchases, less the InMails sent. */
+    private int inmailsOutstanding(Store.User user) {
+        int left = 0;
+        for (Store.Payment payment : store.payments) {
+            if (payment.paid() && payment.userId.equals(user.id)) {
+                left += payment.type.equals(Store.Payment.MEMBERSHIP) ? store.findPlan(payment.planId).noOfInmails : payment.noOfInmails;
+            }
+        }
+        for (Store.Message message : store.messages) {
+            if (message.inMail && message.fromId.equals(user.id)) {
+                left--;
+            }
+        }
+        return left;
     }
 
     /** ReplyMSGPOJO: a reply to the other member of the conversation. */

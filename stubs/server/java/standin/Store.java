@@ -35,9 +35,6 @@ public class Store {
         public String image = "";
         public String deviceId = "";
         public String deviceType = "";
-        /** Ad hoc InMails bought (none until a payment is made) and those sent since (messages part). */
-        public int adhocInmailsReceived;
-        public int inmailsUtilized;
         /** The members this user follows (network part), by id. */
         public final Set<String> followingIds = new LinkedHashSet<>();
         /** Profile (profile part): the cover URL ("" when none), industry and location. */

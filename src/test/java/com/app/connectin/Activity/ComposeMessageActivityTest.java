@@ -65,11 +65,14 @@ public class ComposeMessageActivityTest {
         assertFalse(compose.isFinishing());
         assertTrue(store.messages.isEmpty());
 
-        ann.adhocInmailsReceived = 1;
+        Store.Payment bought = store.addPayment(ann.id, Store.Payment.INMAILS);
+        bought.noOfInmails = 1;
+        bought.transactionId = "TX1";
         send(cy, "About the job");
         assertEquals("Your InMail has been sent to Cy Ng.", ShadowToast.getTextOfLatestToast());
         assertTrue(store.messages.get(0).inMail);
-        assertEquals(1, ann.inmailsUtilized);
+        send(cy, "Are you there?");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cy Ng is not one of your connections."));
     }
 
     @Test
