@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
+import com.app.connectin.Utils.TextDrawable;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
@@ -156,5 +158,55 @@ public class HomeActivityTest {
         assertEquals(ComposeMessageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.h_dashboard).performClick();
         assertEquals(DashboardActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMenuOpensItsPagesAndBackLeavesOnlyTwiceFromTheFirstTab() {
+        standIn.signIn("Ann", "Lee", "ann@example.org");
+        HomeActivity home = start();
+        int[] titles = {R.string.menu_settings, R.string.menu_information, R.string.menu_payment, R.string.menu_contact_us};
+        Class<?>[] pages = {EmailNotificationSettingsActivity.class, StaticPagesActivity.class,
+                PaymentHistoryActivity.class, ContactUsActivity.class};
+        for (int i = 0; i < titles.length; i++) {
+            home.findViewById(R.id.h_menu).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            clickPopupItem(home.getString(titles[i]));
+            assertEquals(pages[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        home.onBackPressed();
+        assertEquals(0, ((TabLayout) home.findViewById(R.id.tabs)).getSelectedTabPosition());
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.exitMSG), ShadowToast.getTextOfLatestToast());
+        assertTrue(!home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void notificationsPageOnScrollAndANewPictureReplacesTheLetterAvatar() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store store = standIn.server.store();
+        Store.User bob = store.addUser("Bob", "Ray", "bob@example.org");
+        for (int i = 0; i < 12; i++) {
+            store.notify(ann.id, bob.id, "follow_user");
+        }
+        HomeActivity home = start();
+        RecyclerView list = home.findViewById(R.id.fn_recyclerview);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 200);
+        list.scrollBy(0, 10000);
+        StandIn.waitForRequests();
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        ImageView avatar = home.findViewById(R.id.h_dashboard);
+        assertTrue(avatar.getDrawable() instanceof TextDrawable);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Prefs_ConnectIn", 0).edit()
+                .putString("Pic", standIn.server.baseUrl() + "uploads/ann.png").apply();
+        home.sendBroadcast(new Intent("refreshUserPic"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!(avatar.getDrawable() instanceof TextDrawable));
     }
 }
