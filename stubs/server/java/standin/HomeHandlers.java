@@ -4,16 +4,12 @@
  */
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HomeHandlers {
-    /** Rows of a page of a list the app pages through. */
-    static final int PAGE_SIZE = 10;
-
     private final StandInServer server;
     private final Store store;
 
@@ -30,7 +26,7 @@ public class HomeHandlers {
 
     /** AllCountsPOJO: the unread counters of the home tabs, computed from what is stored. */
     private Reply allCounts(Request request) throws Refused {
-        Store.User user = member(store, request);
+        Store.User user = SettingsHandlers.member(store, request);
         int requests = 0;
         for (Store.Connection connection : store.connections) {
             if (!connection.accepted && connection.toId.equals(user.id)) {
@@ -58,39 +54,34 @@ public class HomeHandlers {
 
     /** NotificationPOJO: the user's notifications, newest first, a page at a time; a page served is read. */
     private Reply notifications(Request request) throws Refused {
-        Store.User user = member(store, request);
+        Store.User user = SettingsHandlers.member(store, request);
         List<Store.Notification> mine = new ArrayList<>();
         for (Store.Notification notification : store.notifications) {
             if (notification.toId.equals(user.id)) {
                 mine.add(0, notification);
             }
         }
-        JsonArray rows = new JsonArray();
-        int page = page(request);
-        for (Store.Notification notification : page(mine, page)) {
-            notification.read = true;
-            Store.User from = store.findUserById(notification.fromId);
-            JsonObject row = new JsonObject();
-            row.addProperty("notification_title", notification.type);
-            row.addProperty("description", from.firstName + " " + from.lastName + " " + describe(notification.type));
-            row.addProperty("user_id", from.id);
-            row.addProperty("username", from.firstName + " " + from.lastName);
-            row.addProperty("user_image", from.image);
-            row.addProperty("feed_id", orEmpty(notification.postId));
-            row.addProperty("group_id", orEmpty(notification.groupId));
-            row.addProperty("company_id", orEmpty(notification.companyId));
-            row.addProperty("job_id", orEmpty(notification.jobId));
-            rows.add(row);
-        }
-        JsonObject data = new JsonObject();
-        data.add("notification", rows);
-        data.add("pagination", pagination(page, mine.size()));
-        return Reply.success("Notifications", data);
+        return Reply.success("Notifications", NetworkHandlers.page(mine, request.param("page"), "notification", "pagination",
+                notification -> {
+                    notification.read = true;
+                    Store.User from = store.findUserById(notification.fromId);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("notification_title", notification.type);
+                    row.addProperty("description", NetworkHandlers.name(from) + " " + describe(notification.type));
+                    row.addProperty("user_id", from.id);
+                    row.addProperty("username", NetworkHandlers.name(from));
+                    row.addProperty("user_image", from.image);
+                    row.addProperty("feed_id", orEmpty(notification.postId));
+                    row.addProperty("group_id", orEmpty(notification.groupId));
+                    row.addProperty("company_id", orEmpty(notification.companyId));
+                    row.addProperty("job_id", orEmpty(notification.jobId));
+                    return row;
+                }));
     }
 
     /** GeneralPOJO: the device signed out no longer gets the user's push messages. */
     private Reply logout(Request request) throws Refused {
-        Store.User user = member(store, request);
+        Store.User user = SettingsHandlers.member(store, request);
         if (user.deviceId.equals(request.param("device_id"))) {
             user.deviceId = "";
             user.deviceType = "";
@@ -116,39 +107,6 @@ public class HomeHandlers {
             case "new_job_post": return "posted a new job in a company you follow.";
             default: return type.replace('_', ' ') + ".";
         }
-    }
-
-    /** The signed-in member the request names under user_id; refused when there is none. */
-    static Store.User member(Store store, Request request) throws Refused {
-        Store.User user = store.findUserById(request.param("user_id"));
-        if (user == null) {
-            throw new Refused("Please sign in again.");
-        }
-        return user;
-    }
-
-    /** The page asked for under "page", from 1. */
-    static int page(Request request) {
-        try {
-            return Math.max(1, Integer.parseInt(request.param("page").trim()));
-        } catch (RuntimeException e) {
-            return 1;
-        }
-    }
-
-    /** The rows of page (from 1) of all. */
-    static <T> List<T> page(List<T> all, int page) {
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
-    }
-
-    /** PaginationItems: its values are strings. */
-    static JsonObject pagination(int page, int total) {
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("current_page", String.valueOf(page));
-        pagination.addProperty("total", String.valueOf(total));
-        pagination.addProperty("total_pages", String.valueOf(Math.max(1, (total + PAGE_SIZE - 1) / PAGE_SIZE)));
-        return pagination;
     }
 
     static String orEmpty(String value) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -35,11 +36,11 @@ public class MessageHandlers {
     /** MessagePOJO: the user's conversations, latest first, with the last message each; by type ("All", "Message",
      * "InMails") and by a keyword in the other member's name or the messages. */
     private Reply conversations(Request request) throws Refused {
-        Store.User user = HomeHandlers.member(store, request);
+        Store.User user = SettingsHandlers.member(store, request);
         String type = HomeHandlers.orEmpty(request.param("type"));
         String keyword = HomeHandlers.orEmpty(request.param("keyword")).trim().toLowerCase(Locale.ROOT);
         List<String> seen = new ArrayList<>();
-        List<JsonObject> rows = new ArrayList<>();
+        List<Store.Message> lasts = new ArrayList<>();
         for (int i = store.messages.size() - 1; i >= 0; i--) {
             Store.Message last = store.messages.get(i);
             if (seen.contains(last.conversationId) || !visible(last, user)) {
@@ -47,39 +48,32 @@ public class MessageHandlers {
             }
             seen.add(last.conversationId);
             List<Store.Message> messages = visible(store.conversation(last.conversationId), user);
-            Store.User other = store.findUserById(last.fromId.equals(user.id) ? last.toId : last.fromId);
-            String name = other.firstName + " " + other.lastName;
+            String name = NetworkHandlers.name(store.findUserById(other(last, user)));
             boolean inMail = messages.get(0).inMail;
-            if (type.equals("Message") && inMail || type.equals("InMails") && !inMail
-                    || !keyword.isEmpty() && !name.toLowerCase(Locale.ROOT).contains(keyword) && !mentions(messages, keyword)) {
-                continue;
+            boolean ofType = type.equals("Message") ? !inMail : !type.equals("InMails") || inMail;
+            if (ofType && (name.toLowerCase(Locale.ROOT).contains(keyword) || mentions(messages, keyword))) {
+                lasts.add(last);
             }
+        }
+        return Reply.success("Messages", NetworkHandlers.page(lasts, request.param("page"), "messages", "pagination", last -> {
+            Store.User other = store.findUserById(other(last, user));
             JsonObject row = new JsonObject();
             row.addProperty("conversation_id", last.conversationId);
             row.addProperty("userid", other.id);
-            row.addProperty("username", name);
+            row.addProperty("username", NetworkHandlers.name(other));
             row.addProperty("userimg", other.image);
             row.addProperty("lastmsg", last.text);
             row.addProperty("time", new SimpleDateFormat("dd MMM, yyyy hh:mm", Locale.US).format(new Date(last.created)));
-            rows.add(row);
-        }
-        int page = HomeHandlers.page(request);
-        JsonArray list = new JsonArray();
-        HomeHandlers.page(rows, page).forEach(list::add);
-        JsonObject data = new JsonObject();
-        data.add("messages", list);
-        data.add("pagination", HomeHandlers.pagination(page, rows.size()));
-        return Reply.success("Messages", data);
+            return row;
+        }));
     }
 
     /** MsgPOJO: a page of a conversation, page 1 the latest, each page oldest first; what is shown to the user is read. */
     private Reply conversation(Request request) throws Refused {
-        Store.User user = HomeHandlers.member(store, request);
-        List<Store.Message> messages = visible(ownConversation(request, user), user);
-        int page = HomeHandlers.page(request);
-        int end = Math.max(0, messages.size() - (page - 1) * HomeHandlers.PAGE_SIZE);
-        JsonArray result = new JsonArray();
-        for (Store.Message message : messages.subList(Math.max(0, end - HomeHandlers.PAGE_SIZE), end)) {
+        Store.User user = SettingsHandlers.member(store, request);
+        List<Store.Message> latestFirst = visible(ownConversation(request, user), user);
+        Collections.reverse(latestFirst);
+        JsonObject data = NetworkHandlers.page(latestFirst, request.param("page"), "result", "pagination", message -> {
             if (message.toId.equals(user.id)) {
                 message.read = true;
             }
@@ -90,11 +84,14 @@ public class MessageHandlers {
             row.addProperty("msg", message.text);
             row.addProperty("tym", time(message));
             row.addProperty("is_sender", String.valueOf(message.fromId.equals(user.id)));
-            result.add(row);
+            return row;
+        });
+        JsonArray rows = data.getAsJsonArray("result");
+        JsonArray oldestFirst = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            oldestFirst.add(rows.get(i));
         }
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        data.add("pagination", HomeHandlers.pagination(page, messages.size()));
+        data.add("result", oldestFirst);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         answer.addProperty("msg", "Conversation");
@@ -104,7 +101,7 @@ public class MessageHandlers {
 
     /** A new message to a connection; to another member it is an InMail, which takes one of those the user bought. */
     private Reply compose(Request request) throws Refused {
-        Store.User user = HomeHandlers.member(store, request);
+        Store.User user = SettingsHandlers.member(store, request);
         Store.User receiver = store.findUserById(request.param("receiver_id"));
         String text = request.required("message", "Please enter a message.");
         if (receiver == null || receiver == user) {
@@ -113,12 +110,12 @@ public class MessageHandlers {
         Store.Connection connection = store.findConnection(user.id, receiver.id);
         boolean inMail = connection == null || !connection.accepted;
         if (inMail && inmailsOutstanding(user) < 1) {
-            throw new Refused(receiver.firstName + " " + receiver.lastName
+            throw new Refused(NetworkHandlers.name(receiver)
                     + " is not one of your connections. Please buy InMails to message members outside your network.");
         }
         store.addMessage(user.id, receiver.id, text).inMail = inMail;
         return Reply.success((inMail ? "Your InMail has been sent to " : "Your message has been sent to ")
-                + receiver.firstName + " " + receiver.lastName + ".", null);
+                + NetworkHandlers.name(receiver) + ".", null);
     }
 
     /** The InMails the user may still send: those of the user's paid plans and InMail purchases, less the InMails sent. */
@@ -139,10 +136,10 @@ public class MessageHandlers {
 
     /** ReplyMSGPOJO: a reply to the other member of the conversation. */
     private Reply reply(Request request) throws Refused {
-        Store.User user = HomeHandlers.member(store, request);
+        Store.User user = SettingsHandlers.member(store, request);
         Store.Message first = ownConversation(request, user).get(0);
         String text = request.required("message", "Please enter a message.");
-        Store.Message message = store.addMessage(user.id, first.fromId.equals(user.id) ? first.toId : first.fromId, text);
+        Store.Message message = store.addMessage(user.id, other(first, user), text);
         JsonObject data = new JsonObject();
         data.addProperty("messageId", message.id);
         data.addProperty("tym", time(message));
@@ -151,7 +148,7 @@ public class MessageHandlers {
 
     /** Deletes a message from the user's side of the conversation. */
     private Reply deleteMessage(Request request) throws Refused {
-        Store.User user = HomeHandlers.member(store, request);
+        Store.User user = SettingsHandlers.member(store, request);
         for (Store.Message message : store.messages) {
             if (message.id.equals(request.param("message_id")) && visible(message, user)) {
                 message.deletedBy.add(user.id);
@@ -163,7 +160,7 @@ public class MessageHandlers {
 
     /** Deletes a whole conversation from the user's side; the other member keeps it. */
     private Reply deleteConversation(Request request) throws Refused {
-        Store.User user = HomeHandlers.member(store, request);
+        Store.User user = SettingsHandlers.member(store, request);
         for (Store.Message message : ownConversation(request, user)) {
             message.deletedBy.add(user.id);
         }
@@ -177,6 +174,11 @@ public class MessageHandlers {
             throw new Refused("This conversation was not found.");
         }
         return messages;
+    }
+
+    /** The other member of the message's conversation, seen from user. */
+    private static String other(Store.Message message, Store.User user) {
+        return message.fromId.equals(user.id) ? message.toId : message.fromId;
     }
 
     private static boolean visible(Store.Message message, Store.User user) {
