@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Rule;
@@ -51,6 +58,38 @@ public class ComposeMessageActivityTest {
         assertEquals(ann.id, message.fromId);
         assertEquals(bob.id, message.toId);
         assertFalse(message.inMail);
+    }
+
+    @Test
+    public void theHomeMessagesTabComposesToAConnectionPickedByName() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store store = standIn.server.store();
+        Store.User bob = store.addUser("Bob", "Ray", "bob@example.org");
+        store.addConnection(bob.id, ann.id).accepted = true;
+        store.addUser("Bea", "Stranger", "bea@example.org");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        StandIn.waitForRequests();
+        home.findViewById(R.id.fab).performClick();
+        ComposeMessageActivity compose = Robolectric.buildActivity(ComposeMessageActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        StandIn.waitForRequests();
+        AutoCompleteTextView picker = compose.findViewById(R.id.cm_User);
+        picker.setText("B");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, picker.getAdapter().getCount());
+        ListView dropDown = new ListView(compose);
+        dropDown.setAdapter((ListAdapter) picker.getAdapter());
+        picker.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        assertEquals("Bob Ray", ((TextView) compose.findViewById(R.id.cm_selectedUser)).getText().toString());
+        ((TextInputLayout) compose.findViewById(R.id.cm_inMSG)).getEditText().setText("Hi Bob");
+        compose.findViewById(R.id.cm_btnSend).performClick();
+        StandIn.waitForRequests();
+
+        assertEquals(bob.id, store.messages.get(0).toId);
+        assertTrue(compose.isFinishing());
+        assertEquals("Hi Bob", ((TextView) home.findViewById(R.id.fm_recyclerview).findViewById(R.id.cfm_message)).getText().toString());
     }
 
     @Test
