@@ -1,6 +1,7 @@
 package com.app.connectin.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
+import com.app.connectin.Utils.TextDrawable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -126,6 +129,7 @@ public class SearchResultPageActivityTest {
         store().addConnection(ann.id, bob.id).accepted = true;
         Store.Company acme = store().addCompany(bob.id, "Acme");
         member("Cid", "Moss").companyId = acme.id;
+        store().addGroup(bob.id, "Bakers");
         SearchResultPageActivity activity = search("");
         assertEquals("2 results", text(activity, R.id.fsrp_result));
 
@@ -152,6 +156,14 @@ public class SearchResultPageActivityTest {
         filter.findViewById(R.id.dpf_reset_filter).performClick();
         apply(filter, R.id.dpf_btnApply);
         assertEquals("2 results", text(activity, R.id.fsrp_result));
+
+        filter = sheet(activity, R.id.fpsrp_filter, activity.bottomSheetPeopleFragment);
+        CheckBox bakersBox = ((RecyclerView) filter.findViewById(R.id.dpf_rcGroup)).getChildAt(0).findViewById(R.id.cust_industry_chk);
+        assertEquals("Bakers", bakersBox.getText().toString());
+        bakersBox.setChecked(true);
+        apply(filter, R.id.dpf_btnApply);
+        assertEquals("Bob Stone", rowText(list(activity, R.id.fpsrp_rc), 0, R.id.cpsrp_userName));
+        assertEquals("1 results", text(activity, R.id.fsrp_result));
     }
 
     @Test
@@ -209,5 +221,50 @@ public class SearchResultPageActivityTest {
         assertEquals("0 results", text(activity, R.id.fsrp_result));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fsrp_Nodata).getVisibility());
         assertEquals(0, list(activity, R.id.fpsrp_rc).getChildCount());
+    }
+
+    private static Intent pressed(SearchResultPageActivity activity, int list, int view) {
+        ((RecyclerView) activity.findViewById(list)).getChildAt(0).findViewById(view).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aResultOpensItsPageAndTheAvatarOpensTheDashboard() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.User bob = member("Bob", "Stone");
+        Store.Company acme = store().addCompany(bob.id, "Acme");
+        Store.Job job = store().addJob(bob.id, "Welder");
+        Store.Group group = store().addGroup(bob.id, "Bakers");
+        SearchResultPageActivity activity = search("");
+        Intent profile = pressed(activity, R.id.fpsrp_rc, R.id.cpsrp_userName);
+        assertEquals(ApplicantProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(bob.id, profile.getStringExtra("user_id"));
+        Intent message = pressed(activity, R.id.fpsrp_rc, R.id.cpsrp_msg);
+        assertEquals(ComposeMessageActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals("Bob Stone", message.getStringExtra(activity.getString(R.string.receiverName)));
+        assertEquals(job.id, pressed(activity, R.id.fjsrp_rc, R.id.cjsrp_job_title).getStringExtra("j_id"));
+        assertEquals(bob.id, pressed(activity, R.id.fjsrp_rc, R.id.cjsrp_posted_by).getStringExtra("user_id"));
+        Intent company = pressed(activity, R.id.fcsrp_rc, R.id.ccsrp_company_name);
+        assertEquals(CompanyDetailPageActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals(acme.id, company.getStringExtra("c_id"));
+        Intent groupPage = pressed(activity, R.id.fgsrp_rc, R.id.cgsrp_groupName);
+        assertEquals(GroupDetailActivity.class.getName(), groupPage.getComponent().getClassName());
+        assertEquals(group.id, groupPage.getStringExtra("gid"));
+
+        activity.findViewById(R.id.srp_dashboard).performClick();
+        assertEquals(DashboardActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewPictureReplacesTheInitialOfTheAvatar() {
+        standIn.signIn("Ann", "Lee", "ann@example.org");
+        SearchResultPageActivity activity = search("");
+        ImageView avatar = activity.findViewById(R.id.srp_dashboard);
+        assertTrue(avatar.getDrawable() instanceof TextDrawable);
+        activity.getSharedPreferences("Prefs_ConnectIn", 0).edit()
+                .putString("Pic", standIn.server.baseUrl() + "uploads/none.png").apply();
+        activity.sendBroadcast(new Intent("refreshUserPic"));
+        StandIn.waitFor(() -> !(avatar.getDrawable() instanceof TextDrawable));
     }
 }
