@@ -42,6 +42,13 @@ public class SearchResultPageActivityTest {
         return user;
     }
 
+    /** A current position of the member at the company. */
+    private void worksAt(Store.User user, Store.Company company) {
+        Store.Experience experience = store().addExperience(user);
+        experience.companyId = company.id;
+        experience.isCurrent = "y";
+    }
+
     private SearchResultPageActivity open(Intent intent) {
         SearchResultPageActivity activity = Robolectric.buildActivity(SearchResultPageActivity.class, intent)
                 .setup().get();
@@ -110,7 +117,7 @@ public class SearchResultPageActivityTest {
         assertEquals("1 results", text(jobs, R.id.fjsrp_results));
         assertEquals("Welder", rowText(list(jobs, R.id.fjsrp_rc), 0, R.id.cjsrp_job_title));
 
-        member("Bob", "Stone").companyId = acme.id;
+        worksAt(member("Bob", "Stone"), acme);
         member("Cid", "Moss");
         SearchResultPageActivity people = open(new Intent().putExtra("from", "experience").putExtra("c_id", acme.id));
         assertEquals(0, ((ViewPager) people.findViewById(R.id.srp_container)).getCurrentItem());
@@ -128,7 +135,7 @@ public class SearchResultPageActivityTest {
         Store.User bob = member("Bob", "Stone");
         store().addConnection(ann.id, bob.id).accepted = true;
         Store.Company acme = store().addCompany(bob.id, "Acme");
-        member("Cid", "Moss").companyId = acme.id;
+        worksAt(member("Cid", "Moss"), acme);
         store().addGroup(bob.id, "Bakers");
         SearchResultPageActivity activity = search("");
         assertEquals("2 results", text(activity, R.id.fsrp_result));
@@ -183,8 +190,8 @@ public class SearchResultPageActivityTest {
     @Test
     public void companyFilterNarrowsToAHeadquarters() {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        store().addCompany(ann.id, "Acme").headquarter = "Berlin, Germany";
-        store().addCompany(ann.id, "Bolt").headquarter = "Lyon, France";
+        store().addLocation(store().addCompany(ann.id, "Acme"), "Berlin, Germany").headquarter = "y";
+        store().addLocation(store().addCompany(ann.id, "Bolt"), "Lyon, France").headquarter = "y";
         SearchResultPageActivity activity = open(new Intent().putExtra("from", "company"));
         assertEquals("2 results", text(activity, R.id.fcsrp_results));
         View filter = sheet(activity, R.id.fcsrp_filter, activity.bottomSheetFragment);
