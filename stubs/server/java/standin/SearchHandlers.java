@@ -141,9 +141,7 @@ public class SearchHandlers {
         List<Store.Company> found = new ArrayList<>();
         for (Store.Company company : store.companies) {
             int followers = company.followerIds.size();
-            if (!contains(company.name, keyword)
-                    || company.locations.stream().noneMatch(office -> contains(office.locationText, location))
-                    && !location.isEmpty()
+            if (!contains(company.name, keyword) || !contains(company.headquarter(), location)
                     || !sizes.isEmpty() && !sizes.contains(company.companySizeId)
                     || !industries.isEmpty() && !industries.contains(company.industryId)
                     || followers < min || followers > max) {
@@ -179,11 +177,7 @@ public class SearchHandlers {
         item.addProperty("company_mail", company.ownerEmailAddress);
         item.addProperty("company_size", GroupHandlers.name(store.companySizes, company.companySizeId));
         item.addProperty("company_description", company.companyDescription);
-        for (Store.Location office : company.locations) {
-            if (office.headquarter.equals("y")) {
-                item.addProperty("headquarter", office.locationText);
-            }
-        }
+        item.addProperty("headquarter", company.headquarter());
         item.addProperty("no_of_followers", String.valueOf(company.followerIds.size()));
         item.addProperty("follow_status", company.followerIds.contains(userId) ? "y" : "n");
         return item;

@@ -190,6 +190,16 @@ public class Store {
         public boolean isAdmin(String userId) {
             return ownerId.equals(userId) || adminIds.contains(userId);
         }
+
+        /** The text of the headquarter location; "" when none. */
+        public String headquarter() {
+            for (Location location : locations) {
+                if (location.headquarter.equals("y")) {
+                    return location.locationText;
+                }
+            }
+            return "";
+        }
     }
 
     /** An office of a company (companies part); headquarter is "y" for one of them. */
