@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
 
+/** Search from Home, the result tabs, their filter sheets and paging; the adapters' tests use its helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultPageActivityTest {
     @Rule
@@ -36,10 +37,14 @@ public class SearchResultPageActivityTest {
         return standIn.server.store();
     }
 
-    private Store.User member(String first, String last) {
-        Store.User user = store().addUser(first, last, first.toLowerCase() + "@example.org");
+    public static Store.User member(StandIn standIn, String first, String last) {
+        Store.User user = standIn.server.store().addUser(first, last, first.toLowerCase() + "@example.org");
         user.verified = true;
         return user;
+    }
+
+    private Store.User member(String first, String last) {
+        return member(standIn, first, last);
     }
 
     /** A current position of the member at the company. */
@@ -49,26 +54,26 @@ public class SearchResultPageActivityTest {
         experience.isCurrent = "y";
     }
 
-    private SearchResultPageActivity open(Intent intent) {
+    public static SearchResultPageActivity open(Intent intent) {
         SearchResultPageActivity activity = Robolectric.buildActivity(SearchResultPageActivity.class, intent)
                 .setup().get();
         StandIn.waitForRequests();
         return activity;
     }
 
-    private SearchResultPageActivity search(String keyword) {
+    public static SearchResultPageActivity search(String keyword) {
         return open(new Intent().putExtra("searchVal", keyword));
     }
 
-    private static String text(SearchResultPageActivity activity, int id) {
+    public static String text(SearchResultPageActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static RecyclerView list(SearchResultPageActivity activity, int id) {
+    public static RecyclerView list(SearchResultPageActivity activity, int id) {
         return activity.findViewById(id);
     }
 
-    private static String rowText(RecyclerView list, int row, int id) {
+    public static String rowText(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
@@ -230,7 +235,7 @@ public class SearchResultPageActivityTest {
         assertEquals(0, list(activity, R.id.fpsrp_rc).getChildCount());
     }
 
-    private static Intent pressed(SearchResultPageActivity activity, int list, int view) {
+    public static Intent pressed(SearchResultPageActivity activity, int list, int view) {
         ((RecyclerView) activity.findViewById(list)).getChildAt(0).findViewById(view).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -1,0 +1,57 @@
+package com.app.connectin.Adapter;
+
+import static com.app.connectin.Activity.SearchResultPageActivityTest.list;
+import static com.app.connectin.Activity.SearchResultPageActivityTest.open;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.app.connectin.Activity.SearchResultPageActivity;
+import com.app.connectin.R;
+import com.app.connectin.StandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupSRPAdapterTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    /** Presses a view of the first row of the list, confirms the dialog it may open, and lets the request finish. */
+    static void press(SearchResultPageActivity activity, int list, int id, boolean confirm) {
+        list(activity, list).getChildAt(0).findViewById(id).performClick();
+        if (confirm) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        StandIn.waitForRequests();
+    }
+
+    @Test
+    public void joinAndLeaveAnOpenGroupAskAndWithdrawForAClosedOne() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.Group bakers = standIn.server.store().addGroup("0", "Bakers");
+        bakers.accessibility = "a";
+        SearchResultPageActivity activity = open(new Intent().putExtra("from", "group"));
+        press(activity, R.id.fgsrp_rc, R.id.cgsrp_connect, false);
+        assertTrue(bakers.memberIds.contains(ann.id));
+        press(activity, R.id.fgsrp_rc, R.id.cgsrp_joinLeaveStatus, true);
+        assertFalse(bakers.memberIds.contains(ann.id));
+
+        bakers.accessibility = "";
+        activity = open(new Intent().putExtra("from", "group"));
+        press(activity, R.id.fgsrp_rc, R.id.cgsrp_connect, false);
+        assertTrue(bakers.requestIds.contains(ann.id));
+        press(activity, R.id.fgsrp_rc, R.id.cgsrp_joinLeaveStatus, true);
+        assertFalse(bakers.requestIds.contains(ann.id));
+    }
+}
