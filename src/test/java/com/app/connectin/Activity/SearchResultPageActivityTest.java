@@ -105,6 +105,13 @@ public class SearchResultPageActivityTest {
         return sheet.getDialog().findViewById(android.R.id.content).getRootView();
     }
 
+    /** Ticks the first box of a list of the sheet and answers its text. */
+    private static String tickFirst(View sheet, int list) {
+        CheckBox box = ((RecyclerView) sheet.findViewById(list)).getChildAt(0).findViewById(R.id.cust_industry_chk);
+        box.setChecked(true);
+        return box.getText().toString();
+    }
+
     private static void apply(View sheet, int button) {
         sheet.findViewById(button).performClick();
         StandIn.waitForRequests();
@@ -179,9 +186,11 @@ public class SearchResultPageActivityTest {
     }
 
     @Test
-    public void jobFilterNarrowsToAnEmploymentType() {
+    public void jobFilterNarrowsToAnEmploymentTypeOrACategory() {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        store().addJob(ann.id, "Welder").employmentType = "f";
+        Store.Job welder = store().addJob(ann.id, "Welder");
+        welder.employmentType = "f";
+        welder.jobCategoryId = store().jobCategories.get(0).id;
         store().addJob(ann.id, "Baker").employmentType = "p";
         SearchResultPageActivity activity = open(new Intent().putExtra("from", "job"));
         assertEquals("2 results", text(activity, R.id.fjsrp_results));
@@ -190,13 +199,22 @@ public class SearchResultPageActivityTest {
         apply(filter, R.id.djf_btnApply);
         assertEquals("1 results", text(activity, R.id.fjsrp_results));
         assertEquals("Baker", rowText(list(activity, R.id.fjsrp_rc), 0, R.id.cjsrp_job_title));
+
+        filter = sheet(activity, R.id.fjsrp_filter, activity.bottomSheetJobFragment);
+        ((CheckBox) filter.findViewById(R.id.djf_chPartTym)).setChecked(false);
+        assertEquals(store().jobCategories.get(0).name, tickFirst(filter, R.id.djf_rcJobcategory));
+        apply(filter, R.id.djf_btnApply);
+        assertEquals("Welder", rowText(list(activity, R.id.fjsrp_rc), 0, R.id.cjsrp_job_title));
+        assertEquals("1 results", text(activity, R.id.fjsrp_results));
     }
 
     @Test
-    public void companyFilterNarrowsToAHeadquarters() {
+    public void companyFilterNarrowsToAHeadquartersOrASize() {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
         store().addLocation(store().addCompany(ann.id, "Acme"), "Berlin, Germany").headquarter = "y";
-        store().addLocation(store().addCompany(ann.id, "Bolt"), "Lyon, France").headquarter = "y";
+        Store.Company bolt = store().addCompany(ann.id, "Bolt");
+        store().addLocation(bolt, "Lyon, France").headquarter = "y";
+        bolt.companySizeId = "1";
         SearchResultPageActivity activity = open(new Intent().putExtra("from", "company"));
         assertEquals("2 results", text(activity, R.id.fcsrp_results));
         View filter = sheet(activity, R.id.fcsrp_filter, activity.bottomSheetFragment);
@@ -204,6 +222,27 @@ public class SearchResultPageActivityTest {
         apply(filter, R.id.dcf_apply);
         assertEquals("1 results", text(activity, R.id.fcsrp_results));
         assertEquals("Acme", rowText(list(activity, R.id.fcsrp_rc), 0, R.id.ccsrp_company_name));
+
+        filter = sheet(activity, R.id.fcsrp_filter, activity.bottomSheetFragment);
+        ((EditText) filter.findViewById(R.id.dcf_location)).setText("");
+        assertEquals(store().companySizes.get(0), tickFirst(filter, R.id.dcf_rcSize));
+        apply(filter, R.id.dcf_apply);
+        assertEquals("Bolt", rowText(list(activity, R.id.fcsrp_rc), 0, R.id.ccsrp_company_name));
+        assertEquals("1 results", text(activity, R.id.fcsrp_results));
+    }
+
+    @Test
+    public void groupFilterNarrowsToAnIndustry() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        store().addGroup(ann.id, "Bakers").groupIndustryId = "1";
+        store().addGroup(ann.id, "Brewers").groupIndustryId = "2";
+        SearchResultPageActivity activity = open(new Intent().putExtra("from", "group"));
+        assertEquals("2 results", text(activity, R.id.fgsrp_result));
+        View filter = sheet(activity, R.id.fgsrp_filter, activity.bottomSheetGroupFragment);
+        tickFirst(filter, R.id.dgf_rcIndustry);
+        apply(filter, R.id.dgf_btnApply);
+        assertEquals("1 results", text(activity, R.id.fgsrp_result));
+        assertEquals("Bakers", rowText(list(activity, R.id.fgsrp_rc), 0, R.id.cgsrp_groupName));
     }
 
     @Test
