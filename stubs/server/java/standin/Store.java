@@ -48,10 +48,6 @@ public class Store {
         public final List<String> languages = new ArrayList<>();
         /** The email-notification flags (settings part) by column name, "y" or "n"; "y" when not set. */
         public final Map<String, String> mailNotifications = new LinkedHashMap<>();
-        /** Search (search part): the member's tagline, industry and the company of the current position ("" when none). */
-        public String tagline = "";
-        public String industryId = "";
-        public String companyId = "";
         private byte[] salt;
         private byte[] passwordHash;
 
