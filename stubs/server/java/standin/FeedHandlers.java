@@ -59,10 +59,10 @@ public class FeedHandlers {
             }
             boolean seen;
             if (post.groupId != null) {
-                Store.Group group = group(store, post.groupId);
+                Store.Group group = store.findGroup(post.groupId);
                 seen = group != null && group.memberIds.contains(user.id);
             } else if (post.companyId != null) {
-                Store.Company company = company(store, post.companyId);
+                Store.Company company = store.findCompany(post.companyId);
                 seen = company != null && (company.followerIds.contains(user.id) || user.id.equals(company.ownerId));
             } else {
                 seen = post.authorId.equals(user.id) || connections.contains(post.authorId)
@@ -170,7 +170,7 @@ public class FeedHandlers {
     private Reply removePost(Request request) throws Refused {
         Store.User user = user(request);
         Store.Post post = post(request.param("post_id"));
-        Store.Company company = post.companyId == null ? null : company(store, post.companyId);
+        Store.Company company = post.companyId == null ? null : store.findCompany(post.companyId);
         if (!post.authorId.equals(user.id) && (company == null || !user.id.equals(company.ownerId))) {
             throw new Refused("You can delete only your own posts.");
         }
@@ -289,7 +289,7 @@ public class FeedHandlers {
     static JsonObject feedItem(Store store, Store.Post post, Store.User viewer, String status) {
         JsonObject item = new JsonObject();
         Store.User author = store.findUserById(post.authorId);
-        Store.Company company = post.companyId == null ? null : company(store, post.companyId);
+        Store.Company company = post.companyId == null ? null : store.findCompany(post.companyId);
         item.addProperty("post_id", post.id);
         item.addProperty("user_id", company != null ? company.id : post.authorId);
         item.addProperty("user_name", company != null ? company.name : author == null ? "" : author.firstName + " " + author.lastName);
@@ -313,7 +313,7 @@ public class FeedHandlers {
         Store.Post original = post.sharedPostId == null ? null : store.findPost(post.sharedPostId);
         if (original != null) {
             JsonObject shown = feedItem(store, original, viewer, "");
-            Store.Group group = original.groupId == null ? null : group(store, original.groupId);
+            Store.Group group = original.groupId == null ? null : store.findGroup(original.groupId);
             JsonObject author2 = new JsonObject();
             author2.addProperty("outher_id", shown.get("user_id").getAsString());
             author2.addProperty("type", shown.get("feed_user_type").getAsString());
@@ -328,6 +328,20 @@ public class FeedHandlers {
             author2.addProperty("feed_video", original.video);
             author2.addProperty("post_imag", original.image);
             item.add("original_author", author2);
+        }
+        Store.Job job = post.jobId == null ? null : store.findJob(post.jobId);
+        if (job != null) {
+            Store.Company jobCompany = store.findCompany(job.companyId);
+            JsonObject shared = new JsonObject();
+            shared.addProperty("outher_id", job.id);
+            shared.addProperty("type", "j");
+            shared.addProperty("user_name_full", jobCompany != null ? jobCompany.name : job.title);
+            for (String key : new String[] {"user_profile_picture", "headline", "sub_type", "sub_id", "sub_name",
+                    "description", "feed_video", "post_imag"}) {
+                shared.addProperty(key, "");
+            }
+            shared.addProperty("feed_title", job.title);
+            item.add("original_author", shared);
         }
         return item;
     }
@@ -397,24 +411,6 @@ public class FeedHandlers {
     /** image_remove "y" (the edit screens) or is_image_removed "yes" (the article form). */
     private static boolean removed(Request request) {
         return "y".equals(request.param("image_remove")) || "yes".equals(request.param("is_image_removed"));
-    }
-
-    private static Store.Group group(Store store, String id) {
-        for (Store.Group group : store.groups) {
-            if (group.id.equals(id)) {
-                return group;
-            }
-        }
-        return null;
-    }
-
-    private static Store.Company company(Store store, String id) {
-        for (Store.Company company : store.companies) {
-            if (company.id.equals(id)) {
-                return company;
-            }
-        }
-        return null;
     }
 
     private static String time(long millis) {
