@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 public class FeedHandlers {
     private static final int PAGE_SIZE = 10;
@@ -28,9 +29,11 @@ public class FeedHandlers {
 
     public void register() {
         server.route("api_new-newsfeed", this::newsFeed);
-        server.route("api_new-updates", "recent_updates", this::recentUpdates);
-        server.route("api_new-updates", "published_posts", this::publishedPosts);
-        server.route("api_new-updates", "save_posts", this::savedPosts);
+        // Recent updates: all the user published or shared outside groups and company pages.
+        server.route("api_new-updates", "recent_updates",
+                request -> ownPosts(request, post -> !post.draft && post.groupId == null && post.companyId == null));
+        server.route("api_new-updates", "published_posts", request -> ownPosts(request, post -> post.article && !post.draft));
+        server.route("api_new-updates", "save_posts", request -> ownPosts(request, post -> post.draft));
         server.route("api_new-post_activities", "post_all_activity", this::activities);
         server.route("api_new-share-update", "share_an_update", this::shareAnUpdate);
         server.route("api_new-publish-post", "publish_post", request -> saveArticle(request, false));
@@ -56,10 +59,10 @@ public class FeedHandlers {
             }
             boolean seen;
             if (post.groupId != null) {
-                Store.Group group = group(post.groupId);
+                Store.Group group = store.findGroup(post.groupId);
                 seen = group != null && group.memberIds.contains(user.id);
             } else if (post.companyId != null) {
-                Store.Company company = company(post.companyId);
+                Store.Company company = store.findCompany(post.companyId);
                 seen = company != null && (company.followerIds.contains(user.id) || user.id.equals(company.ownerId));
             } else {
                 seen = post.authorId.equals(user.id) || connections.contains(post.authorId)
@@ -72,34 +75,12 @@ public class FeedHandlers {
         return feedPage(feed, request, user, null);
     }
 
-    /** Everything the user published or shared outside groups and company pages. */
-    private Reply recentUpdates(Request request) throws Refused {
+    /** The user's own posts that pass which, newest first. */
+    private Reply ownPosts(Request request, Predicate<Store.Post> which) throws Refused {
         Store.User user = user(request);
         List<Store.Post> posts = new ArrayList<>();
         for (Store.Post post : store.posts) {
-            if (post.authorId.equals(user.id) && !post.draft && post.groupId == null && post.companyId == null) {
-                posts.add(post);
-            }
-        }
-        return feedPage(posts, request, user, null);
-    }
-
-    private Reply publishedPosts(Request request) throws Refused {
-        Store.User user = user(request);
-        List<Store.Post> posts = new ArrayList<>();
-        for (Store.Post post : store.posts) {
-            if (post.authorId.equals(user.id) && post.article && !post.draft) {
-                posts.add(post);
-            }
-        }
-        return feedPage(posts, request, user, null);
-    }
-
-    private Reply savedPosts(Request request) throws Refused {
-        Store.User user = user(request);
-        List<Store.Post> posts = new ArrayList<>();
-        for (Store.Post post : store.posts) {
-            if (post.authorId.equals(user.id) && post.draft) {
+            if (post.authorId.equals(user.id) && which.test(post)) {
                 posts.add(post);
             }
         }
@@ -189,7 +170,7 @@ public class FeedHandlers {
     private Reply removePost(Request request) throws Refused {
         Store.User user = user(request);
         Store.Post post = post(request.param("post_id"));
-        Store.Company company = post.companyId == null ? null : company(post.companyId);
+        Store.Company company = post.companyId == null ? null : store.findCompany(post.companyId);
         if (!post.authorId.equals(user.id) && (company == null || !user.id.equals(company.ownerId))) {
             throw new Refused("You can delete only your own posts.");
         }
@@ -308,7 +289,7 @@ public class FeedHandlers {
     static JsonObject feedItem(Store store, Store.Post post, Store.User viewer, String status) {
         JsonObject item = new JsonObject();
         Store.User author = store.findUserById(post.authorId);
-        Store.Company company = post.companyId == null ? null : company(store, post.companyId);
+        Store.Company company = post.companyId == null ? null : store.findCompany(post.companyId);
         item.addProperty("post_id", post.id);
         item.addProperty("user_id", company != null ? company.id : post.authorId);
         item.addProperty("user_name", company != null ? company.name : author == null ? "" : author.firstName + " " + author.lastName);
@@ -332,7 +313,7 @@ public class FeedHandlers {
         Store.Post original = post.sharedPostId == null ? null : store.findPost(post.sharedPostId);
         if (original != null) {
             JsonObject shown = feedItem(store, original, viewer, "");
-            Store.Group group = original.groupId == null ? null : group(store, original.groupId);
+            Store.Group group = original.groupId == null ? null : store.findGroup(original.groupId);
             JsonObject author2 = new JsonObject();
             author2.addProperty("outher_id", shown.get("user_id").getAsString());
             author2.addProperty("type", shown.get("feed_user_type").getAsString());
@@ -347,6 +328,20 @@ public class FeedHandlers {
             author2.addProperty("feed_video", original.video);
             author2.addProperty("post_imag", original.image);
             item.add("original_author", author2);
+        }
+        Store.Job job = post.jobId == null ? null : store.findJob(post.jobId);
+        if (job != null) {
+            Store.Company jobCompany = store.findCompany(job.companyId);
+            JsonObject shared = new JsonObject();
+            shared.addProperty("outher_id", job.id);
+            shared.addProperty("type", "j");
+            shared.addProperty("user_name_full", jobCompany != null ? jobCompany.name : job.title);
+            for (String key : new String[] {"user_profile_picture", "headline", "sub_type", "sub_id", "sub_name",
+                    "description", "feed_video", "post_imag"}) {
+                shared.addProperty(key, "");
+            }
+            shared.addProperty("feed_title", job.title);
+            item.add("original_author", shared);
         }
         return item;
     }
@@ -416,32 +411,6 @@ public class FeedHandlers {
     /** image_remove "y" (the edit screens) or is_image_removed "yes" (the article form). */
     private static boolean removed(Request request) {
         return "y".equals(request.param("image_remove")) || "yes".equals(request.param("is_image_removed"));
-    }
-
-    private Store.Group group(String id) {
-        return group(store, id);
-    }
-
-    private static Store.Group group(Store store, String id) {
-        for (Store.Group group : store.groups) {
-            if (group.id.equals(id)) {
-                return group;
-            }
-        }
-        return null;
-    }
-
-    private Store.Company company(String id) {
-        return company(store, id);
-    }
-
-    private static Store.Company company(Store store, String id) {
-        for (Store.Company company : store.companies) {
-            if (company.id.equals(id)) {
-                return company;
-            }
-        }
-        return null;
     }
 
     private static String time(long millis) {

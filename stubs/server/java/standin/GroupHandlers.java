@@ -13,7 +13,7 @@ import java.util.List;
 
 public class GroupHandlers {
     /** The kinds of group one is chosen from; each one's id is its place in the list, from 1. */
-    private static final List<String> GROUP_TYPES = Arrays.asList("Alumni", "Corporate", "Conference",
+    static final List<String> GROUP_TYPES = Arrays.asList("Alumni", "Corporate", "Conference",
             "Networking", "Non-profit", "Professional", "Other");
     private static final int PAGE_SIZE = 10;
 

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend, which can't be had: jobs and applications. Written from the app's callers
  * (JobActivity, CreateJobActivity, EditJobActivity, JobDetailPageActivity, ViewApplicantsActivity and the
  * job lists) and the pojo classes their answers are mapped onto (JobCategoryPOJO, CreateJobPOJO,
- * ViewEditJobPOJO, JobSkillPOJO, JobEducationPOJO, JobDetailPOJO, JobPOJO, ViewApplicantsPOJO, GeneralPOJO).
+ * ViewEditJobPOJO, JobEducationPOJO, JobDetailPOJO, JobPOJO, ViewApplicantsPOJO, GeneralPOJO).
  */
 package standin;
 
@@ -39,7 +39,6 @@ public class JobHandlers {
 
     public void register() {
         server.route("api_new-job-category", this::categories);
-        server.route("api_new-skills-suggestion", "skills", this::skills);
         server.route("api_new-create-job", "create_job", this::create);
         server.route("api_new-view-edit-job", "view_edit_job", this::viewEdit);
         server.route("api_new-edit-job", "educations", this::degrees);
@@ -61,23 +60,9 @@ public class JobHandlers {
 
     /** JobCategoryPOJO: data.job_category [{id, category}]. */
     private Reply categories(Request request) {
-        JsonArray list = new JsonArray();
-        for (Store.Choice choice : store.jobCategories) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", choice.id);
-            item.addProperty("category", choice.name);
-            list.add(item);
-        }
         JsonObject data = new JsonObject();
-        data.add("job_category", list);
+        data.add("job_category", choices(store.jobCategories, "id", "category", null));
         return Reply.success("Job categories", data);
-    }
-
-    /** JobSkillPOJO: data.skills [{skill_id, skills}]. */
-    private Reply skills(Request request) {
-        JsonObject data = new JsonObject();
-        data.add("skills", choices(store.skills, "skill_id", "skills", null));
-        return Reply.success("Skills", data);
     }
 
     /** JobEducationPOJO: data.degrees [{degree_id, degree_name}]. */
@@ -94,10 +79,10 @@ public class JobHandlers {
         if (company == null) {
             throw new Refused("Please select a company.");
         }
-        if (!user.id.equals(company.ownerId)) {
+        if (!company.isAdmin(user.id)) {
             throw new Refused("You can post jobs only for a company page you manage.");
         }
-        Store.Choice category = category(request.param("category_id"));
+        String categoryId = categoryId(request.param("category_id"));
         String title = request.required("job_title", "Please enter the job title.");
         Store.Location location = null;
         for (Store.Location candidate : company.locations) {
@@ -111,7 +96,7 @@ public class JobHandlers {
         LocalDate lastDate = lastDate(request);
         Store.Job job = store.addJob(user.id, title);
         job.companyId = company.id;
-        job.jobCategoryId = category.id;
+        job.jobCategoryId = categoryId;
         job.locationId = location.locationId;
         job.location = location.locationText;
         job.lastDateOfApplication = lastDate;
@@ -151,15 +136,15 @@ public class JobHandlers {
         data.addProperty("apply_url", job.applyUrl);
         data.addProperty("is_featured", job.isFeatured ? "y" : "n");
         data.add("educations", choices(store.degrees, "degree_id", "degree_name", job.degreeIds));
-        data.add("skills", choices(store.skills, "skill_id", "skills", job.skillIds));
+        data.add("skills", choices(Store.SKILLS, "skill_id", "skills", job.skillIds));
         return Reply.success("Job", data);
     }
 
     private Reply saveTitle(Request request) throws Refused {
         Store.Job job = ownJob(request);
-        Store.Choice category = category(request.param("job_category_id"));
+        String categoryId = categoryId(request.param("job_category_id"));
         job.title = request.required("job_title", "Please enter the job title.");
-        job.jobCategoryId = category.id;
+        job.jobCategoryId = categoryId;
         return Reply.success("The job title has been saved.", null);
     }
 
@@ -198,7 +183,7 @@ public class JobHandlers {
         } else {
             throw new Refused("Unknown apply option: " + flag);
         }
-        List<String> skillIds = ids(request.param("skill_id"), store.skills, "skill");
+        List<String> skillIds = ids(request.param("skill_id"), Store.SKILLS, "skill");
         List<String> degreeIds = ids(request.param("degree_id"), store.degrees, "degree");
         job.employmentType = type;
         job.relaventExperienceFrom = request.param("relavent_experience_from").trim();
@@ -242,7 +227,7 @@ public class JobHandlers {
         data.addProperty("location", job.location);
         data.addProperty("responsibilities", job.jobResponsibility);
         data.addProperty("skills_and_exp", job.skillsAndExp);
-        data.addProperty("skills", names(store.skills, job.skillIds));
+        data.addProperty("skills", names(Store.SKILLS, job.skillIds));
         data.addProperty("employment_type", employmentName(job.employmentType));
         data.addProperty("experience", job.relaventExperienceFrom + " - " + job.relaventExperienceTo + " years");
         data.addProperty("last_date_of_application", job.lastDateOfApplication.format(SHOWN_DATE));
@@ -385,7 +370,7 @@ public class JobHandlers {
     }
 
     /** JobItems. */
-    private JsonArray jobItems(List<Store.Job> jobs, Store.User user) {
+    JsonArray jobItems(List<Store.Job> jobs, Store.User user) {
         JsonArray list = new JsonArray();
         for (Store.Job job : jobs) {
             Store.Company company = store.findCompany(job.companyId);
@@ -407,7 +392,7 @@ public class JobHandlers {
             item.addProperty("last_date_of_application", job.lastDateOfApplication.format(SHOWN_DATE));
             item.addProperty("posted_user_id", job.posterId);
             item.addProperty("posted_user_name", poster != null ? (poster.firstName + " " + poster.lastName).trim() : "");
-            item.addProperty("skills", names(store.skills, job.skillIds));
+            item.addProperty("skills", names(Store.SKILLS, job.skillIds));
             item.addProperty("is_saved", job.savedBy.contains(user.id) ? "y" : "n");
             item.addProperty("is_featured", job.isFeatured ? "y" : "n");
             item.addProperty("is_expired", expired(job) ? "y" : "n");
@@ -444,17 +429,16 @@ public class JobHandlers {
         return job;
     }
 
-    private Store.Choice category(String id) throws Refused {
-        Store.Choice category = Store.findChoice(store.jobCategories, id == null ? "" : id);
-        if (category == null) {
+    private String categoryId(String id) throws Refused {
+        if (name(store.jobCategories, id) == null) {
             throw new Refused("Please select a job category.");
         }
-        return category;
+        return id.trim();
     }
 
     private String categoryName(Store.Job job) {
-        Store.Choice category = Store.findChoice(store.jobCategories, job.jobCategoryId);
-        return category != null ? category.name : "";
+        String name = name(store.jobCategories, job.jobCategoryId);
+        return name != null ? name : "";
     }
 
     /** The last date of application sent, today or later. */
@@ -496,12 +480,21 @@ public class JobHandlers {
         }
     }
 
+    /** The entry of list whose id (1-based position) is id; null if none. */
+    private static String name(List<String> list, String id) {
+        try {
+            return list.get(Integer.parseInt(id.trim()) - 1);
+        } catch (NullPointerException | NumberFormatException | IndexOutOfBoundsException e) {
+            return null;
+        }
+    }
+
     /** The ids of a comma-joined list, each one of the list's. */
-    private static List<String> ids(String joined, List<Store.Choice> list, String what) throws Refused {
+    private static List<String> ids(String joined, List<String> list, String what) throws Refused {
         List<String> ids = new ArrayList<>();
         for (String id : joined == null ? new String[0] : joined.split(",")) {
             if (!id.trim().isEmpty()) {
-                if (Store.findChoice(list, id.trim()) == null) {
+                if (name(list, id) == null) {
                     throw new Refused("Unknown " + what + ": " + id.trim());
                 }
                 ids.add(id.trim());
@@ -511,30 +504,22 @@ public class JobHandlers {
     }
 
     /** The entries of list (those of ids only, in their order, when ids isn't null) as {idKey, nameKey}. */
-    private static JsonArray choices(List<Store.Choice> list, String idKey, String nameKey, List<String> ids) {
+    private static JsonArray choices(List<String> list, String idKey, String nameKey, List<String> ids) {
         JsonArray array = new JsonArray();
-        for (String id : ids != null ? ids : allIds(list)) {
-            Store.Choice choice = Store.findChoice(list, id);
+        for (int i = 0; i < (ids != null ? ids.size() : list.size()); i++) {
+            String id = ids != null ? ids.get(i) : String.valueOf(i + 1);
             JsonObject item = new JsonObject();
-            item.addProperty(idKey, choice.id);
-            item.addProperty(nameKey, choice.name);
+            item.addProperty(idKey, id);
+            item.addProperty(nameKey, name(list, id));
             array.add(item);
         }
         return array;
     }
 
-    private static List<String> allIds(List<Store.Choice> list) {
-        List<String> ids = new ArrayList<>();
-        for (Store.Choice choice : list) {
-            ids.add(choice.id);
-        }
-        return ids;
-    }
-
-    private static String names(List<Store.Choice> list, List<String> ids) {
+    private static String names(List<String> list, List<String> ids) {
         List<String> names = new ArrayList<>();
         for (String id : ids) {
-            names.add(Store.findChoice(list, id).name);
+            names.add(name(list, id));
         }
         return String.join(", ", names);
     }
