@@ -32,6 +32,7 @@ public class ProfileHandlers {
         server.route("api_new-profile", "remove_education", this::removeEducation);
         server.route("api_new-add-edit-experience", "add_edit_experience", this::addEditExperience);
         server.route("api_new-add-edit-education", "add_edit_education", this::addEditEducation);
+        server.route("api_new-get-companies-suggestion", "get_companies_suggestion", this::companySuggestions);
         server.route("api_new-skills-suggestion", this::skillSuggestions);
         server.route("api_new-get-language-suggestion", this::languageSuggestions);
         server.route("api_new-add-skills", request -> addEntry(request, "skills", Store.SKILLS, true));
@@ -171,6 +172,12 @@ public class ProfileHandlers {
         experience.companySizeId = orEmpty(request.param("company_size_id"));
         experience.jobLocationId = orEmpty(request.param("job_location_id"));
         experience.location = orEmpty(request.param("location"));
+        Store.Company company = store.findCompany(experience.companyId);
+        for (Store.Location location : company == null ? new java.util.ArrayList<Store.Location>() : company.locations) {
+            if (location.locationId.equals(experience.jobLocationId)) {
+                experience.location = location.locationText;
+            }
+        }
         experience.fromMonth = fromMonth;
         experience.fromYear = fromYear;
         experience.toMonth = toMonth;
@@ -236,6 +243,22 @@ public class ProfileHandlers {
         education.toYear = toYear;
         education.description = orEmpty(request.param("description"));
         return Reply.success("Your education has been saved.", null);
+    }
+
+    /** CompanySuggestionPOJO: the registered companies, for the experience form's company field. */
+    private Reply companySuggestions(Request request) {
+        JsonArray companies = new JsonArray();
+        for (Store.Company company : store.companies) {
+            JsonObject item = new JsonObject();
+            item.addProperty("company_id", company.id);
+            item.addProperty("company_industry_id", company.industryId);
+            item.addProperty("company_size_id", company.companySizeId);
+            item.addProperty("company_name", company.name);
+            companies.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("companies", companies);
+        return Reply.success("Companies", data);
     }
 
     /** JobSkillPOJO: every skill under "skills". */

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.connectin.CropperPick;
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 import com.google.android.material.textfield.TextInputLayout;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import standin.Store;
@@ -141,26 +138,11 @@ public class MyProfileActivityTest {
 
     @Test
     public void changesThePhotoThroughTheCropper() throws IOException {
-        File picked = new File(screenCache(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
         MyProfileActivity screen = open();
-        screen.findViewById(R.id.mp_user_img).performClick();
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        CropperPick.pick(screen, screen.findViewById(R.id.mp_user_img));
         StandIn.waitForRequests();
         assertTrue(ann.image.startsWith(standIn.server.baseUrl() + "uploads/"));
         assertEquals(ann.image, screen.getSharedPreferences("Prefs_ConnectIn", 0).getString("Pic", null));
-    }
-
-    private static File screenCache() {
-        return org.robolectric.RuntimeEnvironment.getApplication().getCacheDir();
     }
 
     @Test
@@ -193,6 +175,30 @@ public class MyProfileActivityTest {
         assertEquals("2013", school.toYear);
         assertEquals("Lyon University", school.universityName);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void editsAnExperienceLoadedWithTheFormsLists() {
+        Store.Experience job = baker();
+        job.isCurrent = "y";
+        job.location = "Lyon";
+        job.companyIndustryId = "1";
+        job.companySizeId = "1";
+        job.description = "Bread";
+        store.addCompany(standIn.member("Bob", "Ray").id, "Four SA");
+        MyProfileActivity screen = open();
+        StandIn.row(screen.findViewById(R.id.mp_experience_rc), 0, R.id.cpex_ivedit).performClick();
+        StandIn.waitForRequests();
+        Dialog form = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.de_save) != null).findFirst().get();
+        EditText title = form.findViewById(R.id.de_job_title);
+        assertEquals("Baker", title.getText().toString());
+
+        title.setText("Head Baker");
+        form.findViewById(R.id.de_save).performClick();
+        StandIn.waitForRequests();
+        assertEquals("Head Baker", job.jobTitle);
+        assertEquals("Lyon", job.location);
+        assertEquals("Head Baker at Pain SA", ((TextView) screen.findViewById(R.id.mp_user_headline)).getText().toString());
     }
 
     @Test
