@@ -95,6 +95,26 @@ public class EditJobActivityTest {
     }
 
     @Test
+    public void makingItFeaturedSavesThenOpensThePaymentPageWhichLeavesItUnpaid() {
+        EditJobActivity edit = open();
+        fill(edit, "<p>Write tests</p>");
+        edit.findViewById(R.id.cscj_featured_job_checkbox).performClick();
+        androidx.recyclerview.widget.RecyclerView plans = edit.findViewById(R.id.cscj_rc_featured_job);
+        plans.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        plans.layout(0, 0, 1080, 1920);
+        plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cust_featured_job).performClick();
+        edit.findViewById(R.id.cscj_create).performClick();
+        StandIn.waitForRequests();
+
+        assertEquals("<p>Write tests</p>", job.jobResponsibility);
+        Intent payment = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity();
+        assertEquals(WebPayForEditJobActivity.class.getName(), payment.getComponent().getClassName());
+        assertTrue(payment.getStringExtra("url").startsWith(standIn.server.baseUrl()));
+        assertFalse(job.isFeatured);
+    }
+
+    @Test
     public void anEmptyFieldAFeaturedJobWithoutAPlanOrSomeoneElsesJobIsNotSaved() {
         EditJobActivity edit = open();
         fill(edit, "");
