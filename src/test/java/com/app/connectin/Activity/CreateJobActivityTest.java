@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 import com.google.android.material.textfield.TextInputLayout;
@@ -35,6 +37,7 @@ public class CreateJobActivityTest {
     private Store store;
     private Store.User me;
     private Store.Company company;
+    private JobActivity jobs;
 
     @Before
     public void storeMyCompany() {
@@ -46,7 +49,7 @@ public class CreateJobActivityTest {
 
     /** Opens the first step as the jobs screen's create button does. */
     private CreateJobActivity openFromJobs() {
-        JobActivity jobs = Robolectric.buildActivity(JobActivity.class).setup().get();
+        jobs = Robolectric.buildActivity(JobActivity.class).setup().get();
         StandIn.waitForRequests();
         jobs.findViewById(R.id.tabs_fabCreate).performClick();
         CreateJobActivity create = Robolectric.buildActivity(CreateJobActivity.class,
@@ -88,6 +91,9 @@ public class CreateJobActivityTest {
         assertEquals("new_job_post", notification.type);
         assertEquals(follower.id, notification.toId);
         assertEquals(job.id, notification.jobId);
+
+        StandIn.waitForRequests();
+        assertEquals(1, ((RecyclerView) jobs.findViewById(R.id.fmj_rc)).getAdapter().getItemCount());
 
         Intent next = shadowOf(create).getNextStartedActivity();
         assertEquals(job.id, next.getStringExtra("job_id"));
