@@ -195,6 +195,11 @@ public class CompanyHandlers {
             item.addProperty("job_id", job.id);
             item.addProperty("job_title", job.title);
             item.addProperty("job_posted_date", new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(new Date(job.created)));
+            for (String key : new String[]{"job_category", "job_location", "job_employment_type", "job_last_date"}) {
+                item.addProperty(key, "");
+            }
+            item.addProperty("job_skills", "-");
+            item.addProperty("is_featured", "n");
             return item;
         }));
         data.add("pagination", pagination(request, jobs.size()));
@@ -495,7 +500,7 @@ public class CompanyHandlers {
         return Reply.success("Industries", data);
     }
 
-    private JsonArray idList(List<String> titles, String key) {
+    static JsonArray idList(List<String> titles, String key) {
         JsonArray list = new JsonArray();
         for (int i = 0; i < titles.size(); i++) {
             JsonObject item = new JsonObject();
@@ -554,7 +559,7 @@ public class CompanyHandlers {
     }
 
     /** The title at a 1-based id of a list; "" when none. */
-    private static String title(List<String> titles, String id) {
+    static String title(List<String> titles, String id) {
         try {
             return titles.get(Integer.parseInt(id) - 1);
         } catch (RuntimeException e) {

@@ -370,7 +370,7 @@ public class JobHandlers {
     }
 
     /** JobItems. */
-    private JsonArray jobItems(List<Store.Job> jobs, Store.User user) {
+    JsonArray jobItems(List<Store.Job> jobs, Store.User user) {
         JsonArray list = new JsonArray();
         for (Store.Job job : jobs) {
             Store.Company company = store.findCompany(job.companyId);

@@ -35,9 +35,6 @@ public class Store {
         public String image = "";
         public String deviceId = "";
         public String deviceType = "";
-        /** Ad hoc InMails bought (none until a payment is made) and those sent since (messages part). */
-        public int adhocInmailsReceived;
-        public int inmailsUtilized;
         /** The members this user follows (network part), by id. */
         public final Set<String> followingIds = new LinkedHashSet<>();
         /** Profile (profile part): the cover URL ("" when none), industry and location. */
@@ -51,10 +48,6 @@ public class Store {
         public final List<String> languages = new ArrayList<>();
         /** The email-notification flags (settings part) by column name, "y" or "n"; "y" when not set. */
         public final Map<String, String> mailNotifications = new LinkedHashMap<>();
-        /** Search (search part): the member's tagline, industry and the company of the current position ("" when none). */
-        public String tagline = "";
-        public String industryId = "";
-        public String companyId = "";
         private byte[] salt;
         private byte[] passwordHash;
 

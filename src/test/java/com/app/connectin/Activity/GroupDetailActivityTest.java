@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import com.app.connectin.Fragment.GroupDetailAboutFragment;
 import com.app.connectin.Fragment.GroupDetailAdminMembersFragment;
 import com.app.connectin.Fragment.GroupDetailHomeFragment;
 import com.app.connectin.Fragment.GroupDetailJoinRequestFragment;
+import com.app.connectin.CropperPick;
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 import com.google.android.material.tabs.TabLayout;
@@ -34,7 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import standin.Store;
 
@@ -120,6 +127,16 @@ public class GroupDetailActivityTest {
     }
 
     @Test
+    public void anInvitedUserJoinsAGroupThatOtherwiseNeedsApproval() {
+        Store.Group group = bobsGroup("");
+        group.invitedIds.add(ann.id);
+        open(group.id, null);
+        press(R.id.gd_request);
+        assertTrue(group.memberIds.contains(ann.id));
+        assertTrue(group.invitedIds.isEmpty());
+    }
+
+    @Test
     public void joiningIsRefusedOnceTheGroupNeedsApproval() {
         Store.Group group = bobsGroup("a");
         open(group.id, null);
@@ -141,6 +158,8 @@ public class GroupDetailActivityTest {
 
         View request = row(list(GroupDetailJoinRequestFragment.class), 0);
         assertEquals("Bob Ray", ((TextView) request.findViewById(R.id.ci_userName)).getText().toString());
+        request.findViewById(R.id.ci_userName).performClick();
+        assertEquals(bob.id, shadowOf(detail).getNextStartedActivity().getStringExtra("user_id"));
         request.findViewById(R.id.ci_accept).performClick();
         StandIn.waitForRequests();
         assertTrue(group.memberIds.contains(bob.id));
@@ -174,7 +193,10 @@ public class GroupDetailActivityTest {
         row(list(GroupDetailAdminMembersFragment.class), 0).findViewById(R.id.ci_cancel).performClick();
         StandIn.waitForRequests();
         assertEquals("The group's admin can't be removed from the group.", ShadowToast.getTextOfLatestToast());
-        row(list(GroupDetailAdminMembersFragment.class), 1).findViewById(R.id.ci_cancel).performClick();
+        View member = row(list(GroupDetailAdminMembersFragment.class), 1);
+        member.findViewById(R.id.ci_userName).performClick();
+        assertEquals(bob.id, shadowOf(detail).getNextStartedActivity().getStringExtra("user_id"));
+        member.findViewById(R.id.ci_cancel).performClick();
         StandIn.waitForRequests();
         assertFalse(group.memberIds.contains(bob.id));
         assertTrue(group.memberIds.contains(ann.id));
@@ -193,16 +215,19 @@ public class GroupDetailActivityTest {
     }
 
     @Test
-    public void memberPostsInTheGroupAndOpensTheirPostForEditing() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void memberPostsInTheGroupWithAnImageAndOpensTheirPostForEditing() throws IOException {
         Store.Group group = bobsGroup("a");
         group.memberIds.add(ann.id);
         open(group.id, null);
         View home = tab(detail, GroupDetailHomeFragment.class);
         ((EditText) home.findViewById(R.id.fgdh_title)).setText("Sunday ride");
         ((EditText) home.findViewById(R.id.fgdh_update)).setText("Meet at nine");
+        CropperPick.pick(detail, home.findViewById(R.id.fgdh_ivSelect));
         home.findViewById(R.id.fgdh_btnShare).performClick();
         StandIn.waitForRequests();
         Store.Post post = store.posts.get(0);
+        assertTrue(post.image.contains("/uploads/"));
         assertEquals(group.id, post.groupId);
         assertEquals("Sunday ride", post.title);
         assertEquals("Meet at nine", post.text);
@@ -253,6 +278,71 @@ public class GroupDetailActivityTest {
         StandIn.waitForRequests();
         assertEquals("Only members of the group can post in it.", ShadowToast.getTextOfLatestToast());
         assertTrue(store.posts.isEmpty());
+    }
+
+    /** Ann, a member, opens Bob's group, whose feed holds a post of author's; answers its row. */
+    private View feedRow(Store.User author, Store.Post[] post) {
+        Store.Group group = bobsGroup("a");
+        group.memberIds.add(ann.id);
+        post[0] = store.addPost(author.id, "Meet at nine");
+        post[0].groupId = group.id;
+        post[0].title = "Sunday ride";
+        open(group.id, null);
+        return row(tab(detail, GroupDetailHomeFragment.class).findViewById(R.id.fgdh_rc), 0);
+    }
+
+    /** The shown dialog that holds the view (a request's loader may lie above it). */
+    private static Dialog dialogWith(int id) {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.findViewById(id) != null).findFirst().get();
+    }
+
+    @Test
+    public void memberLikesAGroupPostAndCommentsOnIt() {
+        Store.Post[] post = new Store.Post[1];
+        View row = feedRow(bob, post);
+        store.addComment(post[0], bob.id, "Bring water");
+        row.findViewById(R.id.cnf_tvLikes).performClick();
+        StandIn.waitForRequests();
+        assertTrue(post[0].likedBy.contains(ann.id));
+        row = row(tab(detail, GroupDetailHomeFragment.class).findViewById(R.id.fgdh_rc), 0);
+        assertEquals("1 " + detail.getString(R.string.likes), ((TextView) row.findViewById(R.id.cnf_TotalLikes)).getText().toString());
+
+        row.findViewById(R.id.cnf_tvComments).performClick();
+        StandIn.waitForRequests();
+        Dialog comments = dialogWith(R.id.cmnt_rc);
+        assertEquals(1, ((RecyclerView) comments.findViewById(R.id.cmnt_rc)).getAdapter().getItemCount());
+        EditText comment = comments.findViewById(R.id.cmnt_ed);
+        comment.setText("I'll be there");
+        comment.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, comment.getRight(), 1, 0));
+        StandIn.waitForRequests();
+        assertEquals("I'll be there", post[0].comments.get(1).text);
+        assertEquals(ann.id, post[0].comments.get(1).userId);
+    }
+
+    @Test
+    public void memberSharesAGroupPost() {
+        Store.Post[] post = new Store.Post[1];
+        feedRow(bob, post).findViewById(R.id.cnf_tvShare).performClick();
+        StandIn.waitForRequests();
+        Dialog share = dialogWith(R.id.sd_share_update_btn);
+        assertEquals("Sunday ride", ((TextView) share.findViewById(R.id.cnf_Title)).getText().toString());
+        ((EditText) share.findViewById(R.id.sd_share_update_desc)).setText("Join us");
+        share.findViewById(R.id.sd_share_update_btn).performClick();
+        StandIn.waitForRequests();
+        Store.Post shared = store.posts.get(store.posts.size() - 1);
+        assertEquals(post[0].id, shared.sharedPostId);
+        assertEquals(ann.id, shared.authorId);
+        assertEquals("Join us", shared.text);
+    }
+
+    @Test
+    public void memberDeletesTheirGroupPost() {
+        Store.Post[] post = new Store.Post[1];
+        feedRow(ann, post).findViewById(R.id.cnf_ImgMenu).performClick();
+        choose(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.delete_post);
+        GroupsActivityTest.confirm();
+        assertTrue(store.posts.isEmpty());
+        assertEquals(View.VISIBLE, tab(detail, GroupDetailHomeFragment.class).findViewById(R.id.no_data_recent_activity).getVisibility());
     }
 
     @Test

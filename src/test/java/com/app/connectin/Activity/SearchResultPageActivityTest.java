@@ -1,6 +1,7 @@
 package com.app.connectin.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
+import com.app.connectin.Utils.TextDrawable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
 
+/** Search from Home, the result tabs, their filter sheets and paging; the adapters' tests use its helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultPageActivityTest {
     @Rule
@@ -33,32 +37,43 @@ public class SearchResultPageActivityTest {
         return standIn.server.store();
     }
 
-    private Store.User member(String first, String last) {
-        Store.User user = store().addUser(first, last, first.toLowerCase() + "@example.org");
+    public static Store.User member(StandIn standIn, String first, String last) {
+        Store.User user = standIn.server.store().addUser(first, last, first.toLowerCase() + "@example.org");
         user.verified = true;
         return user;
     }
 
-    private SearchResultPageActivity open(Intent intent) {
+    private Store.User member(String first, String last) {
+        return member(standIn, first, last);
+    }
+
+    /** A current position of the member at the company. */
+    private void worksAt(Store.User user, Store.Company company) {
+        Store.Experience experience = store().addExperience(user);
+        experience.companyId = company.id;
+        experience.isCurrent = "y";
+    }
+
+    public static SearchResultPageActivity open(Intent intent) {
         SearchResultPageActivity activity = Robolectric.buildActivity(SearchResultPageActivity.class, intent)
                 .setup().get();
         StandIn.waitForRequests();
         return activity;
     }
 
-    private SearchResultPageActivity search(String keyword) {
+    public static SearchResultPageActivity search(String keyword) {
         return open(new Intent().putExtra("searchVal", keyword));
     }
 
-    private static String text(SearchResultPageActivity activity, int id) {
+    public static String text(SearchResultPageActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static RecyclerView list(SearchResultPageActivity activity, int id) {
+    public static RecyclerView list(SearchResultPageActivity activity, int id) {
         return activity.findViewById(id);
     }
 
-    private static String rowText(RecyclerView list, int row, int id) {
+    public static String rowText(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
@@ -90,6 +105,13 @@ public class SearchResultPageActivityTest {
         return sheet.getDialog().findViewById(android.R.id.content).getRootView();
     }
 
+    /** Ticks the first box of a list of the sheet and answers its text. */
+    private static String tickFirst(View sheet, int list) {
+        CheckBox box = ((RecyclerView) sheet.findViewById(list)).getChildAt(0).findViewById(R.id.cust_industry_chk);
+        box.setChecked(true);
+        return box.getText().toString();
+    }
+
     private static void apply(View sheet, int button) {
         sheet.findViewById(button).performClick();
         StandIn.waitForRequests();
@@ -107,7 +129,7 @@ public class SearchResultPageActivityTest {
         assertEquals("1 results", text(jobs, R.id.fjsrp_results));
         assertEquals("Welder", rowText(list(jobs, R.id.fjsrp_rc), 0, R.id.cjsrp_job_title));
 
-        member("Bob", "Stone").companyId = acme.id;
+        worksAt(member("Bob", "Stone"), acme);
         member("Cid", "Moss");
         SearchResultPageActivity people = open(new Intent().putExtra("from", "experience").putExtra("c_id", acme.id));
         assertEquals(0, ((ViewPager) people.findViewById(R.id.srp_container)).getCurrentItem());
@@ -125,7 +147,8 @@ public class SearchResultPageActivityTest {
         Store.User bob = member("Bob", "Stone");
         store().addConnection(ann.id, bob.id).accepted = true;
         Store.Company acme = store().addCompany(bob.id, "Acme");
-        member("Cid", "Moss").companyId = acme.id;
+        worksAt(member("Cid", "Moss"), acme);
+        store().addGroup(bob.id, "Bakers");
         SearchResultPageActivity activity = search("");
         assertEquals("2 results", text(activity, R.id.fsrp_result));
 
@@ -152,12 +175,22 @@ public class SearchResultPageActivityTest {
         filter.findViewById(R.id.dpf_reset_filter).performClick();
         apply(filter, R.id.dpf_btnApply);
         assertEquals("2 results", text(activity, R.id.fsrp_result));
+
+        filter = sheet(activity, R.id.fpsrp_filter, activity.bottomSheetPeopleFragment);
+        CheckBox bakersBox = ((RecyclerView) filter.findViewById(R.id.dpf_rcGroup)).getChildAt(0).findViewById(R.id.cust_industry_chk);
+        assertEquals("Bakers", bakersBox.getText().toString());
+        bakersBox.setChecked(true);
+        apply(filter, R.id.dpf_btnApply);
+        assertEquals("Bob Stone", rowText(list(activity, R.id.fpsrp_rc), 0, R.id.cpsrp_userName));
+        assertEquals("1 results", text(activity, R.id.fsrp_result));
     }
 
     @Test
-    public void jobFilterNarrowsToAnEmploymentType() {
+    public void jobFilterNarrowsToAnEmploymentTypeOrACategory() {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        store().addJob(ann.id, "Welder").employmentType = "f";
+        Store.Job welder = store().addJob(ann.id, "Welder");
+        welder.employmentType = "f";
+        welder.jobCategoryId = "1";
         store().addJob(ann.id, "Baker").employmentType = "p";
         SearchResultPageActivity activity = open(new Intent().putExtra("from", "job"));
         assertEquals("2 results", text(activity, R.id.fjsrp_results));
@@ -166,13 +199,22 @@ public class SearchResultPageActivityTest {
         apply(filter, R.id.djf_btnApply);
         assertEquals("1 results", text(activity, R.id.fjsrp_results));
         assertEquals("Baker", rowText(list(activity, R.id.fjsrp_rc), 0, R.id.cjsrp_job_title));
+
+        filter = sheet(activity, R.id.fjsrp_filter, activity.bottomSheetJobFragment);
+        ((CheckBox) filter.findViewById(R.id.djf_chPartTym)).setChecked(false);
+        assertEquals(store().jobCategories.get(0), tickFirst(filter, R.id.djf_rcJobcategory));
+        apply(filter, R.id.djf_btnApply);
+        assertEquals("Welder", rowText(list(activity, R.id.fjsrp_rc), 0, R.id.cjsrp_job_title));
+        assertEquals("1 results", text(activity, R.id.fjsrp_results));
     }
 
     @Test
-    public void companyFilterNarrowsToAHeadquarters() {
+    public void companyFilterNarrowsToAHeadquartersOrASize() {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
         store().addLocation(store().addCompany(ann.id, "Acme"), "Berlin, Germany").headquarter = "y";
-        store().addLocation(store().addCompany(ann.id, "Bolt"), "Lyon, France").headquarter = "y";
+        Store.Company bolt = store().addCompany(ann.id, "Bolt");
+        store().addLocation(bolt, "Lyon, France").headquarter = "y";
+        bolt.companySizeId = "1";
         SearchResultPageActivity activity = open(new Intent().putExtra("from", "company"));
         assertEquals("2 results", text(activity, R.id.fcsrp_results));
         View filter = sheet(activity, R.id.fcsrp_filter, activity.bottomSheetFragment);
@@ -180,6 +222,27 @@ public class SearchResultPageActivityTest {
         apply(filter, R.id.dcf_apply);
         assertEquals("1 results", text(activity, R.id.fcsrp_results));
         assertEquals("Acme", rowText(list(activity, R.id.fcsrp_rc), 0, R.id.ccsrp_company_name));
+
+        filter = sheet(activity, R.id.fcsrp_filter, activity.bottomSheetFragment);
+        ((EditText) filter.findViewById(R.id.dcf_location)).setText("");
+        assertEquals(store().companySizes.get(0), tickFirst(filter, R.id.dcf_rcSize));
+        apply(filter, R.id.dcf_apply);
+        assertEquals("Bolt", rowText(list(activity, R.id.fcsrp_rc), 0, R.id.ccsrp_company_name));
+        assertEquals("1 results", text(activity, R.id.fcsrp_results));
+    }
+
+    @Test
+    public void groupFilterNarrowsToAnIndustry() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        store().addGroup(ann.id, "Bakers").groupIndustryId = "1";
+        store().addGroup(ann.id, "Brewers").groupIndustryId = "2";
+        SearchResultPageActivity activity = open(new Intent().putExtra("from", "group"));
+        assertEquals("2 results", text(activity, R.id.fgsrp_result));
+        View filter = sheet(activity, R.id.fgsrp_filter, activity.bottomSheetGroupFragment);
+        tickFirst(filter, R.id.dgf_rcIndustry);
+        apply(filter, R.id.dgf_btnApply);
+        assertEquals("1 results", text(activity, R.id.fgsrp_result));
+        assertEquals("Bakers", rowText(list(activity, R.id.fgsrp_rc), 0, R.id.cgsrp_groupName));
     }
 
     @Test
@@ -209,5 +272,50 @@ public class SearchResultPageActivityTest {
         assertEquals("0 results", text(activity, R.id.fsrp_result));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fsrp_Nodata).getVisibility());
         assertEquals(0, list(activity, R.id.fpsrp_rc).getChildCount());
+    }
+
+    public static Intent pressed(SearchResultPageActivity activity, int list, int view) {
+        ((RecyclerView) activity.findViewById(list)).getChildAt(0).findViewById(view).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aResultOpensItsPageAndTheAvatarOpensTheDashboard() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.User bob = member("Bob", "Stone");
+        Store.Company acme = store().addCompany(bob.id, "Acme");
+        Store.Job job = store().addJob(bob.id, "Welder");
+        Store.Group group = store().addGroup(bob.id, "Bakers");
+        SearchResultPageActivity activity = search("");
+        Intent profile = pressed(activity, R.id.fpsrp_rc, R.id.cpsrp_userName);
+        assertEquals(ApplicantProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(bob.id, profile.getStringExtra("user_id"));
+        Intent message = pressed(activity, R.id.fpsrp_rc, R.id.cpsrp_msg);
+        assertEquals(ComposeMessageActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals("Bob Stone", message.getStringExtra(activity.getString(R.string.receiverName)));
+        assertEquals(job.id, pressed(activity, R.id.fjsrp_rc, R.id.cjsrp_job_title).getStringExtra("j_id"));
+        assertEquals(bob.id, pressed(activity, R.id.fjsrp_rc, R.id.cjsrp_posted_by).getStringExtra("user_id"));
+        Intent company = pressed(activity, R.id.fcsrp_rc, R.id.ccsrp_company_name);
+        assertEquals(CompanyDetailPageActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals(acme.id, company.getStringExtra("c_id"));
+        Intent groupPage = pressed(activity, R.id.fgsrp_rc, R.id.cgsrp_groupName);
+        assertEquals(GroupDetailActivity.class.getName(), groupPage.getComponent().getClassName());
+        assertEquals(group.id, groupPage.getStringExtra("gid"));
+
+        activity.findViewById(R.id.srp_dashboard).performClick();
+        assertEquals(DashboardActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewPictureReplacesTheInitialOfTheAvatar() {
+        standIn.signIn("Ann", "Lee", "ann@example.org");
+        SearchResultPageActivity activity = search("");
+        ImageView avatar = activity.findViewById(R.id.srp_dashboard);
+        assertTrue(avatar.getDrawable() instanceof TextDrawable);
+        activity.getSharedPreferences("Prefs_ConnectIn", 0).edit()
+                .putString("Pic", standIn.server.baseUrl() + "uploads/none.png").apply();
+        activity.sendBroadcast(new Intent("refreshUserPic"));
+        StandIn.waitFor(() -> !(avatar.getDrawable() instanceof TextDrawable));
     }
 }
