@@ -237,7 +237,7 @@ public class JobHandlers {
         data.addProperty("admin_name", poster != null ? (poster.firstName + " " + poster.lastName).trim() : "");
         data.addProperty("admin_image", poster != null ? poster.image : "");
         data.addProperty("admin_headline", "");
-        data.addProperty("admin_location", "");
+        data.addProperty("admin_location", poster != null ? poster.location : "");
         data.addProperty("is_applied", job.applicantIds.contains(user.id) ? "y" : "n");
         data.addProperty("isSaved", job.savedBy.contains(user.id) ? "y" : "n");
         data.addProperty("job_detail_url", server.baseUrl() + "jobs/" + job.id);
@@ -341,7 +341,7 @@ public class JobHandlers {
             item.addProperty("user_name", (applicant.firstName + " " + applicant.lastName).trim());
             item.addProperty("user_image", applicant.image);
             item.addProperty("tagline", "");
-            item.addProperty("location", "");
+            item.addProperty("location", applicant.location);
             item.addProperty("mutual_connection", String.valueOf(mutual.size()));
             item.addProperty("follow_status", user.followingIds.contains(id) ? "y" : "n");
             list.add(item);
