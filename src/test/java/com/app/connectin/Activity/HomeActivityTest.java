@@ -209,4 +209,23 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!(avatar.getDrawable() instanceof TextDrawable));
     }
+
+    @Test
+    public void aNewJobNotificationOpensTheJobToApplyFromTheRowOrItsText() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store store = standIn.server.store();
+        store.notify(ann.id, store.addUser("Bob", "Ray", "bob@example.org").id, "new_job_post").jobId = "7";
+        HomeActivity home = start();
+        RecyclerView list = home.findViewById(R.id.fn_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.getChildAt(0);
+        for (View tapped : new View[]{row.findViewById(R.id.cn_main_layout), row.findViewById(R.id.cn_description)}) {
+            tapped.performClick();
+            Intent job = shadowOf(home).getNextStartedActivity();
+            assertEquals(JobDetailPageActivity.class.getName(), job.getComponent().getClassName());
+            assertEquals("7", job.getStringExtra("j_id"));
+            assertEquals(5, job.getIntExtra("value", -1));
+        }
+    }
 }
