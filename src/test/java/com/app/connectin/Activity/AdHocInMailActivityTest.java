@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
@@ -102,5 +105,19 @@ public class AdHocInMailActivityTest {
         assertEquals(purchase.getString(R.string.enter_proper_value), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(purchase).getNextStartedActivity());
         assertTrue(standIn.server.store().payments.isEmpty());
+    }
+
+    @Test
+    public void theToolbarsBackLeavesThePaymentPage() {
+        standIn.signIn("Ann", "Lee", "ann@example.org");
+        Intent intent = new Intent().putExtra("url", standIn.server.baseUrl() + "paypal?invoice=none");
+        WebPayForAdhocActivity pay = Robolectric.buildActivity(WebPayForAdhocActivity.class, intent).setup().get();
+        Toolbar toolbar = pay.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(pay.isFinishing());
     }
 }
