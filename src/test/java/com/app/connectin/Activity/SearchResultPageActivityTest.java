@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
 
@@ -317,5 +320,14 @@ public class SearchResultPageActivityTest {
                 .putString("Pic", standIn.server.baseUrl() + "uploads/none.png").apply();
         activity.sendBroadcast(new Intent("refreshUserPic"));
         StandIn.waitFor(() -> !(avatar.getDrawable() instanceof TextDrawable));
+    }
+
+    /** Presses a view of the first row of the list, confirms the dialog it may open, and lets the request finish. */
+    public static void press(SearchResultPageActivity activity, int list, int id, boolean confirm) {
+        list(activity, list).getChildAt(0).findViewById(id).performClick();
+        if (confirm) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        StandIn.waitForRequests();
     }
 }

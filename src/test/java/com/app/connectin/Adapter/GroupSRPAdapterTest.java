@@ -1,14 +1,11 @@
 package com.app.connectin.Adapter;
 
-import static com.app.connectin.Activity.SearchResultPageActivityTest.list;
 import static com.app.connectin.Activity.SearchResultPageActivityTest.open;
+import static com.app.connectin.Activity.SearchResultPageActivityTest.press;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.app.connectin.Activity.SearchResultPageActivity;
 import com.app.connectin.R;
@@ -18,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
 
@@ -26,15 +22,6 @@ import standin.Store;
 public class GroupSRPAdapterTest {
     @Rule
     public StandIn standIn = new StandIn();
-
-    /** Presses a view of the first row of the list, confirms the dialog it may open, and lets the request finish. */
-    static void press(SearchResultPageActivity activity, int list, int id, boolean confirm) {
-        list(activity, list).getChildAt(0).findViewById(id).performClick();
-        if (confirm) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        StandIn.waitForRequests();
-    }
 
     @Test
     public void joinAndLeaveAnOpenGroupAskAndWithdrawForAClosedOne() {

@@ -2,16 +2,14 @@ package com.app.connectin.Adapter;
 
 import static com.app.connectin.Activity.SearchResultPageActivityTest.list;
 import static com.app.connectin.Activity.SearchResultPageActivityTest.member;
+import static com.app.connectin.Activity.SearchResultPageActivityTest.press;
 import static com.app.connectin.Activity.SearchResultPageActivityTest.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.app.connectin.Activity.SearchResultPageActivity;
 import com.app.connectin.R;
@@ -21,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
 
@@ -30,37 +27,28 @@ public class PeopleSRPAdapterTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    /** Presses a view of the first people row, confirms the dialog it may open, and lets the request finish. */
-    static void press(SearchResultPageActivity activity, int id, boolean confirm) {
-        list(activity, R.id.fpsrp_rc).getChildAt(0).findViewById(id).performClick();
-        if (confirm) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        StandIn.waitForRequests();
-    }
-
     @Test
     public void theConnectButtonSendsCancelsAcceptsRejectsAndRemoves() {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
         Store.User bob = member(standIn, "Bob", "Stone");
         Store store = standIn.server.store();
         SearchResultPageActivity activity = search("bob");
-        press(activity, R.id.cpsrp_connect, false);
+        press(activity, R.id.fpsrp_rc, R.id.cpsrp_connect, false);
         assertFalse(store.findConnection(ann.id, bob.id).accepted);
-        press(activity, R.id.cpsrp_connect, true);
+        press(activity, R.id.fpsrp_rc, R.id.cpsrp_connect, true);
         assertNull(store.findConnection(ann.id, bob.id));
 
         store.addConnection(bob.id, ann.id);
         activity = search("bob");
-        press(activity, R.id.cpsrp_connect, false);
+        press(activity, R.id.fpsrp_rc, R.id.cpsrp_connect, false);
         assertTrue(store.findConnection(ann.id, bob.id).accepted);
-        press(activity, R.id.cpsrp_connect, true);
+        press(activity, R.id.fpsrp_rc, R.id.cpsrp_connect, true);
         assertNull(store.findConnection(ann.id, bob.id));
 
         store.addConnection(bob.id, ann.id);
         activity = search("bob");
         assertEquals(View.VISIBLE, list(activity, R.id.fpsrp_rc).getChildAt(0).findViewById(R.id.cpsrp_cancel).getVisibility());
-        press(activity, R.id.cpsrp_cancel, false);
+        press(activity, R.id.fpsrp_rc, R.id.cpsrp_cancel, false);
         assertNull(store.findConnection(ann.id, bob.id));
         assertEquals(View.GONE, list(activity, R.id.fpsrp_rc).getChildAt(0).findViewById(R.id.cpsrp_cancel).getVisibility());
     }
@@ -70,10 +58,10 @@ public class PeopleSRPAdapterTest {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
         Store.User bob = member(standIn, "Bob", "Stone");
         SearchResultPageActivity activity = search("bob");
-        press(activity, R.id.cpsrp_tvFollow, false);
+        press(activity, R.id.fpsrp_rc, R.id.cpsrp_tvFollow, false);
         assertTrue(ann.followingIds.contains(bob.id));
         assertEquals(View.VISIBLE, list(activity, R.id.fpsrp_rc).getChildAt(0).findViewById(R.id.cpsrp_tvFollowing).getVisibility());
-        press(activity, R.id.cpsrp_tvFollowing, false);
+        press(activity, R.id.fpsrp_rc, R.id.cpsrp_tvFollowing, false);
         assertFalse(ann.followingIds.contains(bob.id));
     }
 }

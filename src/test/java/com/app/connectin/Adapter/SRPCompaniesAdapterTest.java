@@ -1,6 +1,7 @@
 package com.app.connectin.Adapter;
 
 import static com.app.connectin.Activity.SearchResultPageActivityTest.open;
+import static com.app.connectin.Activity.SearchResultPageActivityTest.press;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -27,9 +28,9 @@ public class SRPCompaniesAdapterTest {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
         Store.Company acme = standIn.server.store().addCompany("0", "Acme");
         SearchResultPageActivity activity = open(new Intent().putExtra("from", "company"));
-        GroupSRPAdapterTest.press(activity, R.id.fcsrp_rc, R.id.ccsrp_tvFollow, false);
+        press(activity, R.id.fcsrp_rc, R.id.ccsrp_tvFollow, false);
         assertTrue(acme.followerIds.contains(ann.id));
-        GroupSRPAdapterTest.press(activity, R.id.fcsrp_rc, R.id.ccsrp_tvUnFollow, false);
+        press(activity, R.id.fcsrp_rc, R.id.ccsrp_tvUnFollow, false);
         assertFalse(acme.followerIds.contains(ann.id));
     }
 }

@@ -1,6 +1,7 @@
 package com.app.connectin.Adapter;
 
 import static com.app.connectin.Activity.SearchResultPageActivityTest.open;
+import static com.app.connectin.Activity.SearchResultPageActivityTest.press;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -27,9 +28,9 @@ public class SRPJobsAdapterTest {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
         Store.Job job = standIn.server.store().addJob(ann.id, "Welder");
         SearchResultPageActivity activity = open(new Intent().putExtra("from", "job"));
-        GroupSRPAdapterTest.press(activity, R.id.fjsrp_rc, R.id.cjsrp_save, false);
+        press(activity, R.id.fjsrp_rc, R.id.cjsrp_save, false);
         assertTrue(job.savedBy.contains(ann.id));
-        GroupSRPAdapterTest.press(activity, R.id.fjsrp_rc, R.id.cjsrp_save, false);
+        press(activity, R.id.fjsrp_rc, R.id.cjsrp_save, false);
         assertFalse(job.savedBy.contains(ann.id));
     }
 }
