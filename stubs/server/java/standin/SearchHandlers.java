@@ -72,7 +72,7 @@ public class SearchHandlers {
             item.addProperty("userimage", user.image);
             Store.Experience work = current(user, null, experience -> experience.companyIndustryId);
             item.addProperty("tagline", ProfileHandlers.headline(user));
-            item.addProperty("industry_name", work != null ? GroupHandlers.name(store.industries, work.companyIndustryId) : user.industry);
+            item.addProperty("industry_name", work != null ? CompanyHandlers.title(store.industries, work.companyIndustryId) : user.industry);
             item.addProperty("location", user.location);
             item.addProperty("skills", skills(user));
             item.addProperty("degree_of_connection", degree(userId, user.id));
@@ -172,10 +172,10 @@ public class SearchHandlers {
         item.addProperty("company_id", company.id);
         item.addProperty("company_name", company.name);
         item.addProperty("company_logo", company.companyLogo);
-        item.addProperty("company_field", GroupHandlers.name(store.industries, company.industryId));
+        item.addProperty("company_field", CompanyHandlers.title(store.industries, company.industryId));
         item.addProperty("company_url", company.websiteOfCompany);
         item.addProperty("company_mail", company.ownerEmailAddress);
-        item.addProperty("company_size", GroupHandlers.name(store.companySizes, company.companySizeId));
+        item.addProperty("company_size", CompanyHandlers.title(store.companySizes, company.companySizeId));
         item.addProperty("company_description", company.companyDescription);
         item.addProperty("headquarter", company.headquarter());
         item.addProperty("no_of_followers", String.valueOf(company.followerIds.size()));
@@ -183,7 +183,7 @@ public class SearchHandlers {
         return item;
     }
 
-    /** A group as SRPGroupItems reads it. */
+    /** A group as SRPGroupItems reads it, with what the user may do about it as the group screen offers. */
     private JsonObject groupItem(Store.Group group, String userId) {
         int connected = 0;
         for (String id : store.connectionIds(userId == null ? "" : userId)) {
@@ -195,13 +195,13 @@ public class SearchHandlers {
         item.addProperty("id", group.id);
         item.addProperty("group_id", group.id);
         item.addProperty("group_name", group.name);
-        item.addProperty("group_type", GroupHandlers.name(GroupHandlers.GROUP_TYPES, group.groupTypeId));
-        item.addProperty("industry_name", GroupHandlers.name(GroupHandlers.INDUSTRIES, group.groupIndustryId));
+        item.addProperty("group_type", CompanyHandlers.title(GroupHandlers.GROUP_TYPES, group.groupTypeId));
+        item.addProperty("industry_name", CompanyHandlers.title(store.industries, group.groupIndustryId));
         item.addProperty("group_logo_url", group.groupLogo);
         item.addProperty("admin_id", group.ownerId);
         item.addProperty("total_members", String.valueOf(group.memberIds.size()));
         item.addProperty("connected_members", String.valueOf(connected));
-        item.addProperty("join_leave_status", group.joinLeaveStatus(userId));
+        item.addProperty("join_leave_status", group.joinLeaveStatus(userId == null ? "" : userId));
         return item;
     }
 
@@ -274,7 +274,7 @@ public class SearchHandlers {
     private static String skills(Store.User user) {
         List<String> names = new ArrayList<>();
         for (String id : user.skills) {
-            names.add(GroupHandlers.name(Store.SKILLS, id));
+            names.add(CompanyHandlers.title(Store.SKILLS, id));
         }
         return String.join(", ", names);
     }

@@ -35,9 +35,6 @@ public class Store {
         public String image = "";
         public String deviceId = "";
         public String deviceType = "";
-        /** Ad hoc InMails bought (none until a payment is made) and those sent since (messages part). */
-        public int adhocInmailsReceived;
-        public int inmailsUtilized;
         /** The members this user follows (network part), by id. */
         public final Set<String> followingIds = new LinkedHashSet<>();
         /** Profile (profile part): the cover URL ("" when none), industry and location. */
@@ -211,17 +208,6 @@ public class Store {
         Location(String locationId, String locationText) {
             this.locationId = locationId;
             this.locationText = locationText;
-        }
-    }
-
-    /** An entry of a list the app picks from (job categories, skills, degrees): its id and name. */
-    public static class Choice {
-        public final String id;
-        public final String name;
-
-        Choice(String id, String name) {
-            this.id = id;
-            this.name = name;
         }
     }
 
@@ -450,12 +436,12 @@ public class Store {
     public final List<String> companySizes = new ArrayList<>(List.of("1-10", "11-50", "51-200", "201-500",
             "501-1000", "1001-5000", "5000+"));
 
-    public final List<Choice> jobCategories = choices("Engineering", "Sales", "Marketing", "Finance",
-            "Design", "Human Resources", "Operations", "Customer Support");
-    public final List<Choice> skills = choices("Java", "Android", "SQL", "Project Management", "Sales",
-            "Accounting", "Graphic Design", "Recruiting", "Customer Service", "Python");
-    public final List<Choice> degrees = choices("High School", "Associate Degree", "Bachelor's Degree",
-            "Master's Degree", "MBA", "Doctorate");
+    /** Job categories and degrees (jobs part); the id of each is its 1-based position. */
+    public final List<String> jobCategories = new ArrayList<>(List.of("Engineering", "Sales", "Marketing",
+            "Finance", "Design", "Human Resources", "Operations", "Customer Support"));
+    public final List<String> degrees = new ArrayList<>(List.of("High School", "Associate Degree",
+            "Bachelor's Degree", "Master's Degree", "MBA", "Doctorate"));
+
     public final List<User> users = new ArrayList<>();
     public final List<Job> jobs = new ArrayList<>();
     public final List<Company> companies = new ArrayList<>();
@@ -563,24 +549,6 @@ public class Store {
             }
         }
         return null;
-    }
-
-    /** The entry with this id, or null. */
-    public static Choice findChoice(List<Choice> list, String id) {
-        for (Choice choice : list) {
-            if (choice.id.equals(id)) {
-                return choice;
-            }
-        }
-        return null;
-    }
-
-    private static List<Choice> choices(String... names) {
-        List<Choice> list = new ArrayList<>();
-        for (String name : names) {
-            list.add(new Choice(String.valueOf(list.size() + 1), name));
-        }
-        return list;
     }
 
     public synchronized Company addCompany(String ownerId, String name) {

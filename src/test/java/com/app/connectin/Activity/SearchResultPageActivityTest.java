@@ -193,7 +193,7 @@ public class SearchResultPageActivityTest {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
         Store.Job welder = store().addJob(ann.id, "Welder");
         welder.employmentType = "f";
-        welder.jobCategoryId = store().jobCategories.get(0).id;
+        welder.jobCategoryId = "1";
         store().addJob(ann.id, "Baker").employmentType = "p";
         SearchResultPageActivity activity = open(new Intent().putExtra("from", "job"));
         assertEquals("2 results", text(activity, R.id.fjsrp_results));
@@ -205,7 +205,7 @@ public class SearchResultPageActivityTest {
 
         filter = sheet(activity, R.id.fjsrp_filter, activity.bottomSheetJobFragment);
         ((CheckBox) filter.findViewById(R.id.djf_chPartTym)).setChecked(false);
-        assertEquals(store().jobCategories.get(0).name, tickFirst(filter, R.id.djf_rcJobcategory));
+        assertEquals(store().jobCategories.get(0), tickFirst(filter, R.id.djf_rcJobcategory));
         apply(filter, R.id.djf_btnApply);
         assertEquals("Welder", rowText(list(activity, R.id.fjsrp_rc), 0, R.id.cjsrp_job_title));
         assertEquals("1 results", text(activity, R.id.fjsrp_results));
