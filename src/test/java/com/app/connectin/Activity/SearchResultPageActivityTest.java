@@ -287,6 +287,7 @@ public class SearchResultPageActivityTest {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
         Store.User bob = member("Bob", "Stone");
         Store.Company acme = store().addCompany(bob.id, "Acme");
+        acme.websiteOfCompany = "https://acme.example.org";
         Store.Job job = store().addJob(bob.id, "Welder");
         Store.Group group = store().addGroup(bob.id, "Bakers");
         SearchResultPageActivity activity = search("");
@@ -301,6 +302,7 @@ public class SearchResultPageActivityTest {
         Intent company = pressed(activity, R.id.fcsrp_rc, R.id.ccsrp_company_name);
         assertEquals(CompanyDetailPageActivity.class.getName(), company.getComponent().getClassName());
         assertEquals(acme.id, company.getStringExtra("c_id"));
+        assertEquals("https://acme.example.org", pressed(activity, R.id.fcsrp_rc, R.id.ccsrp_company_url).getStringExtra("web_url"));
         Intent groupPage = pressed(activity, R.id.fgsrp_rc, R.id.cgsrp_groupName);
         assertEquals(GroupDetailActivity.class.getName(), groupPage.getComponent().getClassName());
         assertEquals(group.id, groupPage.getStringExtra("gid"));
