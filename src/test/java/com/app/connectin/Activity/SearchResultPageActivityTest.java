@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
 
@@ -284,6 +287,7 @@ public class SearchResultPageActivityTest {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
         Store.User bob = member("Bob", "Stone");
         Store.Company acme = store().addCompany(bob.id, "Acme");
+        acme.websiteOfCompany = "https://acme.example.org";
         Store.Job job = store().addJob(bob.id, "Welder");
         Store.Group group = store().addGroup(bob.id, "Bakers");
         SearchResultPageActivity activity = search("");
@@ -298,6 +302,7 @@ public class SearchResultPageActivityTest {
         Intent company = pressed(activity, R.id.fcsrp_rc, R.id.ccsrp_company_name);
         assertEquals(CompanyDetailPageActivity.class.getName(), company.getComponent().getClassName());
         assertEquals(acme.id, company.getStringExtra("c_id"));
+        assertEquals("https://acme.example.org", pressed(activity, R.id.fcsrp_rc, R.id.ccsrp_company_url).getStringExtra("web_url"));
         Intent groupPage = pressed(activity, R.id.fgsrp_rc, R.id.cgsrp_groupName);
         assertEquals(GroupDetailActivity.class.getName(), groupPage.getComponent().getClassName());
         assertEquals(group.id, groupPage.getStringExtra("gid"));
@@ -317,5 +322,14 @@ public class SearchResultPageActivityTest {
                 .putString("Pic", standIn.server.baseUrl() + "uploads/none.png").apply();
         activity.sendBroadcast(new Intent("refreshUserPic"));
         StandIn.waitFor(() -> !(avatar.getDrawable() instanceof TextDrawable));
+    }
+
+    /** Presses a view of the first row of the list, confirms the dialog it may open, and lets the request finish. */
+    public static void press(SearchResultPageActivity activity, int list, int id, boolean confirm) {
+        list(activity, list).getChildAt(0).findViewById(id).performClick();
+        if (confirm) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        StandIn.waitForRequests();
     }
 }
