@@ -9,6 +9,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -19,13 +20,16 @@ import java.util.function.Function;
 
 public class SearchHandlers {
     static final int PAGE_SIZE = 10;
+    private static final DateTimeFormatter LAST_DATE = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US);
 
     private final StandInServer server;
     private final Store store;
+    private final JobHandlers jobHandlers;
 
     public SearchHandlers(StandInServer server) {
         this.server = server;
         this.store = server.store();
+        this.jobHandlers = new JobHandlers(server);
     }
 
     public void register() {
@@ -50,11 +54,11 @@ public class SearchHandlers {
         for (Store.User user : store.users) {
             if (!user.verified || user.id.equals(userId)
                     || !(contains(user.firstName + " " + user.lastName, keyword)
-                    || contains(user.tagline, keyword) || contains(skills(user), keyword))
+                    || contains(ProfileHandlers.headline(user), keyword) || contains(skills(user), keyword))
                     || !contains(user.location, location)
                     || !degrees.isEmpty() && !degrees.contains(degree(userId, user.id))
-                    || !companies.isEmpty() && !companies.contains(user.companyId)
-                    || !industries.isEmpty() && !industries.contains(user.industryId)
+                    || !companies.isEmpty() && current(user, companies, experience -> experience.companyId) == null
+                    || !industries.isEmpty() && current(user, industries, experience -> experience.companyIndustryId) == null
                     || !groups.isEmpty() && !inAnyGroup(user.id, groups)) {
                 continue;
             }
@@ -66,12 +70,13 @@ public class SearchHandlers {
             item.addProperty("user_id", user.id);
             item.addProperty("user_name", user.firstName + " " + user.lastName);
             item.addProperty("userimage", user.image);
-            item.addProperty("tagline", user.tagline);
-            item.addProperty("industry_name", "");
+            Store.Experience work = current(user, null, experience -> experience.companyIndustryId);
+            item.addProperty("tagline", ProfileHandlers.headline(user));
+            item.addProperty("industry_name", work != null ? CompanyHandlers.title(store.industries, work.companyIndustryId) : user.industry);
             item.addProperty("location", user.location);
             item.addProperty("skills", skills(user));
             item.addProperty("degree_of_connection", degree(userId, user.id));
-            item.addProperty("common_connection", String.valueOf(commonConnections(userId, user.id)));
+            item.addProperty("common_connection", String.valueOf(store.mutualConnectionCount(userId, user.id)));
             item.addProperty("connection_status", connectionStatus(userId, user.id));
             item.addProperty("follow_status", me != null && me.followingIds.contains(user.id) ? "f" : "uf");
             return item;
@@ -84,8 +89,7 @@ public class SearchHandlers {
     }
 
     /** JobPOJO: jobs by title or company name and the job filter; industries are their companies'. */
-    private Reply searchJobs(Request request) {
-        String userId = request.param("user_id");
+    private Reply searchJobs(Request request) throws Refused {
         String keyword = lower(request.param("keyword"));
         String location = lower(request.param("location"));
         Set<String> types = ids(request, "employment_type");
@@ -94,7 +98,7 @@ public class SearchHandlers {
         Set<String> categories = ids(request, "job_category");
         List<Store.Job> found = new ArrayList<>();
         for (Store.Job job : store.jobs) {
-            Store.Company company = company(job.companyId);
+            Store.Company company = store.findCompany(job.companyId);
             String companyName = company == null ? "" : company.name;
             if (!(contains(job.title, keyword) || contains(companyName, keyword))
                     || !contains(job.location, location)
@@ -106,24 +110,18 @@ public class SearchHandlers {
             }
             found.add(job);
         }
-        return page(request, found, "jobs", job -> {
-            Store.Company company = company(job.companyId);
-            Store.User poster = store.findUserById(job.posterId);
-            JsonObject item = new JsonObject();
-            item.addProperty("job_id", job.id);
-            item.addProperty("job_title", job.title);
-            item.addProperty("company_id", job.companyId == null ? "" : job.companyId);
-            item.addProperty("company_name", company == null ? "" : company.name);
-            item.addProperty("company_logo", "");
-            item.addProperty("industry_name", "");
-            item.addProperty("job_category", "");
-            item.addProperty("location", job.location);
-            item.addProperty("employment_type", job.employmentType);
-            item.addProperty("posted_user_id", job.posterId);
-            item.addProperty("posted_user_name", poster == null ? "" : poster.firstName + " " + poster.lastName);
-            item.addProperty("is_saved", job.savedBy.contains(userId) ? "y" : "n");
-            item.addProperty("is_featured", "n");
-            return item;
+        Store.User user = store.findUserById(request.param("user_id"));
+        if (user == null) {
+            throw new Refused("Please sign in again.");
+        }
+        return page(request, found, "jobs", null, jobs -> {
+            JsonArray items = jobHandlers.jobItems(jobs, user);
+            for (int i = 0; i < jobs.size(); i++) {
+                // SRPJobsAdapter reads the last date as "dd MMM yyyy".
+                items.get(i).getAsJsonObject().addProperty("last_date_of_application",
+                        jobs.get(i).lastDateOfApplication.format(LAST_DATE));
+            }
+            return items;
         });
     }
 
@@ -173,14 +171,19 @@ public class SearchHandlers {
         item.addProperty("id", company.id);
         item.addProperty("company_id", company.id);
         item.addProperty("company_name", company.name);
-        item.addProperty("company_logo", "");
+        item.addProperty("company_logo", company.companyLogo);
+        item.addProperty("company_field", CompanyHandlers.title(store.industries, company.industryId));
+        item.addProperty("company_url", company.websiteOfCompany);
+        item.addProperty("company_mail", company.ownerEmailAddress);
+        item.addProperty("company_size", CompanyHandlers.title(store.companySizes, company.companySizeId));
+        item.addProperty("company_description", company.companyDescription);
         item.addProperty("headquarter", company.headquarter());
         item.addProperty("no_of_followers", String.valueOf(company.followerIds.size()));
         item.addProperty("follow_status", company.followerIds.contains(userId) ? "y" : "n");
         return item;
     }
 
-    /** A group as SRPGroupItems reads it; a member may leave it, anyone else may join. */
+    /** A group as SRPGroupItems reads it, with what the user may do about it as the group screen offers. */
     private JsonObject groupItem(Store.Group group, String userId) {
         int connected = 0;
         for (String id : store.connectionIds(userId == null ? "" : userId)) {
@@ -192,23 +195,30 @@ public class SearchHandlers {
         item.addProperty("id", group.id);
         item.addProperty("group_id", group.id);
         item.addProperty("group_name", group.name);
-        item.addProperty("group_type", "");
-        item.addProperty("industry_name", "");
-        item.addProperty("group_logo_url", "");
+        item.addProperty("group_type", CompanyHandlers.title(GroupHandlers.GROUP_TYPES, group.groupTypeId));
+        item.addProperty("industry_name", CompanyHandlers.title(store.industries, group.groupIndustryId));
+        item.addProperty("group_logo_url", group.groupLogo);
         item.addProperty("admin_id", group.ownerId);
         item.addProperty("total_members", String.valueOf(group.memberIds.size()));
         item.addProperty("connected_members", String.valueOf(connected));
-        item.addProperty("join_leave_status", group.memberIds.contains(userId) ? "leave_group" : "join_group");
+        item.addProperty("join_leave_status", group.joinLeaveStatus(userId == null ? "" : userId));
         return item;
     }
 
     /** {"pagination":{current_page,total,total_pages},key:[the asked page of found]} under "data". */
     private <T> Reply page(Request request, List<T> found, String key, Function<T, JsonObject> item) {
+        return page(request, found, key, item, null);
+    }
+
+    /** As above, the page's items made one by one by item, or all at once by items. */
+    private <T> Reply page(Request request, List<T> found, String key, Function<T, JsonObject> item,
+                           Function<List<T>, JsonArray> items) {
         int pages = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         int page = Math.max(1, number(request.param("page"), 1));
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-            items.add(item.apply(found.get(i)));
+        List<T> shown = found.subList(Math.min(found.size(), (page - 1) * PAGE_SIZE), Math.min(found.size(), page * PAGE_SIZE));
+        JsonArray array = items != null ? items.apply(shown) : new JsonArray();
+        for (T one : item != null ? shown : new ArrayList<T>()) {
+            array.add(item.apply(one));
         }
         JsonObject pagination = new JsonObject();
         pagination.addProperty("current_page", String.valueOf(page));
@@ -216,7 +226,7 @@ public class SearchHandlers {
         pagination.addProperty("total_pages", String.valueOf(pages));
         JsonObject data = new JsonObject();
         data.add("pagination", pagination);
-        data.add(key, items);
+        data.add(key, array);
         return Reply.success(found.size() + " results", data);
     }
 
@@ -226,13 +236,7 @@ public class SearchHandlers {
         if (mine.contains(otherId)) {
             return "1";
         }
-        return commonConnections(userId, otherId) > 0 ? "2" : "3";
-    }
-
-    private int commonConnections(String userId, String otherId) {
-        List<String> mine = store.connectionIds(userId == null ? "" : userId);
-        mine.retainAll(store.connectionIds(otherId));
-        return mine.size();
+        return store.mutualConnectionCount(userId, otherId) > 0 ? "2" : "3";
     }
 
     /** As PeopleSRPAdapter reads it: connected, requested (by me), pending_to_response (to me), not_connected. */
@@ -256,13 +260,23 @@ public class SearchHandlers {
         return false;
     }
 
-    private Store.Company company(String id) {
-        for (Store.Company company : store.companies) {
-            if (company.id.equals(id)) {
-                return company;
+    /** The first of the member's current positions whose field is among ids (any, when ids is null); null if none. */
+    private static Store.Experience current(Store.User user, Set<String> ids, Function<Store.Experience, String> field) {
+        for (Store.Experience experience : user.experiences) {
+            if (experience.isCurrent.equals("y") && (ids == null || ids.contains(field.apply(experience)))) {
+                return experience;
             }
         }
         return null;
+    }
+
+    /** The names of the member's skills (ids of Store.SKILLS), comma-separated. */
+    private static String skills(Store.User user) {
+        List<String> names = new ArrayList<>();
+        for (String id : user.skills) {
+            names.add(CompanyHandlers.title(Store.SKILLS, id));
+        }
+        return String.join(", ", names);
     }
 
     /** The ids sent under name, comma-separated; empty when none. */
@@ -290,12 +304,5 @@ public class SearchHandlers {
         } catch (RuntimeException e) {
             return orElse;
         }
-    }
-
-    /** The names of the skills on the member's profile, comma-separated. */
-    private static String skills(Store.User user) {
-        List<String> names = new ArrayList<>();
-        user.skills.forEach(id -> names.add(Store.SKILLS.get(Integer.parseInt(id) - 1)));
-        return String.join(", ", names);
     }
 }
