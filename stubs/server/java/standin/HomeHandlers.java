@@ -67,7 +67,11 @@ public class HomeHandlers {
                     Store.User from = store.findUserById(notification.fromId);
                     JsonObject row = new JsonObject();
                     row.addProperty("notification_title", notification.type);
-                    row.addProperty("description", NetworkHandlers.name(from) + " " + describe(notification.type));
+                    Store.Connection connection = store.findConnection(notification.toId, notification.fromId);
+                    boolean accepted = notification.type.equals("connection_request") && connection != null
+                            && connection.accepted && connection.fromId.equals(notification.toId);
+                    row.addProperty("description", NetworkHandlers.name(from) + " "
+                            + (accepted ? "accepted your connection request." : describe(notification.type)));
                     row.addProperty("user_id", from.id);
                     row.addProperty("username", NetworkHandlers.name(from));
                     row.addProperty("user_image", from.image);

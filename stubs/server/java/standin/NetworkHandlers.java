@@ -139,7 +139,8 @@ public class NetworkHandlers {
         Store.User me = member(request, "current_user_id");
         Store.User from = member(request, "target_user_id");
         pending(from, me).accepted = true;
-        store.notify(from.id, me.id, "accept_connection");
+        // The app opens a connection_request notification at the member's profile; an accepted one says so.
+        store.notify(from.id, me.id, "connection_request");
         return Reply.success("You are now connected with " + name(from) + ".", null);
     }
 

@@ -117,7 +117,7 @@ public class ApplicantProfileActivityTest {
         press(screen, R.id.cap_tvAccept);
         assertTrue(store.findConnection(ann.id, bob.id).accepted);
         assertEquals(View.GONE, screen.findViewById(R.id.cap_tvAccept).getVisibility());
-        assertEquals("accept_connection", store.notifications.get(0).type);
+        assertEquals("connection_request", store.notifications.get(0).type);
     }
 
     @Test
