@@ -14,6 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
@@ -504,12 +505,7 @@ public class Store {
     }
 
     public synchronized User findUserById(String id) {
-        for (User user : users) {
-            if (user.id.equals(id)) {
-                return user;
-            }
-        }
-        return null;
+        return first(users, user -> user.id.equals(id));
     }
 
     public synchronized User findUserByVerifyToken(String token) {
@@ -543,12 +539,7 @@ public class Store {
     }
 
     public synchronized Job findJob(String id) {
-        for (Job job : jobs) {
-            if (job.id.equals(id)) {
-                return job;
-            }
-        }
-        return null;
+        return first(jobs, job -> job.id.equals(id));
     }
 
     public synchronized Company addCompany(String ownerId, String name) {
@@ -560,12 +551,7 @@ public class Store {
     }
 
     public synchronized Company findCompany(String id) {
-        for (Company company : companies) {
-            if (company.id.equals(id)) {
-                return company;
-            }
-        }
-        return null;
+        return first(companies, company -> company.id.equals(id));
     }
 
     public synchronized Location addLocation(Company company, String text) {
@@ -584,12 +570,7 @@ public class Store {
     }
 
     public synchronized Group findGroup(String id) {
-        for (Group group : groups) {
-            if (group.id.equals(id)) {
-                return group;
-            }
-        }
-        return null;
+        return first(groups, group -> group.id.equals(id));
     }
 
     /** A connection request from fromId to toId, not accepted yet. */
@@ -659,12 +640,7 @@ public class Store {
     }
 
     public synchronized Post findPost(String id) {
-        for (Post post : posts) {
-            if (post.id.equals(id)) {
-                return post;
-            }
-        }
-        return null;
+        return first(posts, post -> post.id.equals(id));
     }
 
     /** The posts that share this one. */
@@ -734,21 +710,11 @@ public class Store {
     }
 
     public synchronized Plan findPlan(String id) {
-        for (Plan plan : plans) {
-            if (plan.id.equals(id)) {
-                return plan;
-            }
-        }
-        return null;
+        return first(plans, plan -> plan.id.equals(id));
     }
 
     public synchronized FeaturedJobPlan findFeaturedJobPlan(String planId) {
-        for (FeaturedJobPlan plan : featuredJobPlans) {
-            if (plan.planId.equals(planId)) {
-                return plan;
-            }
-        }
-        return null;
+        return first(featuredJobPlans, plan -> plan.planId.equals(planId));
     }
 
     public synchronized Payment addPayment(String userId, String type) {
@@ -758,9 +724,14 @@ public class Store {
     }
 
     public synchronized Payment findPayment(String invoiceId) {
-        for (Payment payment : payments) {
-            if (payment.invoiceId.equals(invoiceId)) {
-                return payment;
+        return first(payments, payment -> payment.invoiceId.equals(invoiceId));
+    }
+
+    /** The first item of the list that matches; null if none. */
+    private static <T> T first(List<T> list, Predicate<T> matches) {
+        for (T item : list) {
+            if (matches.test(item)) {
+                return item;
             }
         }
         return null;
