@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -79,12 +80,19 @@ public class ChatActivityTest {
         TextView last = list.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.cchat_senderMsg);
         assertEquals("Message 12", last.getText().toString());
         assertTrue(store.messages.get(10).read);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 300);
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -10000);
+        StandIn.waitForRequests();
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("Message 1", ((TextView) shown(chat).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cchat_ReceiverMsg)).getText().toString());
 
         send(chat, " See you soon ");
         Store.Message reply = store.messages.get(12);
         assertEquals(bob.id, reply.toId);
         assertEquals("See you soon", reply.text);
-        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(13, list.getAdapter().getItemCount());
         assertEquals("", ((EditText) chat.findViewById(R.id.c_edMSG)).getText().toString());
 
         chat.findViewById(R.id.c_toolImg).performClick();

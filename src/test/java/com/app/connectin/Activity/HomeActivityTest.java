@@ -88,12 +88,12 @@ public class HomeActivityTest {
         store.addConnection(bob.id, ann.id);
         store.addMessage(bob.id, ann.id, "Hello Ann");
         store.notify(ann.id, bob.id, "connection_request");
-        store.notify(ann.id, bob.id, "like_post").postId = "42";
 
         HomeActivity home = start();
         assertEquals("1", counter(home, 1).getText().toString());
         assertEquals("1", counter(home, 2).getText().toString());
-        assertEquals("2", counter(home, 3).getText().toString());
+        assertEquals("1", counter(home, 3).getText().toString());
+        store.notify(ann.id, bob.id, "like_post").postId = "42";
 
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
         StandIn.waitForRequests();

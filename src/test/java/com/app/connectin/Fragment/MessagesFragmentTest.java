@@ -114,4 +114,22 @@ public class MessagesFragmentTest {
         assertTrue(hello.deletedBy.contains(ann.id));
         assertTrue(!hello.deletedBy.contains(bob.id));
     }
+
+    @Test
+    public void conversationsPageOnScrollingToTheEnd() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store store = standIn.server.store();
+        for (int i = 0; i < 12; i++) {
+            store.addMessage(store.addUser("Member", "No" + i, "m" + i + "@example.org").id, ann.id, "Hello " + i);
+        }
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        StandIn.waitForRequests();
+        RecyclerView list = list();
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.layout(0, 0, 1000, 300);
+        list.scrollBy(0, 10000);
+        StandIn.waitForRequests();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
 }
