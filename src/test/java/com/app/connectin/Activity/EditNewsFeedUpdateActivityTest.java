@@ -3,6 +3,7 @@ package com.app.connectin.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
 
@@ -78,5 +80,18 @@ public class EditNewsFeedUpdateActivityTest {
         StandIn.waitForRequests();
         assertTrue(post.image.startsWith(standIn.server.baseUrl() + "uploads/") && !post.image.endsWith("old.png"));
         assertEquals("https://youtu.be/E4n7BQkOQ_s", post.video);
+    }
+
+    @Test
+    public void replacesTheVideo() {
+        screen.findViewById(R.id.ivDeleteVideo).performClick();
+        screen.findViewById(R.id.ivYoutube).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etVideoURl_dialog_yt)).setText("http://youtu.be/dQw4w9WgXcQ");
+        dialog.findViewById(R.id.btnSubmit_dialog_yt).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.flVideo).getVisibility());
+        screen.findViewById(R.id.btnEditPost).performClick();
+        StandIn.waitForRequests();
+        assertEquals("http://youtu.be/dQw4w9WgXcQ", post.video);
     }
 }

@@ -119,6 +119,10 @@ public class PostActivityTest {
         View form = tab(PublishAPostFragment.class);
         ((EditText) form.findViewById(R.id.fpp_title)).setText("On networks");
         ((RichEditor) form.findViewById(R.id.fpp_editor)).setHtml("<b>Networks</b> matter.");
+        assertTrue(EditNewsFeedArticlePostActivityTest.insertInto(form, R.id.fpp_action_insert_link, "https://example.org")
+                .contains("RE.insertLink('https://example.org', 'https://example.org')"));
+        assertTrue(EditNewsFeedArticlePostActivityTest.insertInto(form, R.id.fpp_action_insert_image, "https://example.org/a.png")
+                .contains("RE.insertImage('https://example.org/a.png'"));
         CropperPick.pick(screen, form.findViewById(R.id.fpp_rel));
         form.findViewById(R.id.fpp_share).performClick();
         StandIn.waitForRequests();
@@ -242,5 +246,26 @@ public class PostActivityTest {
         StandIn.waitForRequests();
         PostDetailActivityTest.sendComment(PostDetailActivityTest.dialogWith(R.id.cmnt_rc), "Me again");
         assertEquals("Me again", mine.comments.get(0).text);
+    }
+
+    @Test
+    public void anArticleIsCommentedFromThePublishedAndActivitiesTabs() {
+        Store.Post article = store.addPost(ann.id, "Text");
+        article.article = true;
+        article.title = "An article";
+        start();
+        listOf(PublishedPostFragment.class, R.id.pp_rc).getChildAt(0).findViewById(R.id.cnf_tvComments).performClick();
+        StandIn.waitForRequests();
+        PostDetailActivityTest.sendComment(PostDetailActivityTest.dialogWith(R.id.cmnt_rc), "From the published tab");
+        ShadowDialog.getLatestDialog().dismiss();
+        screen.mViewPager.setCurrentItem(5);
+        StandIn.waitForRequests();
+        listOf(AllActivitiesFragment.class, R.id.nf_rc).getChildAt(0).findViewById(R.id.cnf_tvComments).performClick();
+        StandIn.waitForRequests();
+        android.app.Dialog dialog = PostDetailActivityTest.dialogWith(R.id.cmnt_rc);
+        assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.cmnt_rc)).getAdapter().getItemCount());
+        PostDetailActivityTest.sendComment(dialog, "From the activities tab");
+        assertEquals(2, article.comments.size());
+        assertEquals("From the activities tab", article.comments.get(1).text);
     }
 }
