@@ -48,4 +48,20 @@ public class MyFollowingsActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNoDataFound_myFollowings).getVisibility());
     }
+
+    @Test
+    public void loadsTheNextPageAtTheEnd() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        for (int i = 0; i < 11; i++) {
+            ann.followingIds.add(standIn.member("M" + i, "Page").id);
+        }
+        MyFollowingsActivity screen = Robolectric.buildActivity(MyFollowingsActivity.class).setup().get();
+        StandIn.waitForRequests();
+        RecyclerView list = screen.findViewById(R.id.rvFollowings_myFollowings);
+        assertEquals(10, list.getAdapter().getItemCount());
+        StandIn.row(list, 0, R.id.tvName_item_row_followings);
+        list.scrollBy(0, 10000);
+        StandIn.waitForRequests();
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
 }

@@ -81,4 +81,19 @@ public class PeopleYouMayKnowActivityTest {
         StandIn.waitForRequests();
         assertTrue(ann.followingIds.contains(carl.id));
     }
+
+    @Test
+    public void loadsTheNextPageAtTheEnd() {
+        for (int i = 0; i < 9; i++) {
+            standIn.member("M" + i, "Page");
+        }
+        screen = Robolectric.buildActivity(PeopleYouMayKnowActivity.class).setup().get();
+        StandIn.waitForRequests();
+        list = screen.findViewById(R.id.rvPeopleYouKnow);
+        assertEquals(10, list.getAdapter().getItemCount());
+        StandIn.row(list, 0, R.id.ci_userName);
+        list.scrollBy(0, 10000);
+        StandIn.waitForRequests();
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
 }

@@ -45,4 +45,20 @@ public class SentInvitationsActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNoDataFound_sent_invitations).getVisibility());
     }
+
+    @Test
+    public void loadsTheNextPageAtTheEnd() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        for (int i = 0; i < 11; i++) {
+            standIn.server.store().addConnection(ann.id, standIn.member("M" + i, "Page").id);
+        }
+        SentInvitationsActivity screen = Robolectric.buildActivity(SentInvitationsActivity.class).setup().get();
+        StandIn.waitForRequests();
+        RecyclerView list = screen.findViewById(R.id.rvSentInvitations);
+        assertEquals(10, list.getAdapter().getItemCount());
+        StandIn.row(list, 0, R.id.ci_userName);
+        list.scrollBy(0, 10000);
+        StandIn.waitForRequests();
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
 }

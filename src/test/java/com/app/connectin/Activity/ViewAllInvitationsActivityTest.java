@@ -47,4 +47,20 @@ public class ViewAllInvitationsActivityTest {
         assertNull(store.findConnection(ann.id, bob.id));
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void loadsTheNextPageAtTheEnd() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        for (int i = 0; i < 11; i++) {
+            standIn.server.store().addConnection(standIn.member("M" + i, "Page").id, ann.id);
+        }
+        ViewAllInvitationsActivity screen = Robolectric.buildActivity(ViewAllInvitationsActivity.class).setup().get();
+        StandIn.waitForRequests();
+        RecyclerView list = screen.findViewById(R.id.vai_invitation);
+        assertEquals(10, list.getAdapter().getItemCount());
+        StandIn.row(list, 0, R.id.ci_userName);
+        list.scrollBy(0, 10000);
+        StandIn.waitForRequests();
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
 }

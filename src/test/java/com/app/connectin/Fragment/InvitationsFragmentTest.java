@@ -80,4 +80,29 @@ public class InvitationsFragmentTest {
         home.findViewById(R.id.fi_btnPeopleYouKnow).performClick();
         assertEquals(PeopleYouMayKnowActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Scrolls a list to its end in a short window and answers how many items it then holds. */
+    private static int scrolledToEnd(RecyclerView list) {
+        assertEquals(10, list.getAdapter().getItemCount());
+        StandIn.row(list, 0, R.id.ci_userName);
+        list.scrollBy(0, 10000);
+        StandIn.waitForRequests();
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void receivedInvitationsLoadTheirNextPageAtTheEnd() {
+        for (int i = 0; i < 11; i++) {
+            store.addConnection(standIn.member("M" + i, "Asks").id, ann.id);
+        }
+        assertEquals(11, scrolledToEnd(openTab().findViewById(R.id.fi_invitations)));
+    }
+
+    @Test
+    public void peopleYouMayKnowLoadTheirNextPageAtTheEnd() {
+        for (int i = 0; i < 9; i++) {
+            standIn.member("P" + i, "Page");
+        }
+        assertEquals(11, scrolledToEnd(openTab().findViewById(R.id.fi_pplUknow)));
+    }
 }
