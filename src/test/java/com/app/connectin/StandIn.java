@@ -60,6 +60,15 @@ public class StandIn extends ExternalResource {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** Scrolls a list to its end in a short window, lets the page it asks for come, and answers its length. */
+    public static int scrolledToEnd(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 800);
+        list.scrollBy(0, 100000);
+        waitForRequests();
+        return list.getAdapter().getItemCount();
+    }
+
     /** Runs the main looper until no request is under way (each shows the loader until handled). */
     public static void waitForRequests() {
         waitFor(() -> ShadowDialog.getShownDialogs().stream()

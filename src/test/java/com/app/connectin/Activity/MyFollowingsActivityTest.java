@@ -59,9 +59,6 @@ public class MyFollowingsActivityTest {
         StandIn.waitForRequests();
         RecyclerView list = screen.findViewById(R.id.rvFollowings_myFollowings);
         assertEquals(10, list.getAdapter().getItemCount());
-        StandIn.row(list, 0, R.id.tvName_item_row_followings);
-        list.scrollBy(0, 10000);
-        StandIn.waitForRequests();
-        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(11, StandIn.scrolledToEnd(list));
     }
 }

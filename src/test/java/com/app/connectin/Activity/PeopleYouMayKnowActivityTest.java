@@ -91,9 +91,6 @@ public class PeopleYouMayKnowActivityTest {
         StandIn.waitForRequests();
         list = screen.findViewById(R.id.rvPeopleYouKnow);
         assertEquals(10, list.getAdapter().getItemCount());
-        StandIn.row(list, 0, R.id.ci_userName);
-        list.scrollBy(0, 10000);
-        StandIn.waitForRequests();
-        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(11, StandIn.scrolledToEnd(list));
     }
 }

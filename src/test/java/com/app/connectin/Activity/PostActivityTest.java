@@ -269,16 +269,6 @@ public class PostActivityTest {
         assertEquals("From the activities tab", article.comments.get(1).text);
     }
 
-    /** Scrolls a tab's list to its end in a short window and answers how many items it then holds. */
-    private int scrolledToEnd(Class<? extends Fragment> type, int id) {
-        RecyclerView list = tab(type).findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 800);
-        list.scrollBy(0, 100000);
-        StandIn.waitForRequests();
-        return list.getAdapter().getItemCount();
-    }
-
     @Test
     public void eachTabLoadsItsNextPageAtTheEnd() {
         for (int i = 0; i < 11; i++) {
@@ -295,9 +285,9 @@ public class PostActivityTest {
         screen.mViewPager.setCurrentItem(5);
         StandIn.waitForRequests();
         assertEquals(10, listOf(RecentUpdatesFragment.class, R.id.ru_rc).getAdapter().getItemCount());
-        assertEquals(11, scrolledToEnd(RecentUpdatesFragment.class, R.id.ru_rc));
-        assertEquals(11, scrolledToEnd(PublishedPostFragment.class, R.id.pp_rc));
-        assertEquals(11, scrolledToEnd(SavePostHistoryFragment.class, R.id.ph_rc));
-        assertEquals(11, scrolledToEnd(AllActivitiesFragment.class, R.id.nf_rc));
+        assertEquals(11, StandIn.scrolledToEnd(tab(RecentUpdatesFragment.class).findViewById(R.id.ru_rc)));
+        assertEquals(11, StandIn.scrolledToEnd(tab(PublishedPostFragment.class).findViewById(R.id.pp_rc)));
+        assertEquals(11, StandIn.scrolledToEnd(tab(SavePostHistoryFragment.class).findViewById(R.id.ph_rc)));
+        assertEquals(11, StandIn.scrolledToEnd(tab(AllActivitiesFragment.class).findViewById(R.id.nf_rc)));
     }
 }

@@ -58,9 +58,6 @@ public class ViewAllInvitationsActivityTest {
         StandIn.waitForRequests();
         RecyclerView list = screen.findViewById(R.id.vai_invitation);
         assertEquals(10, list.getAdapter().getItemCount());
-        StandIn.row(list, 0, R.id.ci_userName);
-        list.scrollBy(0, 10000);
-        StandIn.waitForRequests();
-        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(11, StandIn.scrolledToEnd(list));
     }
 }

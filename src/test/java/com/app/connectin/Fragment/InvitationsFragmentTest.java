@@ -81,21 +81,14 @@ public class InvitationsFragmentTest {
         assertEquals(PeopleYouMayKnowActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Scrolls a list to its end in a short window and answers how many items it then holds. */
-    private static int scrolledToEnd(RecyclerView list) {
-        assertEquals(10, list.getAdapter().getItemCount());
-        StandIn.row(list, 0, R.id.ci_userName);
-        list.scrollBy(0, 10000);
-        StandIn.waitForRequests();
-        return list.getAdapter().getItemCount();
-    }
-
     @Test
     public void receivedInvitationsLoadTheirNextPageAtTheEnd() {
         for (int i = 0; i < 11; i++) {
             store.addConnection(standIn.member("M" + i, "Asks").id, ann.id);
         }
-        assertEquals(11, scrolledToEnd(openTab().findViewById(R.id.fi_invitations)));
+        RecyclerView list = openTab().findViewById(R.id.fi_invitations);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(11, StandIn.scrolledToEnd(list));
     }
 
     @Test
@@ -103,6 +96,8 @@ public class InvitationsFragmentTest {
         for (int i = 0; i < 9; i++) {
             standIn.member("P" + i, "Page");
         }
-        assertEquals(11, scrolledToEnd(openTab().findViewById(R.id.fi_pplUknow)));
+        RecyclerView list = openTab().findViewById(R.id.fi_pplUknow);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(11, StandIn.scrolledToEnd(list));
     }
 }
