@@ -143,6 +143,9 @@ public class MyProfileActivityTest {
         StandIn.waitForRequests();
         assertTrue(ann.image.startsWith(standIn.server.baseUrl() + "uploads/"));
         assertEquals(ann.image, screen.getSharedPreferences("Prefs_ConnectIn", 0).getString("Pic", null));
+        CropperPick.pick(screen, screen.findViewById(R.id.mp_ivBanner));
+        StandIn.waitForRequests();
+        assertTrue(ann.coverImgUrl.startsWith(standIn.server.baseUrl() + "uploads/") && !ann.coverImgUrl.equals(ann.image));
     }
 
     @Test
@@ -199,6 +202,30 @@ public class MyProfileActivityTest {
         assertEquals("Head Baker", job.jobTitle);
         assertEquals("Lyon", job.location);
         assertEquals("Head Baker at Pain SA", ((TextView) screen.findViewById(R.id.mp_user_headline)).getText().toString());
+    }
+
+    @Test
+    public void anExperienceTakesASuggestedCompanyAndOneOfItsOffices() {
+        Store.Experience job = baker();
+        Store.Company four = store.addCompany(standIn.member("Bob", "Ray").id, "Four SA");
+        store.addLocation(four, "Paris");
+        Store.Location nice = store.addLocation(four, "Nice");
+        MyProfileActivity screen = open();
+        StandIn.row(screen.findViewById(R.id.mp_experience_rc), 0, R.id.cpex_ivedit).performClick();
+        StandIn.waitForRequests();
+        Dialog form = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.de_save) != null).findFirst().get();
+        AutoCompleteTextView company = form.findViewById(R.id.de_Cname);
+        company.setText("Four SA");
+        StandIn.waitFor(() -> company.getAdapter().getCount() == 1);
+        pick(company, "Four SA");
+        Spinner offices = form.findViewById(R.id.de_spLocation);
+        assertEquals(2, offices.getAdapter().getCount());
+        offices.setSelection(1);
+        form.findViewById(R.id.de_save).performClick();
+        StandIn.waitForRequests();
+        assertEquals(four.id, job.companyId);
+        assertEquals(nice.locationId, job.jobLocationId);
+        assertEquals("Nice", job.location);
     }
 
     @Test
