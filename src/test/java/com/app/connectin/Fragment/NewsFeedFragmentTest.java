@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.connectin.Activity.ApplicantProfileActivity;
+import com.app.connectin.Activity.GroupDetailActivity;
 import com.app.connectin.Activity.EditNewsFeedUpdateActivity;
 import com.app.connectin.Activity.HomeActivity;
 import com.app.connectin.Activity.PostActivity;
@@ -113,6 +114,9 @@ public class NewsFeedFragmentTest {
         assertEquals("1 " + home.getString(R.string.likes), text(0, R.id.cnf_TotalLikes));
         assertEquals(home.getString(R.string.unlike), text(0, R.id.cnf_tvLikes));
         assertTrue(bobs.likedBy.contains(ann.id));
+        tap(0, R.id.cnf_tvLikes);
+        assertEquals(home.getString(R.string.like), text(0, R.id.cnf_tvLikes));
+        assertTrue(bobs.likedBy.isEmpty());
         tap(0, R.id.cnf_userName);
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals(ApplicantProfileActivity.class.getName(), profile.getComponent().getClassName());
@@ -234,5 +238,20 @@ public class NewsFeedFragmentTest {
         comments.layout(0, 0, 1080, 3000);
         comments.getChildAt(0).findViewById(R.id.cc_name).performClick();
         assertEquals(bob.id, shadowOf(home).getNextStartedActivity().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aSharedGroupPostOpensItsAuthorAndItsGroup() {
+        Store.Group group = store.addGroup(bob.id, "Bakers");
+        Store.Post groupPost = store.addPost(bob.id, "In the group");
+        groupPost.groupId = group.id;
+        store.addPost(ann.id, "Look").sharedPostId = groupPost.id;
+        start();
+        tap(0, R.id.cnf_SuserName);
+        assertEquals(bob.id, shadowOf(home).getNextStartedActivity().getStringExtra("user_id"));
+        tap(0, R.id.cnf_subtype);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(GroupDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(group.id, open.getStringExtra("gid"));
     }
 }
