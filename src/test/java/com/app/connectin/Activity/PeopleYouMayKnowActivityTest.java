@@ -81,4 +81,16 @@ public class PeopleYouMayKnowActivityTest {
         StandIn.waitForRequests();
         assertTrue(ann.followingIds.contains(carl.id));
     }
+
+    @Test
+    public void loadsTheNextPageAtTheEnd() {
+        for (int i = 0; i < 9; i++) {
+            standIn.member("M" + i, "Page");
+        }
+        screen = Robolectric.buildActivity(PeopleYouMayKnowActivity.class).setup().get();
+        StandIn.waitForRequests();
+        list = screen.findViewById(R.id.rvPeopleYouKnow);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(11, StandIn.scrolledToEnd(list));
+    }
 }

@@ -80,4 +80,24 @@ public class InvitationsFragmentTest {
         home.findViewById(R.id.fi_btnPeopleYouKnow).performClick();
         assertEquals(PeopleYouMayKnowActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void receivedInvitationsLoadTheirNextPageAtTheEnd() {
+        for (int i = 0; i < 11; i++) {
+            store.addConnection(standIn.member("M" + i, "Asks").id, ann.id);
+        }
+        RecyclerView list = openTab().findViewById(R.id.fi_invitations);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(11, StandIn.scrolledToEnd(list));
+    }
+
+    @Test
+    public void peopleYouMayKnowLoadTheirNextPageAtTheEnd() {
+        for (int i = 0; i < 9; i++) {
+            standIn.member("P" + i, "Page");
+        }
+        RecyclerView list = openTab().findViewById(R.id.fi_pplUknow);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(11, StandIn.scrolledToEnd(list));
+    }
 }
