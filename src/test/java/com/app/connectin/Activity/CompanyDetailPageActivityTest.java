@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,44 @@ public class CompanyDetailPageActivityTest {
         Store.Post shared = store().posts.get(1);
         assertEquals(post.id, shared.sharedPostId);
         assertEquals(bob.id, shared.authorId);
+
+        posts.layout(0, 0, 1000, 5000);
+        posts.getChildAt(0).findViewById(R.id.ccdu_tvComments).performClick();
+        StandIn.waitForRequests();
+        Dialog comments = ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.findViewById(R.id.cmnt_rc) != null).findFirst().get();
+        EditText comment = comments.findViewById(R.id.cmnt_ed);
+        comment.setText("Applied!");
+        comment.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, comment.getRight(), 1, 0));
+        StandIn.waitForRequests();
+        assertEquals("Applied!", post.comments.get(0).text);
+        assertEquals(bob.id, post.comments.get(0).userId);
+    }
+
+    @Test
+    public void theOwnerEditsAndDeletesACompanyPostFromItsMenu() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.Company company = store().addCompany(ann.id, "Acme Labs");
+        Store.Post post = store().addPost(ann.id, "We are hiring!");
+        post.companyId = company.id;
+        CompanyDetailPageActivity activity = open(company.id);
+        RecyclerView posts = activity.findViewById(R.id.fcdh_rc);
+        posts.measure(0, 0);
+        posts.layout(0, 0, 1000, 5000);
+        View row = posts.getChildAt(0);
+
+        row.findViewById(R.id.ccdu_ImgMenu).performClick();
+        GroupDetailActivityTest.choose(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.edit_post);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditCompanyPostActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(post.id, edit.getStringExtra("postId"));
+        assertEquals(company.id, edit.getStringExtra("companyId"));
+
+        row.findViewById(R.id.ccdu_ImgMenu).performClick();
+        GroupDetailActivityTest.choose(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.delete_post);
+        GroupsActivityTest.confirm();
+        assertTrue(store().posts.isEmpty());
+        assertEquals(0, rows(activity.getWindow().getDecorView(), R.id.fcdh_rc));
     }
 
     @Test
@@ -185,6 +225,16 @@ public class CompanyDetailPageActivityTest {
         assertEquals("1", text(activity.getWindow().getDecorView(), R.id.cds_follower_today));
         assertEquals("1", text(activity.getWindow().getDecorView(), R.id.cds_comment_month));
         assertEquals("0", text(activity.getWindow().getDecorView(), R.id.cds_share_week));
+
+        RecyclerView jobs = activity.findViewById(R.id.fcdj_rc);
+        jobs.measure(0, 0);
+        jobs.layout(0, 0, 1000, 1000);
+        jobs.getChildAt(0).findViewById(R.id.cdj_edit).performClick();
+        assertEquals(store().jobs.get(0).id, shadowOf(activity).getNextStartedActivity().getStringExtra("job_id"));
+        jobs.getChildAt(0).findViewById(R.id.cdj_remove).performClick();
+        GroupsActivityTest.confirm();
+        assertTrue(store().jobs.isEmpty());
+        assertEquals(0, rows(activity.getWindow().getDecorView(), R.id.fcdj_rc));
 
         RecyclerView followers = activity.findViewById(R.id.fcdf_rc);
         followers.measure(0, 0);

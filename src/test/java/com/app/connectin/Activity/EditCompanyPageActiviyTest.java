@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
 
+import java.util.Collections;
+
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class EditCompanyPageActiviyTest {
@@ -40,6 +42,7 @@ public class EditCompanyPageActiviyTest {
     public StandIn standIn = new StandIn();
 
     private Store.Company company;
+    private Store.User bob;
 
     private EditCompanyPageActiviy open() {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
@@ -47,6 +50,8 @@ public class EditCompanyPageActiviyTest {
         company.ownerEmailAddress = "info@acme.example";
         company.industryId = "1";
         company.companySizeId = "1";
+        bob = standIn.server.store().addUser("Bob", "Ray", "bob@example.org");
+        standIn.server.store().addConnection(ann.id, bob.id).accepted = true;
         Intent intent = new Intent().putExtra("c_id", company.id).putExtra("isEdit", true);
         EditCompanyPageActiviy activity = Robolectric.buildActivity(EditCompanyPageActiviy.class, intent).setup().get();
         StandIn.waitForRequests();
@@ -90,6 +95,7 @@ public class EditCompanyPageActiviyTest {
         assertEquals("Acme Labs", ((EditText) activity.findViewById(R.id.ccpa_company_name)).getText().toString());
         assertEquals("info@acme.example", ((EditText) activity.findViewById(R.id.ccpa_company_email)).getText().toString());
         fill(activity, "www.acme.example", DESCRIPTION);
+        CreateGroupActivityTest.pickSuggestion(activity.findViewById(R.id.ccpa_compnay_admins), "Bob");
         addLocation(activity, "5 Old Rd, Shelbyville");
         addLocation(activity, "1 Main St, Springfield");
         addLocation(activity, "9 Dock Rd, Harbor City");
@@ -109,6 +115,7 @@ public class EditCompanyPageActiviyTest {
         assertEquals("www.acme.example", company.websiteOfCompany);
         assertEquals(DESCRIPTION.trim(), company.companyDescription);
         assertEquals("2009", company.foundationYear);
+        assertEquals(Collections.singletonList(bob.id), company.adminIds);
         assertEquals("3", company.industryId);
         assertEquals("4", company.companySizeId);
         assertEquals(2, company.locations.size());

@@ -245,7 +245,7 @@ public class GroupDetailActivityTest {
     }
 
     /** Chooses the item of the shown popup menu (its list lies in view). */
-    private static boolean choose(View view, int itemId) {
+    static boolean choose(View view, int itemId) {
         if (view instanceof ListView) {
             ListView list = (ListView) view;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
