@@ -75,6 +75,8 @@ public class CompanyActivityTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditCompanyPageActiviy.class.getName(), editor.getComponent().getClassName());
         assertEquals(acme.id, editor.getStringExtra("c_id"));
+        row(R.id.fmc_rc).findViewById(R.id.cfc_company_url).performClick();
+        assertEquals("www.acme.example", shadowOf(activity).getNextStartedActivity().getStringExtra("web_url"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.connectin.CropperPick;
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 import com.google.android.material.tabs.TabLayout;
@@ -27,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDetailPageActivityTest {
@@ -57,7 +61,8 @@ public class CompanyDetailPageActivityTest {
     }
 
     @Test
-    public void theOwnerSeesEveryTabAndPostsAnUpdateThatFollowersAreToldOf() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOwnerSeesEveryTabAndPostsAnUpdateThatFollowersAreToldOf() throws IOException {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
         Store.User bob = store().addUser("Bob", "Ray", "bob@example.org");
         Store.Company company = store().addCompany(ann.id, "Acme Labs");
@@ -71,6 +76,7 @@ public class CompanyDetailPageActivityTest {
                 ((TextInputLayout) activity.findViewById(R.id.fcdh_tiupdate)).getError().toString());
         ((EditText) activity.findViewById(R.id.fcdh_share_update_desc)).setText("We are hiring!");
         ((RadioButton) activity.findViewById(R.id.fcdh_rbc)).setChecked(true);
+        CropperPick.pick(activity, activity.findViewById(R.id.share_image));
         activity.findViewById(R.id.fcdh_share_update_btn).performClick();
         StandIn.waitForRequests();
 
@@ -78,6 +84,7 @@ public class CompanyDetailPageActivityTest {
         assertEquals("We are hiring!", post.text);
         assertEquals(company.id, post.companyId);
         assertEquals("c", post.sharedWith);
+        assertTrue(post.image.contains("/uploads/"));
         Store.Notification told = store().notifications.get(0);
         assertEquals(bob.id, told.toId);
         assertEquals("new_company_post", told.type);
@@ -93,6 +100,7 @@ public class CompanyDetailPageActivityTest {
         company.followerIds.add(bob.id);
         Store.Post post = store().addPost(ann.id, "We are hiring!");
         post.companyId = company.id;
+        store().addComment(post, ann.id, "Apply by Friday");
         CompanyDetailPageActivity activity = open(company.id);
         RecyclerView posts = activity.findViewById(R.id.fcdh_rc);
         posts.measure(0, 0);
@@ -119,12 +127,13 @@ public class CompanyDetailPageActivityTest {
         StandIn.waitForRequests();
         Dialog comments = ShadowDialog.getShownDialogs().stream()
                 .filter(dialog -> dialog.findViewById(R.id.cmnt_rc) != null).findFirst().get();
+        assertEquals(1, rows(comments.getWindow().getDecorView(), R.id.cmnt_rc));
         EditText comment = comments.findViewById(R.id.cmnt_ed);
         comment.setText("Applied!");
         comment.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, comment.getRight(), 1, 0));
         StandIn.waitForRequests();
-        assertEquals("Applied!", post.comments.get(0).text);
-        assertEquals(bob.id, post.comments.get(0).userId);
+        assertEquals("Applied!", post.comments.get(1).text);
+        assertEquals(bob.id, post.comments.get(1).userId);
     }
 
     @Test
