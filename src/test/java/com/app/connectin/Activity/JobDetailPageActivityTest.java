@@ -158,6 +158,34 @@ public class JobDetailPageActivityTest {
     }
 
     @Test
+    public void moreSimilarJobsLoadAtTheEndAndTheLinksOpenTheirPages() {
+        for (int i = 0; i < 11; i++) {
+            job("Developer " + i, "1");
+        }
+        JobDetailPageActivity detail = open(4, job.id);
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.csjd_pager);
+        assertEquals(10, pager.getAdapter().getCount());
+        pager.setCurrentItem(9);
+        detail.findViewById(R.id.csjd_next).performClick();
+        StandIn.waitForRequests();
+        assertEquals(11, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(0);
+        pager.getChildAt(0).findViewById(R.id.csij_job_title).performClick();
+        Intent similar = shadowOf(detail).getNextStartedActivity();
+        assertEquals(JobDetailPageActivity.class.getName(), similar.getComponent().getClassName());
+        assertTrue(!job.id.equals(similar.getStringExtra("j_id")) && store.findJob(similar.getStringExtra("j_id")) != null);
+        detail.findViewById(R.id.csjd_company_name).performClick();
+        assertEquals(company.id, shadowOf(detail).getNextStartedActivity().getStringExtra("c_id"));
+        detail.findViewById(R.id.csjd_job_user_name).performClick();
+        assertEquals(poster.id, shadowOf(detail).getNextStartedActivity().getStringExtra("user_id"));
+        detail.findViewById(R.id.csjd_llShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.csd_default).performClick();
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(job.id));
+    }
+
+    @Test
     public void thePosterOpensTheApplicantsAndAMissingJobCloses() {
         Store.Job mine = store.addJob(me.id, "Tester");
         mine.companyId = company.id;
