@@ -107,6 +107,8 @@ public class JobActivityTest {
         removeConfirmed(first.findViewById(R.id.caj_delete));
         assertTrue(job.applicantIds.isEmpty());
         assertEquals(View.VISIBLE, jobs.findViewById(R.id.no_data_applied_job).getVisibility());
+        jobs.findViewById(R.id.faj_btnJobs).performClick();
+        assertEquals("job", shadowOf(jobs).getNextStartedActivity().getStringExtra("from"));
     }
 
     @Test
@@ -116,6 +118,8 @@ public class JobActivityTest {
         open();
         View first = row(R.id.fsj_rc, 0);
         assertEquals("Cook", text(first, R.id.csj_job_title));
+        first.findViewById(R.id.csj_job_title).performClick();
+        assertEquals(job.id, shadowOf(jobs).getNextStartedActivity().getStringExtra("j_id"));
         removeConfirmed(first.findViewById(R.id.csj_cancel));
         assertTrue(job.savedBy.isEmpty());
     }
