@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Collections;
 
 import jp.wasabeef.richeditor.RichEditor;
@@ -78,8 +82,18 @@ public class EditJobActivityTest {
         assertEquals("Acme", ((TextView) edit.findViewById(R.id.cscj_company_name)).getText().toString());
         assertEquals("jobs@acme.example.org", ((EditText) edit.findViewById(R.id.cscj_email)).getText().toString());
         fill(edit, "<p>Write tests</p>");
-        pick(edit.findViewById(R.id.cscj_skills), 1);
+        pick(edit.findViewById(R.id.cscj_skills), 0);
+        pick(edit.findViewById(R.id.cscj_skills), 0);
         pick(edit.findViewById(R.id.cscj_education), 2);
+        pick(edit.findViewById(R.id.cscj_education), 0);
+        removeFirst(edit.findViewById(R.id.skill_rc));
+        removeFirst(edit.findViewById(R.id.education_rc));
+        LocalDate last = LocalDate.now().plusDays(20);
+        edit.findViewById(R.id.cscj_last_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(last.getYear(), last.getMonthValue() - 1, last.getDayOfMonth());
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> true);
         edit.findViewById(R.id.cscj_create).performClick();
         StandIn.waitForRequests();
 
@@ -91,7 +105,15 @@ public class EditJobActivityTest {
         assertEquals("r", job.applyFlag);
         assertEquals("jobs@acme.example.org", job.applyEmail);
         assertEquals(Collections.singletonList("2"), job.skillIds);
-        assertEquals(Collections.singletonList("3"), job.degreeIds);
+        assertEquals(Collections.singletonList("1"), job.degreeIds);
+        assertEquals(last, job.lastDateOfApplication);
+    }
+
+    /** Taps the cancel mark of the first chosen skill or degree. */
+    private static void removeFirst(RecyclerView chosen) {
+        chosen.measure(0, 0);
+        chosen.layout(0, 0, 1000, 1000);
+        chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cps_cancel).performClick();
     }
 
     @Test
