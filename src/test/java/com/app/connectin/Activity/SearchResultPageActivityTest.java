@@ -194,7 +194,9 @@ public class SearchResultPageActivityTest {
         Store.Job welder = store().addJob(ann.id, "Welder");
         welder.employmentType = "f";
         welder.jobCategoryId = "1";
-        store().addJob(ann.id, "Baker").employmentType = "p";
+        Store.Job baker = store().addJob(ann.id, "Baker");
+        baker.employmentType = "p";
+        baker.companyId = store().addCompany(ann.id, "Acme").id;
         SearchResultPageActivity activity = open(new Intent().putExtra("from", "job"));
         assertEquals("2 results", text(activity, R.id.fjsrp_results));
         View filter = sheet(activity, R.id.fjsrp_filter, activity.bottomSheetJobFragment);
@@ -208,6 +210,14 @@ public class SearchResultPageActivityTest {
         assertEquals(store().jobCategories.get(0), tickFirst(filter, R.id.djf_rcJobcategory));
         apply(filter, R.id.djf_btnApply);
         assertEquals("Welder", rowText(list(activity, R.id.fjsrp_rc), 0, R.id.cjsrp_job_title));
+        assertEquals("1 results", text(activity, R.id.fjsrp_results));
+
+        filter = sheet(activity, R.id.fjsrp_filter, activity.bottomSheetJobFragment);
+        filter.findViewById(R.id.djf_reset_filter).performClick();
+        StandIn.waitFor(() -> true);
+        assertEquals("Acme", tickFirst(filter, R.id.djf_rcCurrentcompany));
+        apply(filter, R.id.djf_btnApply);
+        assertEquals("Baker", rowText(list(activity, R.id.fjsrp_rc), 0, R.id.cjsrp_job_title));
         assertEquals("1 results", text(activity, R.id.fjsrp_results));
     }
 
