@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
+import com.app.connectin.Utils.RangeSeekBar;
 import com.app.connectin.Utils.TextDrawable;
 
 import org.junit.Rule;
@@ -224,7 +226,9 @@ public class SearchResultPageActivityTest {
     @Test
     public void companyFilterNarrowsToAHeadquartersOrASize() {
         Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        store().addLocation(store().addCompany(ann.id, "Acme"), "Berlin, Germany").headquarter = "y";
+        Store.Company acme = store().addCompany(ann.id, "Acme");
+        store().addLocation(acme, "Berlin, Germany").headquarter = "y";
+        acme.followerIds.add(store().addUser("Bob", "Ray", "bob@example.org").id);
         Store.Company bolt = store().addCompany(ann.id, "Bolt");
         store().addLocation(bolt, "Lyon, France").headquarter = "y";
         bolt.companySizeId = "1";
@@ -241,6 +245,13 @@ public class SearchResultPageActivityTest {
         assertEquals(store().companySizes.get(0), tickFirst(filter, R.id.dcf_rcSize));
         apply(filter, R.id.dcf_apply);
         assertEquals("Bolt", rowText(list(activity, R.id.fcsrp_rc), 0, R.id.ccsrp_company_name));
+        assertEquals("1 results", text(activity, R.id.fcsrp_results));
+
+        filter = sheet(activity, R.id.fcsrp_filter, activity.bottomSheetFragment);
+        filter.findViewById(R.id.dcf_reset_filter).performClick();
+        ((RangeSeekBar) ((ViewGroup) filter.findViewById(R.id.dcsrp_layout)).getChildAt(0)).setSelectedMinValue(1);
+        apply(filter, R.id.dcf_apply);
+        assertEquals("Acme", rowText(list(activity, R.id.fcsrp_rc), 0, R.id.ccsrp_company_name));
         assertEquals("1 results", text(activity, R.id.fcsrp_results));
     }
 
