@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.app.connectin.CropperPick;
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditCompanyPostActivityTest {
@@ -61,6 +65,23 @@ public class EditCompanyPostActivityTest {
         assertEquals("https://youtu.be/E4n7BQkOQ_s", post.video);
         assertEquals("p", post.sharedWith);
         assertEquals(1, standIn.server.store().posts.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savesANewImageOnceTheVideoIsRemoved() throws IOException {
+        EditCompanyPostActivity activity = open();
+        activity.findViewById(R.id.ivYoutube).performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        ((EditText) video.findViewById(R.id.etVideoURl_dialog_yt)).setText("https://youtu.be/E4n7BQkOQ_s");
+        video.findViewById(R.id.btnSubmit_dialog_yt).performClick();
+        activity.findViewById(R.id.ivDeleteVideo).performClick();
+        CropperPick.pick(activity, activity.findViewById(R.id.ivImage));
+        activity.findViewById(R.id.btnEditPost).performClick();
+        StandIn.waitForRequests();
+
+        assertTrue(post.image.contains("/uploads/") && !post.image.endsWith("none.jpg"));
+        assertEquals("", post.video);
     }
 
     @Test
