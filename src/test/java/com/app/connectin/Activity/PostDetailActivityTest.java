@@ -119,10 +119,16 @@ public class PostDetailActivityTest {
         Dialog dialog = dialogWith(R.id.cmnt_rc);
         RecyclerView list = dialog.findViewById(R.id.cmnt_rc);
         assertEquals(10, list.getAdapter().getItemCount());
+        StandIn.scrolledToEnd(list);
+        list.scrollBy(0, -100000);
+        StandIn.waitForRequests();
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        assertEquals("Comment 1", ((TextView) StandIn.row(list, 0, R.id.cc_comment)).getText().toString());
         sendComment(dialog, " ");
         assertEquals(screen.getString(R.string.str_comment_cant_empty), ShadowToast.getTextOfLatestToast());
         sendComment(dialog, "Nice one");
-        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(13, list.getAdapter().getItemCount());
         assertEquals("Nice one", post.comments.get(12).text);
         assertEquals(screen.getString(R.string.comments) + " (13)",
                 ((TextView) dialog.findViewById(R.id.cmnt_title)).getText().toString());
