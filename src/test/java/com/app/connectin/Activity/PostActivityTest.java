@@ -290,4 +290,27 @@ public class PostActivityTest {
         assertEquals(11, StandIn.scrolledToEnd(tab(SavePostHistoryFragment.class).findViewById(R.id.ph_rc)));
         assertEquals(11, StandIn.scrolledToEnd(tab(AllActivitiesFragment.class).findViewById(R.id.nf_rc)));
     }
+
+    @Test
+    public void eachTabLoadsAPostsOlderCommentsWhenScrolledToTheTop() {
+        Store.Post article = store.addPost(ann.id, "Text");
+        article.article = true;
+        article.title = "An article";
+        for (int i = 1; i <= 12; i++) {
+            store.addComment(article, ann.id, "Comment " + i);
+        }
+        start();
+        screen.mViewPager.setCurrentItem(5);
+        StandIn.waitForRequests();
+        Object[][] tabs = {{RecentUpdatesFragment.class, R.id.ru_rc}, {PublishedPostFragment.class, R.id.pp_rc}, {AllActivitiesFragment.class, R.id.nf_rc}};
+        for (Object[] tab : tabs) {
+            @SuppressWarnings("unchecked")
+            RecyclerView list = listOf((Class<? extends Fragment>) tab[0], (Integer) tab[1]);
+            list.getChildAt(0).findViewById(R.id.cnf_tvComments).performClick();
+            StandIn.waitForRequests();
+            android.app.Dialog dialog = PostDetailActivityTest.dialogWith(R.id.cmnt_rc);
+            assertEquals(12, PostDetailActivityTest.olderCommentsLoaded(dialog.findViewById(R.id.cmnt_rc)));
+            dialog.dismiss();
+        }
+    }
 }

@@ -66,6 +66,14 @@ public class PostDetailActivityTest {
         return found;
     }
 
+    /** Scrolls a comment list to its end and back to its top, which asks for the older page, and answers its length. */
+    public static int olderCommentsLoaded(RecyclerView list) {
+        StandIn.scrolledToEnd(list);
+        list.scrollBy(0, -100000);
+        StandIn.waitForRequests();
+        return list.getAdapter().getItemCount();
+    }
+
     /** Types text in the comment dialog and taps the send icon at the field's right end. */
     public static void sendComment(Dialog dialog, String text) {
         EditText field = dialog.findViewById(R.id.cmnt_ed);
@@ -119,10 +127,7 @@ public class PostDetailActivityTest {
         Dialog dialog = dialogWith(R.id.cmnt_rc);
         RecyclerView list = dialog.findViewById(R.id.cmnt_rc);
         assertEquals(10, list.getAdapter().getItemCount());
-        StandIn.scrolledToEnd(list);
-        list.scrollBy(0, -100000);
-        StandIn.waitForRequests();
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(12, olderCommentsLoaded(list));
         list.scrollToPosition(0);
         assertEquals("Comment 1", ((TextView) StandIn.row(list, 0, R.id.cc_comment)).getText().toString());
         sendComment(dialog, " ");

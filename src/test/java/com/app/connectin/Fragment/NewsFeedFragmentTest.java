@@ -254,4 +254,17 @@ public class NewsFeedFragmentTest {
         assertEquals(GroupDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(group.id, open.getStringExtra("gid"));
     }
+
+    @Test
+    public void aPostsOlderCommentsLoadWhenScrolledToTheTop() {
+        Store.Post bobs = store.addPost(bob.id, "Hello from Bob");
+        for (int i = 1; i <= 12; i++) {
+            store.addComment(bobs, bob.id, "Comment " + i);
+        }
+        start();
+        tap(0, R.id.cnf_tvComments);
+        RecyclerView comments = PostDetailActivityTest.dialogWith(R.id.cmnt_rc).findViewById(R.id.cmnt_rc);
+        assertEquals(10, comments.getAdapter().getItemCount());
+        assertEquals(12, PostDetailActivityTest.olderCommentsLoaded(comments));
+    }
 }
