@@ -155,9 +155,13 @@ public class ApplicantProfileActivityTest {
     @Test
     public void tappingThePictureEnlargesIt() {
         bob.image = standIn.server.baseUrl() + "uploads/none.png";
+        bob.coverImgUrl = standIn.server.baseUrl() + "uploads/cover.png";
         ApplicantProfileActivity screen = open(bob.id);
         screen.findViewById(R.id.cap_user_img).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.imageView) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        screen.findViewById(R.id.cap_ivBanner).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
