@@ -90,6 +90,15 @@ public class CompanyDetailPageActivityTest {
         assertEquals("new_company_post", told.type);
         assertEquals(post.id, told.postId);
         assertEquals(1, rows(activity.getWindow().getDecorView(), R.id.fcdh_rc));
+
+        activity.findViewById(R.id.fcdh_ivYoutube).performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        ((EditText) video.findViewById(R.id.etVideoURl_dialog_yt)).setText("https://youtu.be/E4n7BQkOQ_s");
+        video.findViewById(R.id.btnSubmit_dialog_yt).performClick();
+        activity.findViewById(R.id.fcdh_share_update_btn).performClick();
+        StandIn.waitForRequests();
+        assertEquals("https://youtu.be/E4n7BQkOQ_s", store().posts.get(1).video);
+        assertEquals(2, rows(activity.getWindow().getDecorView(), R.id.fcdh_rc));
     }
 
     @Test
