@@ -152,7 +152,9 @@ public class SearchResultPageActivityTest {
         Store.User bob = member("Bob", "Stone");
         store().addConnection(ann.id, bob.id).accepted = true;
         Store.Company acme = store().addCompany(bob.id, "Acme");
-        worksAt(member("Cid", "Moss"), acme);
+        Store.User cid = member("Cid", "Moss");
+        worksAt(cid, acme);
+        cid.experiences.get(0).companyIndustryId = "1";
         store().addGroup(bob.id, "Bakers");
         SearchResultPageActivity activity = search("");
         assertEquals("2 results", text(activity, R.id.fsrp_result));
@@ -187,6 +189,14 @@ public class SearchResultPageActivityTest {
         bakersBox.setChecked(true);
         apply(filter, R.id.dpf_btnApply);
         assertEquals("Bob Stone", rowText(list(activity, R.id.fpsrp_rc), 0, R.id.cpsrp_userName));
+        assertEquals("1 results", text(activity, R.id.fsrp_result));
+
+        filter = sheet(activity, R.id.fpsrp_filter, activity.bottomSheetPeopleFragment);
+        filter.findViewById(R.id.dpf_reset_filter).performClick();
+        StandIn.waitFor(() -> true);
+        assertEquals(store().industries.get(0), tickFirst(filter, R.id.dpf_rcIndustry));
+        apply(filter, R.id.dpf_btnApply);
+        assertEquals("Cid Moss", rowText(list(activity, R.id.fpsrp_rc), 0, R.id.cpsrp_userName));
         assertEquals("1 results", text(activity, R.id.fsrp_result));
     }
 
