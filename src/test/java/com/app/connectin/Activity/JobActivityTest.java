@@ -98,6 +98,20 @@ public class JobActivityTest {
     }
 
     @Test
+    public void myJobsLoadTheNextPageAtTheEndOfTheList() {
+        for (int i = 0; i < 12; i++) {
+            job(me, "Job " + i);
+        }
+        open();
+        RecyclerView list = jobs.findViewById(R.id.fmj_rc);
+        row(R.id.fmj_rc, 0);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        StandIn.waitForRequests();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void appliedJobsListsMyApplicationsAndWithdrawsOne() {
         Store.Job job = job(store.addUser("Bob", "Ray", "bob@example.org"), "Cook");
         job.applicantIds.add(me.id);
