@@ -108,6 +108,21 @@ public class GroupsActivityTest {
     }
 
     @Test
+    public void myGroupsLoadTheNextPageAtTheEndOfTheList() {
+        for (int i = 0; i < 11; i++) {
+            store.addGroup(ann.id, "Group " + i);
+        }
+        groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+        StandIn.waitForRequests();
+        RecyclerView list = tab(MyGroupsFragment.class).findViewById(R.id.g_rc);
+        row(list, 0);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        StandIn.waitForRequests();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void joinedGroupsListsTheGroupsIJoinedAndLeavesOne() {
         View joined = row(tab(JoinedGroupsFragment.class).findViewById(R.id.g_rc), 0);
         assertEquals("Cyclists", ((TextView) joined.findViewById(R.id.cjg_groupName)).getText().toString());
