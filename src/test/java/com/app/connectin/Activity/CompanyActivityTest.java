@@ -80,6 +80,24 @@ public class CompanyActivityTest {
     }
 
     @Test
+    public void myCompaniesLoadTheNextPageAtTheEndOfTheList() {
+        open();
+        for (int i = 0; i < 11; i++) {
+            standIn.server.store().addCompany(ann.id, "Company " + i);
+        }
+        activity = Robolectric.buildActivity(CompanyActivity.class).setup().get();
+        StandIn.waitForRequests();
+        RecyclerView list = activity.findViewById(R.id.fmc_rc);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        StandIn.waitForRequests();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void deletesMyCompanyAndUnfollowsAnother() {
         open();
         row(R.id.fmc_rc).findViewById(R.id.cfc_cancel).performClick();
