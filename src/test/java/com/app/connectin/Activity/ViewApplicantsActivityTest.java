@@ -58,6 +58,23 @@ public class ViewApplicantsActivityTest {
     }
 
     @Test
+    public void moreApplicantsLoadAtTheEndOfTheList() {
+        Store store = standIn.server.store();
+        Store.Job job = store.addJob(standIn.signIn("Ann", "Lee", "ann@example.org").id, "Tester");
+        for (int i = 0; i < 12; i++) {
+            job.applicantIds.add(store.addUser("Cy" + i, "Doe", "cy" + i + "@example.org").id);
+        }
+        RecyclerView list = open(job).findViewById(R.id.cva_rc);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        StandIn.waitForRequests();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void onlyThePosterSeesThem() {
         Store store = standIn.server.store();
         Store.User bob = store.addUser("Bob", "Ray", "bob@example.org");
