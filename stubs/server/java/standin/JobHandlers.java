@@ -74,7 +74,7 @@ public class JobHandlers {
 
     /** Step one: a job of a company page the member manages, at one of its locations. */
     private Reply create(Request request) throws Refused {
-        Store.User user = member(request);
+        Store.User user = SettingsHandlers.member(store, request);
         Store.Company company = store.findCompany(request.param("company_id"));
         if (company == null) {
             throw new Refused("Please select a company.");
@@ -206,7 +206,7 @@ public class JobHandlers {
 
     /** JobDetailPOJO: the job's fields under data, with a page of similar jobs (same category or company). */
     private Reply detail(Request request) throws Refused {
-        Store.User user = member(request);
+        Store.User user = SettingsHandlers.member(store, request);
         Store.Job job = store.findJob(request.param("job_id"));
         JsonObject data = new JsonObject();
         if (job == null) {
@@ -261,7 +261,7 @@ public class JobHandlers {
 
     /** Applies in the app; the poster is told (applied_job). */
     private Reply apply(Request request) throws Refused {
-        Store.User user = member(request);
+        Store.User user = SettingsHandlers.member(store, request);
         Store.Job job = job(request);
         if (job.posterId.equals(user.id)) {
             throw new Refused("You can't apply to a job you posted.");
@@ -281,7 +281,7 @@ public class JobHandlers {
     }
 
     private Reply withdraw(Request request) throws Refused {
-        Store.User user = member(request);
+        Store.User user = SettingsHandlers.member(store, request);
         Store.Job job = job(request);
         if (!job.applicantIds.remove(user.id)) {
             throw new Refused("You have not applied to this job.");
@@ -290,7 +290,7 @@ public class JobHandlers {
     }
 
     private Reply save(Request request) throws Refused {
-        Store.User user = member(request);
+        Store.User user = SettingsHandlers.member(store, request);
         Store.Job job = job(request);
         if (!job.savedBy.add(user.id)) {
             throw new Refused("You have already saved this job.");
@@ -299,7 +299,7 @@ public class JobHandlers {
     }
 
     private Reply unsave(Request request) throws Refused {
-        Store.User user = member(request);
+        Store.User user = SettingsHandlers.member(store, request);
         Store.Job job = job(request);
         if (!job.savedBy.remove(user.id)) {
             throw new Refused("This job is not among your saved jobs.");
@@ -309,7 +309,7 @@ public class JobHandlers {
 
     /** Shares the job to the member's feed: a post whose original is the job. */
     private Reply share(Request request) throws Refused {
-        Store.User user = member(request);
+        Store.User user = SettingsHandlers.member(store, request);
         Store.Job job = job(request);
         Store.Company company = store.findCompany(job.companyId);
         Store.Post post = store.addPost(user.id, job.title + (company != null ? " at " + company.name : ""));
@@ -325,7 +325,7 @@ public class JobHandlers {
 
     /** ViewApplicantsPOJO: a page of the applicants, for the poster alone. */
     private Reply applicants(Request request) throws Refused {
-        Store.User user = member(request);
+        Store.User user = SettingsHandlers.member(store, request);
         Store.Job job = job(request);
         if (!job.posterId.equals(user.id)) {
             throw new Refused("Only the poster of a job sees its applicants.");
@@ -354,7 +354,7 @@ public class JobHandlers {
 
     /** JobPOJO: a page of the jobs the member posted, applied to or saved, newest first. */
     private Reply list(Request request, String which) throws Refused {
-        Store.User user = member(request);
+        Store.User user = SettingsHandlers.member(store, request);
         List<Store.Job> jobs = new ArrayList<>();
         for (Store.Job job : store.jobs) {
             if (which.equals("my_job") ? job.posterId.equals(user.id)
@@ -403,14 +403,6 @@ public class JobHandlers {
         return list;
     }
 
-    private Store.User member(Request request) throws Refused {
-        Store.User user = store.findUserById(request.param("user_id"));
-        if (user == null) {
-            throw new Refused("Please sign in again.");
-        }
-        return user;
-    }
-
     private Store.Job job(Request request) throws Refused {
         Store.Job job = store.findJob(request.param("job_id"));
         if (job == null) {
@@ -421,7 +413,7 @@ public class JobHandlers {
 
     /** The job, when the member posted it. */
     private Store.Job ownJob(Request request) throws Refused {
-        Store.User user = member(request);
+        Store.User user = SettingsHandlers.member(store, request);
         Store.Job job = job(request);
         if (!job.posterId.equals(user.id)) {
             throw new Refused("Only the poster of a job may change it.");
