@@ -96,21 +96,35 @@ public class EmailNotificationSettingsActivityTest {
         assertTrue(user.checkPassword("secret1"));
     }
 
+    /** Chooses the language at position in the settings' list and starts the Home screen it restarts. */
+    private HomeActivity choose(EmailNotificationSettingsActivity settings, int position) {
+        ((Spinner) settings.findViewById(R.id.language)).setSelection(position);
+        StandIn.waitForRequests();
+        Intent home = shadowOf(settings).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+        HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        StandIn.waitForRequests();
+        return restarted;
+    }
+
     @Test
-    public void choosingALanguageStoresItAndRestartsHomeInItsLocale() {
+    public void choosingALanguageStoresItAndRestartsHomeInIt() {
         EmailNotificationSettingsActivity settings = open();
         Spinner languages = settings.findViewById(R.id.language);
         assertEquals(3, languages.getCount());
         assertEquals("English", languages.getSelectedItem().toString());
 
-        languages.setSelection(1);
-        StandIn.waitForRequests();
+        HomeActivity home = choose(settings, 1);
         assertEquals("2", settings.getSharedPreferences("Prefs_ConnectIn", 0).getString("language", null));
-        Intent home = shadowOf(settings).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(settings.isFinishing());
-        StaticPagesActivity next = Robolectric.buildActivity(StaticPagesActivity.class).setup().get();
-        assertEquals("es", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        StandIn.waitForRequests();
+        assertEquals("Buscar", ((EditText) home.findViewById(R.id.h_search)).getHint().toString());
+        home.onBackPressed();
+        assertEquals("Pulsa atrás de nuevo para salir", ShadowToast.getTextOfLatestToast());
+
+        home = choose(open(), 0);
+        assertEquals("1", settings.getSharedPreferences("Prefs_ConnectIn", 0).getString("language", null));
+        assertEquals("Search", ((EditText) home.findViewById(R.id.h_search)).getHint().toString());
+        home.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
     }
 }
