@@ -52,7 +52,7 @@ import java.util.Date;
 
 import static com.app.connectin.Utils.ServiceURLs.*;
 
-public class PostDetailActivity extends BaseActivity {
+public class PostDetailActivity extends BaseActivity implements CommentAdapter.onComment {
 
     private static final String TAG = "PostDetailActivity";
     private Context context;
@@ -602,7 +602,8 @@ public class PostDetailActivity extends BaseActivity {
 
         rcCmmnt = (RecyclerView) dialog.findViewById(R.id.cmnt_rc);
         tvCommentTitle = (TextView) dialog.findViewById(R.id.cmnt_title);
-        // count is the total from the single-post response. It is shown here as text, as received.
+        // count starts as the total from the single-post response; posting and deleting keep it
+        // current. It is shown here as text, as received.
         tvCommentTitle.setText(getString(R.string.comments) + " (" + count + ")");
         editText = (EditText) dialog.findViewById(R.id.cmnt_ed);
 
@@ -739,7 +740,7 @@ public class PostDetailActivity extends BaseActivity {
                         layoutManager = new LinearLayoutManager(context);
                         layoutManager.setStackFromEnd(false);
                         rcCmmnt.setLayoutManager(layoutManager);
-                        adapter = new CommentAdapter(context, cmmntArrayList);
+                        adapter = new CommentAdapter(context, cmmntArrayList, PostDetailActivity.this);
                         rcCmmnt.setAdapter(adapter);
                         rcCmmnt.scrollToPosition(cmmntArrayList.size() - 1);
                     } else {
@@ -790,6 +791,7 @@ public class PostDetailActivity extends BaseActivity {
                     tvTotalLikes.setText(pojo.getData().getNo_of_likes() + " " + getString(R.string.likes));
                     tvTotalComments.setText(pojo.getData().getNo_of_comments() + " " + getString(R.string.comments));
                     tvCommentTitle.setText(getString(R.string.comments) + " (" + pojo.getData().getNo_of_comments() + ")");
+                    count = pojo.getData().getNo_of_comments();
                     CommentItems commentItems = new CommentItems();
 
                     commentItems.setComment(editText.getText().toString());
@@ -924,6 +926,16 @@ public class PostDetailActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * A deleted comment lowers the count kept for the dialog title and the post's total.
+     */
+    @Override
+    public void onCommentCount(String strCount) {
+        count = String.valueOf(Integer.parseInt(count) - Integer.parseInt(strCount));
+        tvCommentTitle.setText(getString(R.string.comments) + " (" + count + ")");
+        tvTotalComments.setText(count + " " + getString(R.string.comments));
     }
 
     /**

@@ -582,7 +582,14 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
                         layoutManager = new LinearLayoutManager(context);
                         layoutManager.setStackFromEnd(false);
                         rcCmmnt.setLayoutManager(layoutManager);
-                        adapter = new CommentAdapter(context, cmmntArrayList);
+                        adapter = new CommentAdapter(context, cmmntArrayList, new CommentAdapter.onComment() {
+                            @Override
+                            public void onCommentCount(String strCount) {
+                                arrayList.get(position).setTotalComment(String.valueOf(Integer.parseInt(arrayList.get(position).getTotalComment()) - Integer.parseInt(strCount)));
+                                tvCommentTitle.setText(context.getString(R.string.comments) + " (" + arrayList.get(position).getTotalComment() + ")");
+                                notifyItemChanged(position);
+                            }
+                        });
                         rcCmmnt.setAdapter(adapter);
                         // Starts at the last comment of the first page, so the user scrolls upward
                         // to reach older ones.

@@ -711,7 +711,14 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                                 layoutManager = new LinearLayoutManager(context);
                                 layoutManager.setStackFromEnd(false);
                                 rcCmmnt.setLayoutManager(layoutManager);
-                                adapter = new CommentAdapter(context, cmmntArrayList);
+                                adapter = new CommentAdapter(context, cmmntArrayList, new CommentAdapter.onComment() {
+                                    @Override
+                                    public void onCommentCount(String strCount) {
+                                        arrayList.get(poisi).setTotalComments(String.valueOf(Integer.parseInt(arrayList.get(poisi).getTotalComments()) - Integer.parseInt(strCount)));
+                                        tvCommentTitle.setText(context.getString(R.string.comments) + " (" + arrayList.get(poisi).getTotalComments() + ")");
+                                        notifyItemChanged(poisi);
+                                    }
+                                });
                                 rcCmmnt.setAdapter(adapter);
                                 // The first page opens scrolled to the bottom, so the newest
                                 // comment is visible.

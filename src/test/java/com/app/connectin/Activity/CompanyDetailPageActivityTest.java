@@ -143,6 +143,11 @@ public class CompanyDetailPageActivityTest {
         StandIn.waitForRequests();
         assertEquals("Applied!", post.comments.get(1).text);
         assertEquals(bob.id, post.comments.get(1).userId);
+
+        StandIn.row(comments.findViewById(R.id.cmnt_rc), 1, R.id.cc_ivDelete).performClick();
+        StandIn.confirm();
+        assertEquals(1, post.comments.size());
+        assertEquals(activity.getString(R.string.comments) + " (1)", text(comments.getWindow().getDecorView(), R.id.cmnt_title));
     }
 
     @Test

@@ -317,6 +317,11 @@ public class GroupDetailActivityTest {
         StandIn.waitForRequests();
         assertEquals("I'll be there", post[0].comments.get(1).text);
         assertEquals(ann.id, post[0].comments.get(1).userId);
+
+        StandIn.row(comments.findViewById(R.id.cmnt_rc), 1, R.id.cc_ivDelete).performClick();
+        StandIn.confirm();
+        assertEquals(1, post[0].comments.size());
+        assertEquals(detail.getString(R.string.comments) + " (1)", ((TextView) comments.findViewById(R.id.cmnt_title)).getText().toString());
     }
 
     @Test

@@ -138,4 +138,20 @@ public class PostDetailActivityTest {
         assertEquals(screen.getString(R.string.comments) + " (13)",
                 ((TextView) dialog.findViewById(R.id.cmnt_title)).getText().toString());
     }
+
+    @Test
+    public void deletesOwnComment() {
+        screen.findViewById(R.id.cpd_tvComments).performClick();
+        StandIn.waitForRequests();
+        Dialog dialog = dialogWith(R.id.cmnt_rc);
+        RecyclerView list = dialog.findViewById(R.id.cmnt_rc);
+        sendComment(dialog, "Nice one");
+        StandIn.row(list, 0, R.id.cc_ivDelete).performClick();
+        StandIn.confirm();
+        assertTrue(post.comments.isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(screen.getString(R.string.comments) + " (0)",
+                ((TextView) dialog.findViewById(R.id.cmnt_title)).getText().toString());
+        assertEquals("Your comment has been deleted.", ShadowToast.getTextOfLatestToast());
+    }
 }
