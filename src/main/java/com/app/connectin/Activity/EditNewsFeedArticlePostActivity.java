@@ -350,8 +350,8 @@ public class EditNewsFeedArticlePostActivity extends BaseActivity {
 
     /**
      * Same three request shapes as serviceCallForSavePost, but sent to the publish endpoint with
-     * the publish action. On success it broadcasts refreshPublishedPost instead of
-     * refreshSavedPost.
+     * the publish action. On success it also broadcasts refreshPublishedPost, so the published
+     * draft leaves the saved list and joins the published one.
      */
     private void serviceCallForPublishAPost() {
 
@@ -380,6 +380,7 @@ public class EditNewsFeedArticlePostActivity extends BaseActivity {
                 public void onResult(boolean success, Object result) {
                     if (success) {
                         sendBroadcast(new Intent("refreshPublishedPost"));
+                        sendBroadcast(new Intent("refreshSavedPost"));
                         sendBroadcast(new Intent("refreshNewsFeed"));
                         sendBroadcast(new Intent("refreshRecentUpdates"));
                         GeneralPOJO generalPOJO = (GeneralPOJO) result;
@@ -412,6 +413,7 @@ public class EditNewsFeedArticlePostActivity extends BaseActivity {
                     public void onResult(boolean success, Object result) {
                         if (success) {
                             sendBroadcast(new Intent("refreshPublishedPost"));
+                            sendBroadcast(new Intent("refreshSavedPost"));
                             sendBroadcast(new Intent("refreshNewsFeed"));
                             sendBroadcast(new Intent("refreshRecentUpdates"));
                             GeneralPOJO generalPOJO = (GeneralPOJO) result;
@@ -437,6 +439,7 @@ public class EditNewsFeedArticlePostActivity extends BaseActivity {
                     public void onResult(boolean success, Object result) {
                         if (success) {
                             sendBroadcast(new Intent("refreshPublishedPost"));
+                            sendBroadcast(new Intent("refreshSavedPost"));
                             sendBroadcast(new Intent("refreshNewsFeed"));
                             sendBroadcast(new Intent("refreshRecentUpdates"));
                             GeneralPOJO generalPOJO = (GeneralPOJO) result;

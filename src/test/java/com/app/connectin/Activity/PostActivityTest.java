@@ -235,6 +235,10 @@ public class PostActivityTest {
         android.content.Intent edit = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(EditNewsFeedArticlePostActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("Idea", edit.getStringExtra("postTitle"));
+        Robolectric.buildActivity(EditNewsFeedArticlePostActivity.class, edit).setup().get().findViewById(R.id.fpp_share).performClick();
+        StandIn.waitForRequests();
+        assertTrue(!draft.draft);
+        assertEquals(0, listOf(SavePostHistoryFragment.class, R.id.ph_rc).getAdapter().getItemCount());
     }
 
     @Test
