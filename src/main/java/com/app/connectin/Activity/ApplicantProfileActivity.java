@@ -683,7 +683,7 @@ public class ApplicantProfileActivity extends BaseActivity {
 
     /**
      * Accepts an incoming request; on success Accept is hidden and tvRemove removes the new
-     * connection. Its text is not changed here.
+     * connection, with the "remove connection" text.
      */
     private void approveRequest() {
         String serviceURL = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_CONNECTION_OPERATION;
@@ -709,6 +709,7 @@ public class ApplicantProfileActivity extends BaseActivity {
                     final GeneralPOJO resultObj = ((GeneralPOJO) (response));
                     tvAccept.setVisibility(View.GONE);
                     tvRemove.setVisibility(View.VISIBLE);
+                    tvRemove.setText(R.string.remove_connection);
                     tvRemove.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

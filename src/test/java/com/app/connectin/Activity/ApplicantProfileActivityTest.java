@@ -117,6 +117,7 @@ public class ApplicantProfileActivityTest {
         press(screen, R.id.cap_tvAccept);
         assertTrue(store.findConnection(ann.id, bob.id).accepted);
         assertEquals(View.GONE, screen.findViewById(R.id.cap_tvAccept).getVisibility());
+        assertEquals(screen.getString(R.string.remove_connection), text(screen, R.id.cap_tvRemove));
         assertEquals("connection_request", store.notifications.get(0).type);
     }
 
