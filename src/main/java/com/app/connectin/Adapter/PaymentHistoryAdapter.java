@@ -61,6 +61,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         // Only the last row hides its separator line.
         if (arrayList.size() - 1 == position) {
             holder.vLine.setVisibility(View.GONE);
+        } else {
+            holder.vLine.setVisibility(View.VISIBLE);
         }
 
     }

@@ -72,6 +72,8 @@ public class StaticPagesAdapter extends RecyclerView.Adapter<StaticPagesAdapter.
         // Hides the divider under the last row.
         if ((arrayList.size() - 1) == position) {
             holder.vLine.setVisibility(View.GONE);
+        } else {
+            holder.vLine.setVisibility(View.VISIBLE);
         }
     }
 
