@@ -186,7 +186,10 @@ public class FeedHandlers {
         return Reply.success("Post", data);
     }
 
-    /** A share: a new feed item with the sharer's words that points at the shared post. */
+    /**
+     * A share: a new feed item with the sharer's words that points at the shared post. The counts are
+     * answered under data (ShareCountPOJO) and beside it (LikeCommentShareCountPOJO).
+     */
     private Reply share(Request request) throws Refused {
         Store.User user = user(request);
         Store.Post shared = post(request.param("shared_feed_id"));
@@ -195,7 +198,11 @@ public class FeedHandlers {
         post.sharedPostId = shared.id;
         post.sharedWith = "c".equals(request.param("shared_with_popup")) ? "c" : "p";
         store.notify(shared.authorId, user.id, "share_post").postId = shared.id;
-        return Reply.success("The post has been shared.", counts(shared, null));
+        JsonObject answer = counts(shared, null);
+        answer.addProperty("status", "success");
+        answer.addProperty("message", "The post has been shared.");
+        answer.add("data", counts(shared, null));
+        return Reply.json(answer);
     }
 
     /** CommentPOJO: page 1 holds the newest comments, each page oldest first. */

@@ -333,6 +333,8 @@ public class GroupDetailActivityTest {
         assertEquals(post[0].id, shared.sharedPostId);
         assertEquals(ann.id, shared.authorId);
         assertEquals("Join us", shared.text);
+        View row = row(tab(detail, GroupDetailHomeFragment.class).findViewById(R.id.fgdh_rc), 0);
+        assertEquals("1 " + detail.getString(R.string.shares), ((TextView) row.findViewById(R.id.cnf_TotalShare)).getText().toString());
     }
 
     @Test
