@@ -214,11 +214,12 @@ public class CompanyHandlers {
             item.addProperty("job_id", job.id);
             item.addProperty("job_title", job.title);
             item.addProperty("job_posted_date", new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(new Date(job.created)));
-            for (String key : new String[]{"job_category", "job_location", "job_employment_type", "job_last_date"}) {
-                item.addProperty(key, "");
-            }
-            item.addProperty("job_skills", "-");
-            item.addProperty("is_featured", "n");
+            item.addProperty("job_category", title(store.jobCategories, job.jobCategoryId));
+            item.addProperty("job_location", job.location);
+            item.addProperty("job_employment_type", JobHandlers.employmentName(job.employmentType));
+            item.addProperty("job_last_date", job.lastDateOfApplication.format(JobHandlers.SHOWN_DATE));
+            item.addProperty("job_skills", job.skillIds.isEmpty() ? "-" : JobHandlers.names(Store.SKILLS, job.skillIds));
+            item.addProperty("is_featured", job.isFeatured ? "y" : "n");
             return item;
         }));
         data.add("pagination", pagination(request, jobs.size()));

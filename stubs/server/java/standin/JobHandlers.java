@@ -26,7 +26,7 @@ public class JobHandlers {
             DateTimeFormatter.ofPattern("MMM dd,yyyy", Locale.US),
             DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US),
             DateTimeFormatter.ISO_LOCAL_DATE);
-    private static final DateTimeFormatter SHOWN_DATE = DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US);
+    static final DateTimeFormatter SHOWN_DATE = DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US);
     private static final List<String> EMPLOYMENT_TYPES = Arrays.asList("f", "p", "c", "t");
 
     private final StandInServer server;
@@ -462,7 +462,7 @@ public class JobHandlers {
         }
     }
 
-    private static String employmentName(String type) {
+    static String employmentName(String type) {
         switch (type) {
             case "f": return "Full time";
             case "p": return "Part time";
@@ -508,7 +508,7 @@ public class JobHandlers {
         return array;
     }
 
-    private static String names(List<String> list, List<String> ids) {
+    static String names(List<String> list, List<String> ids) {
         List<String> names = new ArrayList<>();
         for (String id : ids) {
             names.add(name(list, id));

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Store;
 
 import java.io.IOException;
+import java.time.format.DateTimeFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDetailPageActivityTest {
@@ -228,7 +229,13 @@ public class CompanyDetailPageActivityTest {
         Store.User bob = store().addUser("Bob", "Ray", "bob@example.org");
         Store.Company company = store().addCompany(ann.id, "Acme Labs");
         company.websiteOfCompany = "www.acme.example";
-        store().addJob(ann.id, "Engineer").companyId = company.id;
+        Store.Job job = store().addJob(ann.id, "Kiln Operator");
+        job.companyId = company.id;
+        job.jobCategoryId = "7";
+        job.location = "Stoke-on-Trent";
+        job.employmentType = "f";
+        job.skillIds.add("2");
+        job.isFeatured = true;
         company.followerIds.add(bob.id);
         company.followedAt.put(bob.id, System.currentTimeMillis());
         store().notify(ann.id, bob.id, "follow_company").companyId = company.id;
@@ -247,6 +254,13 @@ public class CompanyDetailPageActivityTest {
         RecyclerView jobs = activity.findViewById(R.id.fcdj_rc);
         jobs.measure(0, 0);
         jobs.layout(0, 0, 1000, 1000);
+        View row = jobs.getChildAt(0);
+        assertEquals("Operations", text(row, R.id.cdj_job_category));
+        assertEquals("Stoke-on-Trent", text(row, R.id.cdj_job_location));
+        assertEquals("Full time", text(row, R.id.cdj_job_employment_type));
+        assertEquals(job.lastDateOfApplication.format(DateTimeFormatter.ofPattern("dd MMM, yyyy")), text(row, R.id.cdj_job_last_date));
+        assertEquals("Android", text(row, R.id.cdj_job_skill));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cdj_job_featured).getVisibility());
         jobs.getChildAt(0).findViewById(R.id.cdj_edit).performClick();
         assertEquals(store().jobs.get(0).id, shadowOf(activity).getNextStartedActivity().getStringExtra("job_id"));
         jobs.getChildAt(0).findViewById(R.id.cdj_remove).performClick();
