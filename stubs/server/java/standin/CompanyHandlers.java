@@ -277,11 +277,7 @@ public class CompanyHandlers {
             if (company.id.equals(post.companyId)) {
                 post.comments.forEach(comment -> comments.add(comment.created));
                 shares(post).forEach(share -> shares.add(share.created));
-                for (Store.Notification notification : store.notifications) {
-                    if (post.id.equals(notification.postId) && notification.type.equals("like_post")) {
-                        likes.add(notification.created);
-                    }
-                }
+                post.likedBy.forEach(id -> likes.add(post.likedAt.getOrDefault(id, post.created)));
             }
         }
         JsonObject data = new JsonObject();

@@ -282,6 +282,25 @@ public class CompanyDetailPageActivityTest {
     }
 
     @Test
+    public void theStatisticsCountALikeWithdrawnAndGivenAgainOnce() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.User bob = store().addUser("Bob", "Ray", "bob@example.org");
+        Store.Company company = store().addCompany(ann.id, "Acme Labs");
+        company.adminIds.add(bob.id);
+        Store.Post post = store().addPost(bob.id, "Hello");
+        post.companyId = company.id;
+        RecyclerView posts = open(company.id).findViewById(R.id.fcdh_rc);
+        posts.measure(0, 0);
+        posts.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < 3; i++) {
+            posts.getChildAt(0).findViewById(R.id.ccdu_tvLikes).performClick();
+            StandIn.waitForRequests();
+        }
+        assertTrue(post.likedBy.contains(ann.id));
+        assertEquals("1", text(open(company.id).getWindow().getDecorView(), R.id.cds_like_today));
+    }
+
+    @Test
     public void aDeletedCompanyClosesThePage() {
         standIn.signIn("Ann", "Lee", "ann@example.org");
         CompanyDetailPageActivity activity = open("404");
