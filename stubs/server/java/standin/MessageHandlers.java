@@ -63,7 +63,7 @@ public class MessageHandlers {
             row.addProperty("username", NetworkHandlers.name(other));
             row.addProperty("userimg", other.image);
             row.addProperty("lastmsg", last.text);
-            row.addProperty("time", new SimpleDateFormat("dd MMM, yyyy hh:mm", Locale.US).format(new Date(last.created)));
+            row.addProperty("time", new SimpleDateFormat("dd MMM, yyyy HH:mm", Locale.US).format(new Date(last.created)));
             return row;
         }));
     }

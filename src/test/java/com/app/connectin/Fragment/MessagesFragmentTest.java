@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +65,8 @@ public class MessagesFragmentTest {
         Store.User cy = store.addUser("Cy", "Ng", "cy@example.org");
         Store.Message hello = store.addMessage(bob.id, ann.id, "Hello Ann");
         store.addMessage(cy.id, ann.id, "A job for you").inMail = true;
-        store.addMessage(ann.id, bob.id, "Hi Bob");
+        store.addMessage(ann.id, bob.id, "Hi Bob").created =
+                LocalDate.now().atTime(15, 31).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
 
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
@@ -70,6 +74,7 @@ public class MessagesFragmentTest {
         assertEquals(2, list().getAdapter().getItemCount());
         assertEquals("Bob Ray", name(0));
         assertEquals("Hi Bob", ((TextView) list().getChildAt(0).findViewById(R.id.cfm_message)).getText().toString());
+        assertTrue(((TextView) list().getChildAt(0).findViewById(R.id.cfm_time_count)).getText().toString().endsWith("03:31 PM"));
 
         home.findViewById(R.id.fm_filter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cmd_inmails).performClick();
