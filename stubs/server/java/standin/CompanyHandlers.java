@@ -431,10 +431,12 @@ public class CompanyHandlers {
         return item;
     }
 
-    /** CompanyLocationPOJO: the company's offices. */
+    /** CompanyLocationPOJO: the company's offices; none for the create-job screen's "Select company" placeholder, id "00". */
     private Reply locations(Request request) throws Refused {
         JsonArray locations = new JsonArray();
-        company(request).locations.forEach(location -> locations.add(locationJson(location)));
+        if (!"00".equals(request.param("company_id"))) {
+            company(request).locations.forEach(location -> locations.add(locationJson(location)));
+        }
         JsonObject data = new JsonObject();
         data.add("locations", locations);
         return Reply.success("Locations", data);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -71,6 +72,8 @@ public class CreateJobActivityTest {
         Store.User follower = store.addUser("Cy", "Doe", "cy@example.org");
         company.followerIds.add(follower.id);
         CreateJobActivity create = openFromJobs();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((Spinner) create.findViewById(R.id.ccj_job_locations)).getCount());
         ((Spinner) create.findViewById(R.id.ccj_job_select_company)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         StandIn.waitForRequests();
