@@ -220,10 +220,10 @@ public class JobHandlers {
         data.addProperty("job_title", job.title);
         data.addProperty("company_id", job.companyId);
         data.addProperty("company_title", company != null ? company.name : "");
-        data.addProperty("company_logo", "");
+        data.addProperty("company_logo", company != null ? company.companyLogo : "");
         long days = ChronoUnit.DAYS.between(LocalDate.ofEpochDay(job.created / 86400000L), LocalDate.now());
         data.addProperty("posted", days == 0 ? "today" : days + (days == 1 ? " day ago" : " days ago"));
-        data.addProperty("industry_name", categoryName(job));
+        data.addProperty("industry_name", company != null ? CompanyHandlers.title(store.industries, company.industryId) : "");
         data.addProperty("location", job.location);
         data.addProperty("responsibilities", job.jobResponsibility);
         data.addProperty("skills_and_exp", job.skillsAndExp);
@@ -382,9 +382,9 @@ public class JobHandlers {
             item.addProperty("company_id", job.companyId);
             item.addProperty("company_name", companyName);
             item.addProperty("company_title", companyName);
-            item.addProperty("company_logo", "");
+            item.addProperty("company_logo", company != null ? company.companyLogo : "");
             item.addProperty("job_category", categoryName(job));
-            item.addProperty("industry_name", categoryName(job));
+            item.addProperty("industry_name", company != null ? CompanyHandlers.title(store.industries, company.industryId) : "");
             item.addProperty("location", job.location);
             item.addProperty("employment_type", employmentName(job.employmentType));
             item.addProperty("relavent_experience_from", job.relaventExperienceFrom);

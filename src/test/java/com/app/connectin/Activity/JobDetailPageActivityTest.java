@@ -74,8 +74,10 @@ public class JobDetailPageActivityTest {
 
     @Test
     public void applyTellsThePosterAndWithdrawTakesItBack() {
+        company.industryId = "5";
         JobDetailPageActivity detail = open(4, job.id);
         assertEquals("Android Developer", text(detail, R.id.csjd_job_title));
+        assertEquals("Manufacturing", text(detail, R.id.csjd_job_type));
         assertEquals("Acme", text(detail, R.id.csjd_company_name));
         assertEquals("Berlin", text(detail, R.id.csjd_job_location));
         detail.findViewById(R.id.csjd_saved_apply).performClick();
