@@ -214,11 +214,12 @@ public class CompanyHandlers {
             item.addProperty("job_id", job.id);
             item.addProperty("job_title", job.title);
             item.addProperty("job_posted_date", new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(new Date(job.created)));
-            for (String key : new String[]{"job_category", "job_location", "job_employment_type", "job_last_date"}) {
-                item.addProperty(key, "");
-            }
-            item.addProperty("job_skills", "-");
-            item.addProperty("is_featured", "n");
+            item.addProperty("job_category", title(store.jobCategories, job.jobCategoryId));
+            item.addProperty("job_location", job.location);
+            item.addProperty("job_employment_type", JobHandlers.employmentName(job.employmentType));
+            item.addProperty("job_last_date", job.lastDateOfApplication.format(JobHandlers.SHOWN_DATE));
+            item.addProperty("job_skills", job.skillIds.isEmpty() ? "-" : JobHandlers.names(Store.SKILLS, job.skillIds));
+            item.addProperty("is_featured", job.isFeatured ? "y" : "n");
             return item;
         }));
         data.add("pagination", pagination(request, jobs.size()));
@@ -276,11 +277,7 @@ public class CompanyHandlers {
             if (company.id.equals(post.companyId)) {
                 post.comments.forEach(comment -> comments.add(comment.created));
                 shares(post).forEach(share -> shares.add(share.created));
-                for (Store.Notification notification : store.notifications) {
-                    if (post.id.equals(notification.postId) && notification.type.equals("like_post")) {
-                        likes.add(notification.created);
-                    }
-                }
+                post.likedBy.forEach(id -> likes.add(post.likedAt.getOrDefault(id, post.created)));
             }
         }
         JsonObject data = new JsonObject();
@@ -434,10 +431,12 @@ public class CompanyHandlers {
         return item;
     }
 
-    /** CompanyLocationPOJO: the company's offices. */
+    /** CompanyLocationPOJO: the company's offices; none for the create-job screen's "Select company" placeholder, id "00". */
     private Reply locations(Request request) throws Refused {
         JsonArray locations = new JsonArray();
-        company(request).locations.forEach(location -> locations.add(locationJson(location)));
+        if (!"00".equals(request.param("company_id"))) {
+            company(request).locations.forEach(location -> locations.add(locationJson(location)));
+        }
         JsonObject data = new JsonObject();
         data.add("locations", locations);
         return Reply.success("Locations", data);
