@@ -133,6 +133,7 @@ public class CompanyDetailPageActivityTest {
         assertEquals(bob.id, shared.authorId);
 
         posts.layout(0, 0, 1000, 5000);
+        assertEquals("1 " + activity.getString(R.string.share), text(posts.getChildAt(0), R.id.ccdu_TotalShares));
         posts.getChildAt(0).findViewById(R.id.ccdu_tvComments).performClick();
         StandIn.waitForRequests();
         Dialog comments = ShadowDialog.getShownDialogs().stream()
