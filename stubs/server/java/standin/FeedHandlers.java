@@ -199,9 +199,9 @@ public class FeedHandlers {
         post.sharedWith = "c".equals(request.param("shared_with_popup")) ? "c" : "p";
         store.notify(shared.authorId, user.id, "share_post").postId = shared.id;
         JsonObject answer = counts(shared, null);
+        answer.add("data", answer.deepCopy());
         answer.addProperty("status", "success");
         answer.addProperty("message", "The post has been shared.");
-        answer.add("data", counts(shared, null));
         return Reply.json(answer);
     }
 

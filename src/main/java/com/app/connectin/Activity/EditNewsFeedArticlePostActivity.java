@@ -350,8 +350,8 @@ public class EditNewsFeedArticlePostActivity extends BaseActivity {
 
     /**
      * Same three request shapes as serviceCallForSavePost, but sent to the publish endpoint with
-     * the publish action. On success it also broadcasts refreshPublishedPost, so the published
-     * draft leaves the saved list and joins the published one.
+     * the publish action. On success it broadcasts refreshSavedPost and refreshPublishedPost, so
+     * the published draft leaves the saved list and joins the published one.
      */
     private void serviceCallForPublishAPost() {
 
