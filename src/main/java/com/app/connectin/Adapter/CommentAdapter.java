@@ -212,7 +212,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     // two match unless the editor changes while the request is pending.
                     CommentAdapter.this.arrayList.get(pos).setComment(viewHolder.etEditComment.getText().toString().trim());
                     // convertDate returns text unchanged when it does not parse as "yyyy-MM-dd
-                    // hh:mm:ss". onBindViewHolder then passes the stored value through convertDate
+                    // HH:mm:ss". onBindViewHolder then passes the stored value through convertDate
                     // again for display.
                     CommentAdapter.this.arrayList.get(pos).setCommented_on(convertDate(
                             DateFormat.getDateTimeInstance().format(new Date())));
@@ -292,12 +292,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     }
 
     /**
-     * Reformats "yyyy-MM-dd hh:mm:ss" text as "dd MMM, yyyy | hh:mm aaa" using the default locale.
+     * Reformats "yyyy-MM-dd HH:mm:ss" text as "dd MMM, yyyy | hh:mm aaa" using the default locale.
      * On a parse failure the input comes back unchanged.
      */
     private String convertDate(String date) {
         try {
-            SimpleDateFormat tym_output = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat tym_output = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date d = tym_output.parse(date);
             tym_output = new SimpleDateFormat("dd MMM, yyyy | hh:mm aaa");
             String tym_var = tym_output.format(d);

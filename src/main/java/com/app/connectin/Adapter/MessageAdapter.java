@@ -92,12 +92,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     }
 
     /**
-     * Parses the server time as "dd MMM, yyyy hh:mm" with English month names, then formats it
+     * Parses the server time as "dd MMM, yyyy HH:mm" with English month names, then formats it
      * again with an AM/PM marker. The output month name follows the device locale. Text that fails
      * to parse gives "", so the timestamp is left blank.
      */
     private String convertDate(String date) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM, yyyy hh:mm", Locale.US);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM, yyyy HH:mm", Locale.US);
         Date currentDate = null;
         try {
             currentDate = simpleDateFormat.parse(date);

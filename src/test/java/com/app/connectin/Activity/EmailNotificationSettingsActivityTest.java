@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 import com.google.android.material.textfield.TextInputLayout;
@@ -120,6 +122,8 @@ public class EmailNotificationSettingsActivityTest {
         assertEquals("Buscar", ((EditText) home.findViewById(R.id.h_search)).getHint().toString());
         home.onBackPressed();
         assertEquals("Pulsa atrás de nuevo para salir", ShadowToast.getTextOfLatestToast());
+        Toolbar information = Robolectric.buildActivity(StaticPagesActivity.class).setup().get().findViewById(R.id.sp_toolbar);
+        assertEquals("Información", information.getTitle().toString());
 
         home = choose(open(), 0);
         assertEquals("1", settings.getSharedPreferences("Prefs_ConnectIn", 0).getString("language", null));

@@ -64,7 +64,9 @@ public class MessagesFragmentTest {
         Store.User bob = store.addUser("Bob", "Ray", "bob@example.org");
         Store.User cy = store.addUser("Cy", "Ng", "cy@example.org");
         Store.Message hello = store.addMessage(bob.id, ann.id, "Hello Ann");
-        store.addMessage(cy.id, ann.id, "A job for you").inMail = true;
+        Store.Message job = store.addMessage(cy.id, ann.id, "A job for you");
+        job.inMail = true;
+        job.created = LocalDate.now().atTime(12, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         store.addMessage(ann.id, bob.id, "Hi Bob").created =
                 LocalDate.now().atTime(15, 31).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
 
@@ -75,6 +77,7 @@ public class MessagesFragmentTest {
         assertEquals("Bob Ray", name(0));
         assertEquals("Hi Bob", ((TextView) list().getChildAt(0).findViewById(R.id.cfm_message)).getText().toString());
         assertTrue(((TextView) list().getChildAt(0).findViewById(R.id.cfm_time_count)).getText().toString().endsWith("03:31 PM"));
+        assertTrue(((TextView) list().getChildAt(1).findViewById(R.id.cfm_time_count)).getText().toString().endsWith("12:30 PM"));
 
         home.findViewById(R.id.fm_filter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cmd_inmails).performClick();

@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,12 +142,16 @@ public class NewsFeedFragmentTest {
     @Test
     public void commentsAreReadPostedEditedAndDeletedByTheirWriter() {
         Store.Post bobs = store.addPost(bob.id, "Hello from Bob");
-        store.addComment(bobs, bob.id, "First!");
+        store.addComment(bobs, bob.id, "First!").created =
+                LocalDate.now().atTime(12, 15).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         start();
         tap(0, R.id.cnf_tvComments);
         Dialog dialog = PostDetailActivityTest.dialogWith(R.id.cmnt_rc);
         RecyclerView comments = dialog.findViewById(R.id.cmnt_rc);
         assertEquals(1, comments.getAdapter().getItemCount());
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 3000);
+        assertTrue(((TextView) comments.getChildAt(0).findViewById(R.id.cc_tym)).getText().toString().endsWith("12:15 PM"));
         PostDetailActivityTest.sendComment(dialog, "Welcome");
         assertEquals("2 " + home.getString(R.string.comments), text(0, R.id.cnf_TotalComments));
         assertEquals("Welcome", bobs.comments.get(1).text);
