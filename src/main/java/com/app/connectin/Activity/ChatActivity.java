@@ -222,7 +222,8 @@ public class ChatActivity extends BaseActivity {
         value.add(getIntent().getExtras().getString(
                 getString(R.string.intntConversationId)));
         key.add(ServiceURLs.MESSAGE);
-        value.add(edMSG.getText().toString().trim());
+        final String strMsg=edMSG.getText().toString().trim();
+        value.add(strMsg);
         key.add(ServiceURLs.L_ID);
         // Null when no language has been stored.
         value.add(sharedPreferences.getString("language", null));
@@ -236,15 +237,17 @@ public class ChatActivity extends BaseActivity {
                             MsgItems replyMsgItems=new MsgItems();
                             replyMsgItems.setSender_id(sharedPreferences.getString("userID",""));
                             replyMsgItems.setReceiver_id(getIntent().getExtras().getString("targetUserID"));
-                            // The message body is read from the field again here, which is why the
-                            // field is only cleared below.
-                            replyMsgItems.setMsg(edMSG.getText().toString().trim());
+                            // The message body is the text that was sent; the field is cleared
+                            // below.
+                            replyMsgItems.setMsg(strMsg);
                             replyMsgItems.setMessage_id(items.getMessageId());
                             replyMsgItems.setTym(items.getTym());
                             replyMsgItems.setIsSender("true");
                             arrayList.add(replyMsgItems);
-                            adapter.notifyItemInserted(arrayList.size());
-                            adapter.notifyDataSetChanged();
+                            if (adapter!=null){
+                                adapter.notifyItemInserted(arrayList.size());
+                                adapter.notifyDataSetChanged();
+                            }
                             edMSG.setText("");
                             rcChat.smoothScrollToPosition(arrayList.size());
 
@@ -360,6 +363,14 @@ public class ChatActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rcChat==findViewById(R.id.c_rc)){
+            rcChat=null;
+        }
+        super.onDestroy();
     }
 
     /**
