@@ -241,9 +241,9 @@ public class CompanyDetailPageActivity extends BaseActivity {
                                     view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                                     view.setText(tab.getText());
-                                    // The first tab gets the selected style up front, because the
+                                    // The selected tab gets the selected style up front, because the
                                     // listener reacts only to later selection changes.
-                                    if (j == 0) {
+                                    if (j == mViewPager.getCurrentItem()) {
                                         view.setTypeface(typeface);
                                         view.setTextColor(getResources().getColor(R.color.colorBlack));
                                     }
