@@ -85,7 +85,7 @@ public class ComposeMessageActivity extends BaseActivity {
                         // Only a release at or to the right of the right padding edge counts as a
                         // tap on the clear icon. Clearing resets strReceiverId, so Send is blocked
                         // until a new pick is made.
-                        if (event.getRawX() >= (tvSelectedUser.getRight() - tvSelectedUser.getTotalPaddingRight())) {
+                        if (event.getX() >= (tvSelectedUser.getWidth() - tvSelectedUser.getTotalPaddingRight())) {
                             strReceiverId = "";
                             tvSelectedUser.setText("");
                             tvSelectedUser.setVisibility(View.GONE);
@@ -154,8 +154,8 @@ public class ComposeMessageActivity extends BaseActivity {
         btnSend = findViewById(R.id.cm_btnSend);
 
         usersListAll = new ArrayList<>();
-        // The adapter wraps usersListAll itself, so entries appended to that list later go through
-        // this adapter.
+        // The adapter wraps usersListAll; fetched entries are added through the adapter, which
+        // also reaches the copy it keeps once it has filtered.
         connectionItemsArrayAdapter = new ArrayAdapter<ConnectionItems>(this, android.R.layout.simple_list_item_1, usersListAll);
         autoUser.setAdapter(connectionItemsArrayAdapter);
     }
@@ -192,9 +192,8 @@ public class ComposeMessageActivity extends BaseActivity {
                     ConnectionsPOJO connectionsPOJO = (ConnectionsPOJO) object;
                     ConnectionsPOJO.ConnectionsPojoItem connectionsPojoItem = connectionsPOJO.getConnectionsPojoItem();
 
-                    // Appends to the list backing the autocomplete adapter. Repeated calls would
-                    // add duplicates.
-                    usersListAll.addAll(connectionsPojoItem.getConnections());
+                    // Appends through the autocomplete adapter. Repeated calls would add duplicates.
+                    connectionItemsArrayAdapter.addAll(connectionsPojoItem.getConnections());
 
                 } else {
                     // On failure the result object is the error text to show.
