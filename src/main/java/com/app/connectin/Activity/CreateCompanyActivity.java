@@ -116,6 +116,9 @@ public class CreateCompanyActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
 
+                // Any edit drops a previously picked suggestion. Picking one sets the text first,
+                // then companyId.
+                companyId = "";
                 // An emptied name undoes the spinner choices a picked suggestion may have made.
                 // Both spinners go back to position 0.
                 if (editable.toString().trim().equalsIgnoreCase("")) {
