@@ -92,6 +92,7 @@ public class CreateGroupActivity extends BaseActivity implements SelectUserInter
     private LinearLayoutManager layoutManager;
     private SelectedUsersAdapter selectedUsersAdapter;
     private Uri mCropImageUri;
+    private Uri mPickedImageUri;
     private Typeface typeface;
     /**
      * A 1:1 ratio forces a square crop of the group logo.
@@ -647,6 +648,8 @@ public class CreateGroupActivity extends BaseActivity implements SelectUserInter
                     ConnectionsPOJO.ConnectionsPojoItem pojoItem = ((ConnectionsPOJO) result).getConnectionsPojoItem();
                     usersListAll.addAll(pojoItem.getConnections());
                     dropSelectedFromSuggestions();
+                    connectionItemsArrayAdapter = new ArrayAdapter<ConnectionItems>(context, android.R.layout.simple_list_item_1, usersListAll);
+                    usersAutoComplete.setAdapter(connectionItemsArrayAdapter);
                 } else {
                     String error = (String) result;
                     Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
@@ -670,14 +673,14 @@ public class CreateGroupActivity extends BaseActivity implements SelectUserInter
         if (requestCode == CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE) {
             // The crop starts only when a URI was parked before the permission request and the
             // permission was granted.
-            if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                CropImage.activity(mCropImageUri)
+            if (mPickedImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                CropImage.activity(mPickedImageUri)
                         .setGuidelines(CropImageView.Guidelines.ON)
                         .setAspectRatio(aspectRatioX, aspectRatioY)
                         .start(this);
             } else {
-                // The parked pick was never cropped, so it is not uploaded as the logo.
-                mCropImageUri = null;
+                // The parked pick was never cropped, so it is dropped.
+                mPickedImageUri = null;
                 Toast.makeText(getApplicationContext(), R.string.required_permission_not_granted, Toast.LENGTH_LONG).show();
             }
         }
@@ -686,12 +689,12 @@ public class CreateGroupActivity extends BaseActivity implements SelectUserInter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // If reading the picked image needs storage permission, the URI is parked in mCropImageUri
+        // If reading the picked image needs storage permission, the URI is parked in mPickedImageUri
         // and cropping resumes in onRequestPermissionsResult once permission is granted.
         if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(getApplicationContext(), data);
             if (CropImage.isReadExternalStoragePermissionsRequired(getApplicationContext(), imageUri)) {
-                mCropImageUri = imageUri;
+                mPickedImageUri = imageUri;
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE);
             } else {
                 CropImage.activity(imageUri)
