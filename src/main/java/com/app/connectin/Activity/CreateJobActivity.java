@@ -367,7 +367,7 @@ public class CreateJobActivity extends BaseActivity {
         keys.add(ServiceURLs.L_ID);
         values.add(sharedPreferences.getString("language", null));
 
-        // On failure this callback shows nothing.
+        // On failure this callback shows the returned message.
         new ParseJSON(CreateJobActivity.this, URL, keys, values, CreateJobPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object object) {
@@ -389,6 +389,11 @@ public class CreateJobActivity extends BaseActivity {
                     // The activity finishes so that Back from the job editor does not return to
                     // this filled form.
                     finish();
+                } else {
+
+                    String msg = (String) object;
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+
                 }
             }
         });
