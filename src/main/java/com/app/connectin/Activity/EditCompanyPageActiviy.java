@@ -156,14 +156,14 @@ public class EditCompanyPageActiviy extends BaseActivity implements SelectUserIn
         sharedPreferences = getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("userID", null);
 
+        typeface = Typeface.createFromAsset(getAssets(), "fonts/Muli_ExtraBold.ttf");
+        typeface1 = Typeface.createFromAsset(getAssets(), "fonts/Muli_Bold.ttf");
         bindViews();
         getUsers();
         showSelectedUsers();
         serviceCallForShowIndustries();
         serviceCallForShowCompanySize();
 
-        typeface = Typeface.createFromAsset(getAssets(), "fonts/Muli_ExtraBold.ttf");
-        typeface1 = Typeface.createFromAsset(getAssets(), "fonts/Muli_Bold.ttf");
         Intent intent = new Intent(getIntent());
         value = intent.getIntExtra("value", -1);
         // value 1 reads the id from "company_id"; any other value, including a missing extra (-1),
@@ -252,7 +252,15 @@ public class EditCompanyPageActiviy extends BaseActivity implements SelectUserIn
                     inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }
                 ConnectionItems connectionItems = (ConnectionItems) adapterView.getAdapter().getItem(i);
-                usersList.add(connectionItems);
+                boolean alreadyAdmin = false;
+                for (ConnectionItems admin : usersList) {
+                    if (connectionItems.getUser_id().equals(admin.getUser_id())) {
+                        alreadyAdmin = true;
+                    }
+                }
+                if (!alreadyAdmin) {
+                    usersList.add(connectionItems);
+                }
                 // Removes the chosen user both from the backing list and through the adapter. An
                 // ArrayAdapter that has filtered keeps its own copy of the items, and removing
                 // from both keeps a selected user out of the suggestions.
@@ -312,6 +320,11 @@ public class EditCompanyPageActiviy extends BaseActivity implements SelectUserIn
                     industryItemses.addAll(industryPojoItem.getIndustryItemses());
                     ArrayAdapter<IndustryItems> industryItemsArrayAdapter = new ArrayAdapter<>(EditCompanyPageActiviy.this, android.R.layout.simple_spinner_dropdown_item, industryItemses);
                     spIndustry.setAdapter(industryItemsArrayAdapter);
+                    for (int i = 0; i < industryItemses.size(); i++) {
+                        if (industryItemses.get(i).getId().trim().equalsIgnoreCase(selectedIndustryId)) {
+                            spIndustry.setSelection(i);
+                        }
+                    }
 
                 } else {
                     String msg = (String) object;
@@ -343,6 +356,11 @@ public class EditCompanyPageActiviy extends BaseActivity implements SelectUserIn
                     companySizeItemses.addAll(companySizePojoItem.getCompany_sizes());
                     ArrayAdapter<CompanySizeItems> companySizeItemsArrayAdapter = new ArrayAdapter<>(EditCompanyPageActiviy.this, android.R.layout.simple_spinner_dropdown_item, companySizeItemses);
                     spCompanySize.setAdapter(companySizeItemsArrayAdapter);
+                    for (int i = 0; i < companySizeItemses.size(); i++) {
+                        if (companySizeItemses.get(i).getId().trim().equalsIgnoreCase(selectedCompanySizeId)) {
+                            spCompanySize.setSelection(i);
+                        }
+                    }
                 } else {
                     String msg = (String) object;
                     Toast.makeText(EditCompanyPageActiviy.this, msg, Toast.LENGTH_SHORT).show();
@@ -598,8 +616,8 @@ public class EditCompanyPageActiviy extends BaseActivity implements SelectUserIn
                     }
                 } else {
                     // Joins the selected admins' user ids with commas, for example "12,34". With
-                    // no admins selected adminIds keeps its earlier value, which starts as null
-                    // and is sent as an empty string.
+                    // no admins selected adminIds stays null and is sent as an empty string.
+                    adminIds = null;
                     for (int k = 0; k < usersList.size(); k++) {
                         ConnectionItems myConnections = usersList.get(k);
                         admin_id = myConnections.getUser_id();
@@ -794,9 +812,14 @@ public class EditCompanyPageActiviy extends BaseActivity implements SelectUserIn
                     Log.e(TAG, "onResult: Industary Name:: "+ companyPojoItem.getIndustry_name());
 
                     // Selects the spinner entry whose id matches the saved one, ignoring case and
-                    // surrounding spaces. This only works if the industry list has already
-                    // arrived. Otherwise nothing is selected here, and the spinner keeps whatever
-                    // it showed.
+                    // surrounding spaces. If the industry list has not arrived yet, the saved id
+                    // is kept and selected once the list loads.
+                    if (industryItemses.isEmpty()) {
+                        selectedIndustryId = companyPojoItem.getIndustry_id();
+                    }
+                    if (companySizeItemses.isEmpty()) {
+                        selectedCompanySizeId = companyPojoItem.getCompany_size_id();
+                    }
                     for (int i = 0; i < industryItemses.size(); i++) {
                         IndustryItems item = industryItemses.get(i);
 
@@ -804,8 +827,8 @@ public class EditCompanyPageActiviy extends BaseActivity implements SelectUserIn
                             spIndustry.setSelection(i);
                         }
                     }
-                    // Same matching as above for company size. It likewise depends on the size
-                    // list having loaded first.
+                    // Same matching as above for company size. It is likewise applied again once
+                    // the size list loads.
                     for (int i = 0; i < companySizeItemses.size(); i++) {
                         CompanySizeItems item = companySizeItemses.get(i);
 
