@@ -962,6 +962,8 @@ public class EditJobActivity extends BaseActivity implements SelectUserInterface
                  // indexOfChild gives -1 when no button is checked; secondCreateJob sends
                  // temporary for that.
                  indexOfEmploymentType = radioGroup.indexOfChild(radioButton);
+                strSkillIdsForSend = null;
+                edu_ids = null;
                 // The apply option is worked out again from rb_url on every save. Here 1 means
                 // apply by email and 2 means apply by URL, for the checks below and for
                 // secondCreateJob.
@@ -1764,7 +1766,18 @@ public class EditJobActivity extends BaseActivity implements SelectUserInterface
 
                     // Appends to the list behind the skill suggestions, then tells the adapter.
                     skillsAll.addAll(jobSkillPojoItem.getSkillItemses());
+                    // Job skills already loaded get their names and stop being suggested.
+                    for (SkillItems picked : skillsList) {
+                        for (int k = 0; k < skillsAll.size(); k++) {
+                            if (skillsAll.get(k).getSkill_id().equals(picked.getSkill_id())) {
+                                picked.setSkills(skillsAll.get(k).getSkills());
+                                skillsAll.remove(k);
+                                break;
+                            }
+                        }
+                    }
                     skillItemsArrayAdapter.notifyDataSetChanged();
+                    jobSkillsAdapter.notifyDataSetChanged();
 
                 } else {
                     String error1 = (String) data;
@@ -1878,7 +1891,18 @@ public class EditJobActivity extends BaseActivity implements SelectUserInterface
 
                     // Appends to the list behind the degree suggestions, then tells the adapter.
                     educationAll.addAll(jobEducationPojoItem.getJobEducationItemses());
+                    // Job degrees already loaded get their names and stop being suggested.
+                    for (JobEducationItems picked : educationList) {
+                        for (int k = 0; k < educationAll.size(); k++) {
+                            if (educationAll.get(k).getDegree_id().equals(picked.getDegree_id())) {
+                                picked.setDegree_name(educationAll.get(k).getDegree_name());
+                                educationAll.remove(k);
+                                break;
+                            }
+                        }
+                    }
                     educationItemsArrayAdapter.notifyDataSetChanged();
+                    jobEducationAdapter.notifyDataSetChanged();
 
                 } else {
                     String error1 = (String) data;
@@ -1985,8 +2009,8 @@ public class EditJobActivity extends BaseActivity implements SelectUserInterface
     public void addUSerAfterRemove(SkillItems items) {
         // Called through SelectUserInterface when a skill is taken off the job's list; it goes
         // back among the suggestions.
-        skillsAll.add(items);
         skillItemsArrayAdapter.add(items);
+        if (!skillsAll.contains(items)) skillsAll.add(items);
         jobSkillsAdapter.notifyDataSetChanged();
     }
 
@@ -1994,8 +2018,8 @@ public class EditJobActivity extends BaseActivity implements SelectUserInterface
     public void addEducationAfterRemove(JobEducationItems items) {
         // Called through SelectUserInterface when a degree is taken off the job's list; it goes
         // back among the suggestions.
-        educationAll.add(items);
         educationItemsArrayAdapter.add(items);
+        if (!educationAll.contains(items)) educationAll.add(items);
         jobEducationAdapter.notifyDataSetChanged();
     }
 
@@ -2193,9 +2217,12 @@ public class EditJobActivity extends BaseActivity implements SelectUserInterface
                 // and title as two separate calls, and each one dismisses the dialog on success.
                 if (!job_title.getText().toString().trim().equals("") && CustomValidation.isValidFullName(job_title.getText().toString()) && !job_location.getText().toString().trim().equals("")) {
                     updateJobLocation(job_location.getText().toString().trim());
-                    // The spinner position indexes job_arrayList directly, so the category list
-                    // from showJobCategory must have arrived.
-                    updateJobTitle(job_title.getText().toString().trim(), job_arrayList.get(jobCategory.getSelectedItemPosition()).getId(), job_arrayList.get(jobCategory.getSelectedItemPosition()).getCategory());
+                    // The spinner position indexes job_arrayList directly, so the title is only
+                    // sent once the category list from showJobCategory has arrived.
+                    int pos = jobCategory.getSelectedItemPosition();
+                    if (pos >= 0 && pos < job_arrayList.size()) {
+                        updateJobTitle(job_title.getText().toString().trim(), job_arrayList.get(pos).getId(), job_arrayList.get(pos).getCategory());
+                    }
                 } else {
 
                     // On failure each field gets its own error; the location check runs last, so
