@@ -262,10 +262,10 @@ public class EmailNotificationSettingsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // All three fields must be non-empty after trimming and at least 6 characters
-                // long. The new and confirm values must also match after trimming. The length
-                // check counts surrounding spaces, so "ab    " passes it.
+                // long. The new and confirm values must also match, and their lengths are
+                // counted, after trimming.
                 if (!etCurrentPassword.getText().toString().trim().equals("") && !etNewPassword.getText().toString().trim().equals("") && !etConfirmPassword.getText().toString().trim().equals("")
-                        && etCurrentPassword.getText().length() >= 6 && etNewPassword.getText().length() >= 6 && etConfirmPassword.getText().length() >= 6
+                        && etCurrentPassword.getText().length() >= 6 && etNewPassword.getText().toString().trim().length() >= 6 && etConfirmPassword.getText().toString().trim().length() >= 6
                         && etNewPassword.getText().toString().trim().equals(etConfirmPassword.getText().toString().trim())) {
                     // The layouts' errors are cleared after the request is started, since every
                     // field has already passed.
@@ -291,7 +291,7 @@ public class EmailNotificationSettingsActivity extends BaseActivity {
                         etCurrentPassword.requestFocus();
                     }
                     if (!etNewPassword.getText().toString().trim().equals("")) {
-                        if (etNewPassword.getText().length() < 6) {
+                        if (etNewPassword.getText().toString().trim().length() < 6) {
                             new_pwd_layout.setError(getString(R.string.str_password_length_6_character));
                             etNewPassword.requestFocus();
                         } else {
@@ -304,7 +304,7 @@ public class EmailNotificationSettingsActivity extends BaseActivity {
                     }
 
                     if (!etConfirmPassword.getText().toString().trim().equals("")) {
-                        if (etConfirmPassword.getText().length() < 6) {
+                        if (etConfirmPassword.getText().toString().trim().length() < 6) {
                             confirm_pwd_layout.setError(getString(R.string.str_password_length_6_character));
                             etConfirmPassword.requestFocus();
                         } else if(!etNewPassword.getText().toString().trim().equals(etConfirmPassword.getText().toString().trim())) {
@@ -369,8 +369,8 @@ public class EmailNotificationSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Sends the untrimmed field text, even though validation compared trimmed text. Any
-     * surrounding spaces therefore reach the server.
+     * Sends the new and confirm values trimmed, as validation compared them. The current
+     * password is sent as typed.
      */
     private void serviceCallForChangePassword() {
 
@@ -387,10 +387,10 @@ public class EmailNotificationSettingsActivity extends BaseActivity {
         ParamValue.add(etCurrentPassword.getText().toString());
 
         Param.add(ServiceURLs.NEW_PWD);
-        ParamValue.add(etNewPassword.getText().toString());
+        ParamValue.add(etNewPassword.getText().toString().trim());
 
         Param.add(ServiceURLs.CONFIRM_PWD);
-        ParamValue.add(etConfirmPassword.getText().toString());
+        ParamValue.add(etConfirmPassword.getText().toString().trim());
 
         Param.add(ServiceURLs.ACTION);
         ParamValue.add(getString(R.string.act_change_pwd));
@@ -418,8 +418,8 @@ public class EmailNotificationSettingsActivity extends BaseActivity {
 
     /**
      * Posts a single notification flag: column is one of the ServiceURLs column names, and
-     * selected is "y" or "n". The result is ignored, so the checkbox keeps its new state whether
-     * the request succeeds or fails.
+     * selected is "y" or "n". On failure the error is shown and the flags are reloaded so the
+     * checkboxes match the server.
      */
     private void accountSettings(String column, String selected) {
 
@@ -447,7 +447,10 @@ public class EmailNotificationSettingsActivity extends BaseActivity {
         new ParseJSON(this, endPoint, Param, ParamValue, GeneralPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean response, Object jsonString) {
-
+                if (!response) {
+                    Toast.makeText(EmailNotificationSettingsActivity.this, (String) jsonString, Toast.LENGTH_SHORT).show();
+                    serviceCallForGetAccountSettings();
+                }
             }
         });
     }
