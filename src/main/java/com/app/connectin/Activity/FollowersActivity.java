@@ -54,6 +54,8 @@ public class FollowersActivity extends BaseActivity {
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private String keyword = "";
+    /** Incremented by each search so load-more replies for an earlier search are ignored. */
+    private int searchGeneration = 0;
 
 
     @Override
@@ -170,7 +172,10 @@ public class FollowersActivity extends BaseActivity {
         // pages through the same query.
         PAGE = 1;
         isLastPage = false;
+        isLoading = false;
+        searchGeneration++;
         followingsList.clear();
+        myFollowingsAdapter.notifyDataSetChanged();
         keyword = strKeyword;
         String strUrl = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_MY_FOLLOWERS;
         ArrayList<String> strKey = new ArrayList<>();
@@ -218,6 +223,7 @@ public class FollowersActivity extends BaseActivity {
     private void loadMoreItems() {
         // Incremented before the request, so PAGE names the page being fetched.
         PAGE++;
+        final int generation = searchGeneration;
         String strUrl = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_MY_FOLLOWERS;
         ArrayList<String> strKey = new ArrayList<>();
         ArrayList<String> strValue = new ArrayList<>();
@@ -233,18 +239,24 @@ public class FollowersActivity extends BaseActivity {
         new ParseJSON(FollowersActivity.this, strUrl, strKey, strValue, ConnectionsPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean flag, Object obj) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (flag) {
                     ConnectionsPOJO connectionsPOJO = (ConnectionsPOJO) obj;
                     ConnectionsPOJO.ConnectionsPojoItem item = connectionsPOJO.getConnectionsPojoItem();
                     // Clearing isLoading here lets the scroll listener ask for the next page.
                     isLoading = false;
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(item.getPagination().getCurrent_page());
                     if (Integer.parseInt(item.getPagination().getCurrent_page()) == Integer.parseInt(item.getPagination().getTotal_pages())) {
                         isLastPage = true;
                     }
                     followingsList.addAll(item.getFollower());
                     myFollowingsAdapter.notifyDataSetChanged();
                 } else {
-
+                    isLoading = false;
+                    PAGE--;
                     String errorMsg = (String) obj;
                     Toast.makeText(FollowersActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                 }
