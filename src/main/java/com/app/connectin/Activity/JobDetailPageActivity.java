@@ -606,7 +606,7 @@ public class JobDetailPageActivity extends BaseActivity {
                     }
 
                     // In the letter case the same drawable goes to both user views. A loaded image
-                    // goes only into user.
+                    // also goes into both.
                     if(jobDetailPOJO.getAdmin_image().equals("")){
                         final TextDrawable drawable = TextDrawable.builder().beginConfig().bold().toUpperCase().endConfig()
                                 .buildRound(String.valueOf(jobDetailPOJO.getAdmin_name().charAt(0)), getResources().getColor(R.color.colorPrimaryJob));
@@ -618,6 +618,10 @@ public class JobDetailPageActivity extends BaseActivity {
                                 .load(jobDetailPOJO.getAdmin_image())
                                 .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.placeholder_card_view).error(R.drawable.placeholder_card_view))
                                 .into(user);
+                        Glide.with(JobDetailPageActivity.this)
+                                .load(jobDetailPOJO.getAdmin_image())
+                                .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.placeholder_card_view).error(R.drawable.placeholder_card_view))
+                                .into(user_saved);
                     }
 
                     link_url = jobDetailPOJO.getApply_url();
