@@ -79,6 +79,9 @@ public class MyConnectionsActivity extends BaseActivity implements MyConnectionA
 
     private String keyword = "";
 
+    // Bumped by every fresh search so that a page request from an earlier query is ignored.
+    private int requestGeneration = 0;
+
     private BroadcastReceiver receiver;
 
     @Override
@@ -217,7 +220,10 @@ public class MyConnectionsActivity extends BaseActivity implements MyConnectionA
     private void serviceCallForGetConnection(String searchKey) {
         PAGE = 1;
         isLastPage = false;
+        isLoading = false;
+        requestGeneration++;
         connectionsList.clear();
+        myConnectionAdapter.notifyDataSetChanged();
 
         // The keyword is kept so that loadMoreItems asks for later pages of the same search.
         keyword = searchKey;
@@ -271,6 +277,7 @@ public class MyConnectionsActivity extends BaseActivity implements MyConnectionA
      */
     private void loadMoreItems() {
         PAGE++;
+        final int generation = requestGeneration;
 
         String URL = ServiceURLs.BASE_STRING + ServiceURLs.URL_CONNECTION;
         ArrayList<String> key = new ArrayList<>();
@@ -290,9 +297,12 @@ public class MyConnectionsActivity extends BaseActivity implements MyConnectionA
         new ParseJSON(context, URL, key, value, ConnectionsPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
+                if (generation != requestGeneration) return;
                 if (isSuccess) {
                     ConnectionsPOJO.ConnectionsPojoItem connectionsPojoItem = ((ConnectionsPOJO) data).getConnectionsPojoItem();
                     isLoading = false;
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(connectionsPojoItem.getPagination().getCurrent_page());
                     if (Integer.parseInt(connectionsPojoItem.getPagination().getCurrent_page()) == Integer.parseInt(connectionsPojoItem.getPagination().getTotal_pages())) {
                         isLastPage = true;
                     }
@@ -300,6 +310,8 @@ public class MyConnectionsActivity extends BaseActivity implements MyConnectionA
                     connectionsList.addAll(connectionsPojoItem.getConnections());
                     myConnectionAdapter.notifyDataSetChanged();
                 } else {
+                    isLoading = false;
+                    PAGE--;
                     Toast.makeText(context, (String) data, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -308,6 +320,7 @@ public class MyConnectionsActivity extends BaseActivity implements MyConnectionA
 
     @Override
     public void onConnectionRemove(final int position) {
+        final ConnectionItems item = connectionsList.get(position);
         AlertDialog alertDialog = new AlertDialog.Builder(context)
                 .setTitle(getString(R.string.delete_connection))
                 .setMessage(getString(R.string.delete_connection_desc))
@@ -316,7 +329,8 @@ public class MyConnectionsActivity extends BaseActivity implements MyConnectionA
 // The dialog is automatically dismissed when a dialog button is clicked.
                 .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        serviceCallForRemoveConnection(position);
+                        int index = connectionsList.indexOf(item);
+                        if (index >= 0) serviceCallForRemoveConnection(index);
                     }
                 })
 
@@ -339,7 +353,8 @@ public class MyConnectionsActivity extends BaseActivity implements MyConnectionA
 
         key.add(ServiceURLs.TARGET_USER_ID);
         // The target user is read by position when the request is built.
-        value.add(connectionsList.get(position).getUser_id());
+        final ConnectionItems item = connectionsList.get(position);
+        value.add(item.getUser_id());
 
         key.add(ServiceURLs.ACTION);
         value.add(getString(R.string.actRemoveCon));
@@ -354,9 +369,9 @@ public class MyConnectionsActivity extends BaseActivity implements MyConnectionA
                     GeneralPOJO generalPOJO = (GeneralPOJO) data;
 
                     Toast.makeText(context, generalPOJO.getMessage(), Toast.LENGTH_SHORT).show();
-                    // Removes by the position captured when the dialog opened. This assumes the
-                    // list has not been reloaded in the meantime.
-                    connectionsList.remove(position);
+                    // Removes the item captured when the request was built; if the list was
+                    // reloaded in the meantime, nothing is removed.
+                    connectionsList.remove(item);
                     myConnectionAdapter.notifyDataSetChanged();
 
                     // Visibility is recomputed so that removing the last connection shows the
