@@ -63,6 +63,10 @@ public class MyFollowingsActivity extends BaseActivity implements MyFollowingsAd
      * The search term of the current list, so that later pages ask for the same filtered results.
      */
     private String keyword = "";
+    /**
+     * Raised by every new search, so that a page response belonging to an earlier search is ignored.
+     */
+    private int searchGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,13 +182,16 @@ public class MyFollowingsActivity extends BaseActivity implements MyFollowingsAd
 
     /**
      * Starts a fresh search. It resets paging state and empties the list before the request, so
-     * results from an earlier keyword are never mixed in. The adapter is only notified when the
-     * response arrives.
+     * results from an earlier keyword are never mixed in. The adapter is notified of the emptied
+     * list straight away.
      */
     private void serviceCallForGetFollowings(String keyword) {
         PAGE = 1;
         isLastPage = false;
+        isLoading = false;
+        searchGeneration++;
         followingsList.clear();
+        myFollowingsAdapter.notifyDataSetChanged();
 
         this.keyword = keyword;
 
@@ -237,6 +244,7 @@ public class MyFollowingsActivity extends BaseActivity implements MyFollowingsAd
      */
     private void loadMoreItems() {
         PAGE++;
+        final int generation = searchGeneration;
 
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_MY_FOLLOWING;
 
@@ -255,15 +263,20 @@ public class MyFollowingsActivity extends BaseActivity implements MyFollowingsAd
         new ParseJSON(this, url, keys, values, ConnectionsPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean success, Object result) {
+                if (generation != searchGeneration) return;
                 if (success) {
                     ConnectionsPOJO.ConnectionsPojoItem connectionItem = ((ConnectionsPOJO) result).getConnectionsPojoItem();
                     isLoading = false;
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(connectionItem.getPagination().getCurrent_page());
                     if (Integer.parseInt(connectionItem.getPagination().getCurrent_page()) == Integer.parseInt(connectionItem.getPagination().getTotal_pages())) {
                         isLastPage = true;
                     }
                     followingsList.addAll(connectionItem.getFollowing());
                     myFollowingsAdapter.notifyDataSetChanged();
                 } else {
+                    isLoading = false;
+                    PAGE--;
                     String stringResult = (String) result;
                     Toast.makeText(MyFollowingsActivity.this, stringResult, Toast.LENGTH_SHORT).show();
                 }
