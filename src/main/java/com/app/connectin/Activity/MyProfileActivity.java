@@ -212,7 +212,7 @@ public class MyProfileActivity extends BaseActivity {
                                 .bold()
                                 .toUpperCase()
                                 .endConfig()
-                                .buildRound(String.valueOf(resultObj.getBasicProfileItemses().getName().charAt(0)), getResources().getColor(R.color.colorPrimary));
+                                .buildRound(resultObj.getBasicProfileItemses().getName().isEmpty() ? "" : String.valueOf(resultObj.getBasicProfileItemses().getName().charAt(0)), getResources().getColor(R.color.colorPrimary));
                         ivUserImg.setImageDrawable(textDrawable);
                     } else {
                         Glide.with(MyProfileActivity.this)
