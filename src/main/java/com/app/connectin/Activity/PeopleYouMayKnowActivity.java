@@ -51,6 +51,7 @@ public class PeopleYouMayKnowActivity extends BaseActivity {
     private int page = 1;
     private int total_records = 0;
     private int totalPage = 0;
+    private int searchId = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +158,10 @@ public class PeopleYouMayKnowActivity extends BaseActivity {
     private void serviceCallPeopleYouKnow(boolean b, String keyword) {
         // a fresh search starts again from the first page
         if (b) {
+            searchId++;
             page = 1;
+            loading = true;
+            total_records = 0;
             arrayList.clear();
             // The adapter shares arrayList, so it must be notified right after the clear to stay
             // in step.
@@ -178,9 +182,12 @@ public class PeopleYouMayKnowActivity extends BaseActivity {
         keys.add(ServiceURLs.L_ID);
         values.add(sharedPreferences.getString("language", null));
 
+        final int requestId = searchId;
+        final boolean fresh = b;
         new ParseJSON(context, URL, keys, values, PeopleYouKnowPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean b, Object o) {
+                if (requestId != searchId) return;
                 if (b) {
                     PeopleYouKnowPOJO peopleYouKnowPOJO = (PeopleYouKnowPOJO) o;
                     if (peopleYouKnowPOJO.getData().getPpluknow() != null && peopleYouKnowPOJO.getData().getPpluknow().size() != 0) {
@@ -193,6 +200,8 @@ public class PeopleYouMayKnowActivity extends BaseActivity {
                         try {
                             totalPage = Integer.parseInt(peopleYouKnowPOJO.getData().getPpluknowPagination().getTotal_pages());
                             total_records = Integer.parseInt(peopleYouKnowPOJO.getData().getPpluknowPagination().getTotal_item_count());
+                            // A page retried after its failure was reported is the current page again.
+                            page = Integer.parseInt(peopleYouKnowPOJO.getData().getPpluknowPagination().getCurrent_page());
                         } catch (Exception e) {
                             Log.e(TAG, "onResult: pagination error :: " + e.toString());
                         }
@@ -205,6 +214,10 @@ public class PeopleYouMayKnowActivity extends BaseActivity {
                         tvNodata.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    if (!fresh) {
+                        page--;
+                        loading = true;
+                    }
                     String message = (String) o;
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
