@@ -72,6 +72,8 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
     private TextView tvCommentTitle;
     private String feed_id, count;
     private TextView postTextView, tvSharePost;
+    private ImageView ivSharePostImg;
+    private TextView tvShareTitle;
     private TextView sharedPostTextView;
     private WebView postWebView, webView, editorWebView, sharedPostWebView, sharedEditorWebView;
     private ArrayList<CommentItems> cmmntArrayList = new ArrayList<>();
@@ -210,7 +212,7 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
                             }
 
                             Log.e(TAG, "onBindViewHolder: html  :: " + html);
-                            editorWebView.loadData(html, "text/html", "utf-8");
+                            editorWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         } else {
                             editorWebView.setVisibility(View.GONE);
                             postTextView.setVisibility(View.VISIBLE);
@@ -316,7 +318,7 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
                                 }
 
                                 Log.e(TAG, "onBindViewHolder: html  :: " + html);
-                                sharedEditorWebView.loadData(html, "text/html", "utf-8");
+                                sharedEditorWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                             } else {
                                 sharedEditorWebView.setVisibility(View.GONE);
                                 sharedPostTextView.setVisibility(View.VISIBLE);
@@ -355,6 +357,9 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
      * otherwise. The local state flips only after the server confirms.
      */
     private void serviceCallForLikeUnlike() {
+        if (type == null) {
+            return;
+        }
         String url = BASE_STRING + URL_LIKE_UNLIKE;
         ArrayList<String> mtag = new ArrayList<>();
         ArrayList<String> mValues = new ArrayList<>();
@@ -420,11 +425,10 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
 
         edPostDesc = (EditText) share_dialog.findViewById(R.id.sd_share_update_desc);
         desc_layout = (TextInputLayout) share_dialog.findViewById(R.id.sd_share_desc_layout);
-        ivPostImg = (ImageView) share_dialog.findViewById(R.id.cnf_PostImg);
-        tvTitle = (TextView) share_dialog.findViewById(R.id.cnf_Title);
+        ivSharePostImg = (ImageView) share_dialog.findViewById(R.id.cnf_PostImg);
+        tvShareTitle = (TextView) share_dialog.findViewById(R.id.cnf_Title);
         tvSharePost = (TextView) share_dialog.findViewById(R.id.cnf_postTextView);
         webView = (WebView) share_dialog.findViewById(R.id.cnf_postWebView);
-        editorWebView = (WebView) share_dialog.findViewById(R.id.cnf_editorWebView);
 
         ImageView ivCancel = (ImageView) share_dialog.findViewById(R.id.sd_cancel);
         ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -486,10 +490,10 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
                     SinglePostPOJO.SinglePostojoItem singlePostojoItem = ((SinglePostPOJO) result).getSinglePostojoItem();
 
                     if (singlePostojoItem.getNewsFeedItems().getPost_title().equals("")) {
-                        tvTitle.setVisibility(View.GONE);
+                        tvShareTitle.setVisibility(View.GONE);
                     } else {
-                        tvTitle.setVisibility(View.VISIBLE);
-                        tvTitle.setText(singlePostojoItem.getNewsFeedItems().getPost_title());
+                        tvShareTitle.setVisibility(View.VISIBLE);
+                        tvShareTitle.setText(singlePostojoItem.getNewsFeedItems().getPost_title());
                     }
 
                     // A null or blank description hides the WebView. Otherwise the plain-text
@@ -503,14 +507,14 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
                     }
 
                     if (singlePostojoItem.getNewsFeedItems().getPostImg() == null || singlePostojoItem.getNewsFeedItems().getPostImg().equals("")) {
-                        ivPostImg.setVisibility(View.GONE);
+                        ivSharePostImg.setVisibility(View.GONE);
                     } else {
-                        ivPostImg.setVisibility(View.VISIBLE);
+                        ivSharePostImg.setVisibility(View.VISIBLE);
                         Glide.with(context)
                                 .load(singlePostojoItem.getNewsFeedItems().getPostImg())
                                 .apply(new RequestOptions()
                                         .placeholder(R.drawable.placeholder_card_view).error(R.drawable.placeholder_card_view))
-                                .into(ivPostImg);
+                                .into(ivSharePostImg);
                     }
 
 
@@ -794,7 +798,7 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
                     count = pojo.getData().getNo_of_comments();
                     CommentItems commentItems = new CommentItems();
 
-                    commentItems.setComment(editText.getText().toString());
+                    commentItems.setComment(comment);
                     // The default-locale date-time string only converts when it matches
                     // convertDate's OLD_FORMAT. Otherwise the raw string is stored.
                     commentItems.setCommented_on(convertDate(DateFormat.getDateTimeInstance().format(new Date())));
