@@ -217,7 +217,7 @@ public class SearchResultPageActivity extends BaseActivity implements SelectedCo
                             // TextView has none until the tab adds it as a child.
                             tab.setCustomView(textView);
                             textView.setTypeface(typeface);
-                            textView.setTextColor(getResources().getColor(R.color.colorTabUnSelected));
+                            textView.setTextColor(getResources().getColor(tab.isSelected() ? R.color.colorBlack : R.color.colorTabUnSelected));
                             textView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                             textView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             textView.setText(tab.getText());
@@ -241,7 +241,7 @@ public class SearchResultPageActivity extends BaseActivity implements SelectedCo
                     // A release counts as a tap on the right icon when it lands within the icon's
                     // width of the field's right edge. For example, with a right edge at 1000 and
                     // an icon 48 wide, x must be at least 952.
-                    if (motionEvent.getRawX() >= edSearch.getRight() - edSearch.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()) {
+                    if (motionEvent.getX() >= edSearch.getWidth() - edSearch.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()) {
                         int tabPosition = viewPager.getCurrentItem();
                         linearLayout.requestFocus();
 
@@ -292,7 +292,7 @@ public class SearchResultPageActivity extends BaseActivity implements SelectedCo
                                 TextView textView = new TextView(context);
                                 tab.setCustomView(textView);
                                 textView.setTypeface(typeface);
-                                textView.setTextColor(getResources().getColor(R.color.colorTabUnSelected));
+                                textView.setTextColor(getResources().getColor(tab.isSelected() ? R.color.colorBlack : R.color.colorTabUnSelected));
                                 textView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 textView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 textView.setText(tab.getText());
