@@ -215,6 +215,8 @@ public class SentInvitationsActivity extends BaseActivity {
                     Invitations_PplUKnowPOJO.Invitations_PplUKnowPojoItem temp = ((Invitations_PplUKnowPOJO) responseObject).getInvitations_pplUKnowPojoItem();
                     // Clears the guard so a later scroll can request the following page.
                     isLoading = false;
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(temp.getInvitation_pagination().getCurrent_page());
                     if (Integer.parseInt(temp.getInvitation_pagination().getCurrent_page()) == Integer.parseInt(temp.getInvitation_pagination().getTotal_pages())) {
                         isLastPage = true;
                     }
@@ -223,11 +225,22 @@ public class SentInvitationsActivity extends BaseActivity {
 
 
                 } else {
+                    // Lets a later scroll retry the same page.
+                    PAGE--;
+                    isLoading = false;
                     String msg = (String) responseObject;
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tvNodata != null && tvNodata == findViewById(R.id.tvNoDataFound_sent_invitations)) {
+            tvNodata = null;
+        }
+        super.onDestroy();
     }
 
     @Override
