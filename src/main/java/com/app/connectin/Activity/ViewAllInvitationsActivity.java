@@ -113,6 +113,7 @@ public class ViewAllInvitationsActivity extends BaseActivity {
         PAGE = 1;
         isLastPage = false;
         arrayList.clear();
+        adapter.notifyDataSetChanged();
 
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_INVITATION_PPL_U_KNOW;
         ArrayList<String> key = new ArrayList<>();
@@ -176,9 +177,11 @@ public class ViewAllInvitationsActivity extends BaseActivity {
         new ParseJSON(context, url, key, value, Invitations_PplUKnowPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean b, Object o) {
+                isLoading = false;
                 if (b) {
-                    isLoading = false;
                     Invitations_PplUKnowPOJO.Invitations_PplUKnowPojoItem item = ((Invitations_PplUKnowPOJO) o).getInvitations_pplUKnowPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(item.getInvitation_pagination().getCurrent_page());
 
                     if(item.getInvitations() == null || item.getInvitations().size() == 0){
                         // An empty further page ends the list; the items already shown stay visible
@@ -191,6 +194,7 @@ public class ViewAllInvitationsActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
+                    PAGE = PAGE - 1;
                     String message = (String) o;
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
@@ -201,6 +205,9 @@ public class ViewAllInvitationsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        if (tvNodata == findViewById(R.id.vai_tvNodata)) {
+            tvNodata = null;
+        }
         super.onDestroy();
     }
 
