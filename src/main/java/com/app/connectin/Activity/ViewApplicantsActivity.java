@@ -176,6 +176,8 @@ public class ViewApplicantsActivity extends BaseActivity {
                 if (b) {
                     isLoading = false;
                     ViewApplicantsPOJO.ViewApplicantsPojoItem item = ((ViewApplicantsPOJO) o).getViewApplicantsPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(item.getPagination().getCurrent_page());
                     tvTitle.setText(item.getPagination().getTotal_item_count()+" "+getString(R.string.view_applicants));
 
                     if (Integer.parseInt(item.getPagination().getCurrent_page())==Integer.parseInt(item.getPagination().getTotal_pages())) {
@@ -185,6 +187,8 @@ public class ViewApplicantsActivity extends BaseActivity {
                     arraylist.addAll(item.getApplicants());
                     applicantsAdapter.notifyDataSetChanged();
                 } else {
+                    isLoading = false;
+                    PAGE=PAGE-1;
                     String message=(String) o;
                     Toast.makeText(ViewApplicantsActivity.this,message,Toast.LENGTH_SHORT).show();
                 }
