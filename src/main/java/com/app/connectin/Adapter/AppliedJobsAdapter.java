@@ -109,6 +109,7 @@ public class AppliedJobsAdapter extends RecyclerView.Adapter<AppliedJobsAdapter.
                 public void onClick(View v) {
                     // The owner removes the row from the shared list once the server confirms.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     listener.onDeleteAppliedJob(position, arrayList.get(position).getJob_id());
                 }
             });
