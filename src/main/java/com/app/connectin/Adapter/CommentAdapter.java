@@ -127,6 +127,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         }
 
 
+        viewHolder.llEdit.setVisibility(View.GONE);
+        viewHolder.tvComment.setVisibility(View.VISIBLE);
+
         // Edit and delete controls show only when the stored userID, trimmed, equals the comment's
         // user_id ignoring case.
         if ((sharedPreferences.getString("userID", "")).trim().equalsIgnoreCase(arrayList.get(position).getUser_id())) {
@@ -155,9 +158,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 if (viewHolder.etEditComment.getText().toString().trim().equalsIgnoreCase("")) {
                     viewHolder.etEditComment.setError(context.getString(R.string.write_something));
                 } else {
-                    // position is the index captured at bind time, and the request and the later
-                    // list update both use it.
-                    serviceCallEditComment(position, viewHolder.etEditComment.getText().toString().trim(), viewHolder);
+                    // The holder's current position picks the comment, and the later list update
+                    // looks that comment up again.
+                    int pos = viewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    serviceCallEditComment(pos, viewHolder.etEditComment.getText().toString().trim(), viewHolder);
                 }
             }
         });
@@ -173,7 +180,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                             public void onClick(DialogInterface dialog, int which) {
                                 // Deletion goes to the server only after the user confirms in this
                                 // dialog.
-                                serviceCallDeleteComment(position);
+                                int pos = viewHolder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                serviceCallDeleteComment(pos);
                             }
                         })
                         .setNegativeButton(R.string.str_cancel, null)
@@ -197,7 +208,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         stringArrayList.add(ServiceURLs.USERID);
         arrayList.add(sharedPreferences.getString("userID", ""));
         stringArrayList.add(ServiceURLs.COMMENT_ID);
-        arrayList.add(this.arrayList.get(pos).getCommentId());
+        final CommentItems item = this.arrayList.get(pos);
+        arrayList.add(item.getCommentId());
         stringArrayList.add(ServiceURLs.COMMENT);
         arrayList.add(strComment);
         stringArrayList.add(ServiceURLs.L_ID);
@@ -210,13 +222,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     CommonPOJO pojo = (CommonPOJO) objResult;
                     // The saved text is read again from the editor, not taken from strComment. The
                     // two match unless the editor changes while the request is pending.
-                    CommentAdapter.this.arrayList.get(pos).setComment(viewHolder.etEditComment.getText().toString().trim());
-                    // convertDate returns text unchanged when it does not parse as "yyyy-MM-dd
-                    // HH:mm:ss". onBindViewHolder then passes the stored value through convertDate
-                    // again for display.
-                    CommentAdapter.this.arrayList.get(pos).setCommented_on(convertDate(
-                            DateFormat.getDateTimeInstance().format(new Date())));
-                    notifyItemChanged(pos);
+                    item.setComment(viewHolder.etEditComment.getText().toString().trim());
+                    // The time is stored as "yyyy-MM-dd HH:mm:ss", which onBindViewHolder passes
+                    // through convertDate for display.
+                    item.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    int cur = CommentAdapter.this.arrayList.indexOf(item);
+                    if (cur >= 0) {
+                        notifyItemChanged(cur);
+                    }
                     notifyDataSetChanged();
                     // After a successful save the row returns from edit mode to the plain comment
                     // with its controls.
@@ -241,7 +254,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         stringArrayList.add(ServiceURLs.USERID);
         arrayList.add(sharedPreferences.getString("userID", ""));
         stringArrayList.add(ServiceURLs.COMMENT_ID);
-        arrayList.add(this.arrayList.get(pos).getCommentId());
+        final CommentItems item = this.arrayList.get(pos);
+        arrayList.add(item.getCommentId());
 
         new ParseJSON(context, url, stringArrayList, arrayList, CommonPOJO.class, new ParseJSON.OnResultListner() {
             @Override
@@ -251,8 +265,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     // The listener gets "1" just before the removal. Both happen only after the
                     // server confirms.
                     onCommentListener.onCommentCount("1");
-                    CommentAdapter.this.arrayList.remove(pos);
-                    notifyItemRemoved(pos);
+                    int cur = CommentAdapter.this.arrayList.indexOf(item);
+                    if (cur >= 0) {
+                        CommentAdapter.this.arrayList.remove(cur);
+                        notifyItemRemoved(cur);
+                    }
                     notifyDataSetChanged();
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
