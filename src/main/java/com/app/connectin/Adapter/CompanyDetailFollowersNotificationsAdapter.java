@@ -166,9 +166,10 @@ public class CompanyDetailFollowersNotificationsAdapter extends RecyclerView.Ada
                 public void onClick(View view) {
                     // Only follower rows open a profile. The position is read at click time, so a
                     // recycled holder opens the user it now shows.
-                    if(followers.equals("f")) {//on actual click of followers
+                    int position = getAdapterPosition();
+                    if(followers.equals("f") && position != RecyclerView.NO_POSITION) {//on actual click of followers
                         Intent intent = new Intent(context,ApplicantProfileActivity.class);
-                        intent.putExtra("user_id",follower_arraylist.get(getAdapterPosition()).getFollower_id());
+                        intent.putExtra("user_id",follower_arraylist.get(position).getFollower_id());
                         context.startActivity(intent);
                     }
                 }
