@@ -202,7 +202,8 @@ public class CompanyDetailJobAdapter extends RecyclerView.Adapter<CompanyDetailJ
         keys.add(ServiceURLs.USERID);
         values.add(userId);
         keys.add("job_id");
-        values.add(arrayList.get(pos).getJob_id());
+        final CompanyDetailJobItems item = arrayList.get(pos);
+        values.add(item.getJob_id());
         keys.add(ServiceURLs.ACTION);
         values.add(context.getString(R.string.actJobDelete));
         keys.add(ServiceURLs.L_ID);
@@ -218,11 +219,14 @@ public class CompanyDetailJobAdapter extends RecyclerView.Adapter<CompanyDetailJ
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
                     //delete the list item of this position on deletion on web
                     //from here starts the deletion in the recycler view on the UI
-                    arrayList.remove(pos);
-                    // notifyItemRemoved animates the removal. The full refresh then rebinds the
-                    // remaining rows so their positions match the shorter list.
-                    notifyItemRemoved(pos);
-                    notifyDataSetChanged();
+                    int index = arrayList.indexOf(item);
+                    if (index >= 0) {
+                        arrayList.remove(index);
+                        // notifyItemRemoved animates the removal. The full refresh then rebinds the
+                        // remaining rows so their positions match the shorter list.
+                        notifyItemRemoved(index);
+                        notifyDataSetChanged();
+                    }
                     // When the last job is gone, the page is told to show its no-data state.
                     if(arrayList.size()==0)
                         visibilityInterface.setDataVisibility(0);
