@@ -639,9 +639,8 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
                     tmpload = false;
 
                     CommentItems items = new CommentItems();
-                    // The new row takes its text from the input, not from the comment argument, so
-                    // the input must be cleared only after this line, as done below.
-                    items.setComment(editText.getText().toString());
+                    // The new row takes its text from the comment argument, which is what was posted.
+                    items.setComment(comment);
                     // Formats the current time in the default locale, then reformats it to the
                     // list's pattern. If the default text does not match the parse pattern, the
                     // unconverted text is stored.
@@ -654,12 +653,12 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
                     items.setCommentId(pojo.getData().getComment_id());
 
                     cmmntArrayList.add(items);
-                    adapter.notifyItemInserted(cmmntArrayList.size());
+                    adapter.notifyItemInserted(cmmntArrayList.size() - 1);
                     adapter.notifyDataSetChanged();
 
                     editText.setText("");
 
-                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
+                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
                     // Refreshes the post card so its comment and like counts match the numbers
                     // just returned.
                     notifyItemChanged(pos);
