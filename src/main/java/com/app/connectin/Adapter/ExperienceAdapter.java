@@ -306,7 +306,7 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Vi
                     // would throw here, so the field needs a right drawable. A tap within that
                     // drawable's width clears the field, and returning true consumes the touch so
                     // the click that opens the place search does not also fire.
-                    if (event.getRawX() >= (tiLocation.getEditText().getRight() - tiLocation.getEditText().getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (tiLocation.getEditText().getWidth() - tiLocation.getEditText().getCompoundDrawables()[2].getBounds().width())) {
                         tiLocation.getEditText().setText("");
                         return true;
                     }
@@ -373,7 +373,6 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Vi
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }
 
                 // Preselects the suggestion's size even though the size spinner is hidden in this
@@ -558,6 +557,7 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Vi
                             CustomValidation.isValidFullNameWithDots(tiJobTitle.getEditText().getText().toString()) &&
                             !spIndustry.getSelectedItem().toString().equals(context.getString(R.string.noData))
                             && !spSize.getSelectedItem().toString().equals(context.getString(R.string.noData))
+                            && !spIndustry.getSelectedItem().toString().equals(context.getResources().getString(R.string.select_industry_))
                             && !tiJobTitle.getEditText().getText().toString().trim().equals("")) {
 
                         if (!autoCname.getText().toString().trim().equals("")) {
@@ -1021,7 +1021,7 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Vi
 
             Date d1 = sdf.parse(selectedItemTextFmonth + "-" + selectedItemTextFyear);
             Date d2 = sdf.parse(selectedItemTextTmonth + "-" + selectedItemTextTyear);
-            Date d3 = sdf.parse(new DateFormatSymbols().getMonths()[Integer.parseInt(month) - 1] + "-" + year);
+            Date d3 = sdf.parse(sdf.getDateFormatSymbols().getMonths()[Integer.parseInt(month) - 1] + "-" + year);
 
             // The "to" date is still parsed and checked when the job is current, because the
             // hidden "to" spinners keep a selection.
@@ -1092,6 +1092,7 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Vi
                     // Set before the loop so a registered company is recognised. It is cleared
                     // again below if the id matches no suggestion.
                     strCmpID = viewEditExperiencePojoItem.getCompany_id();
+                    strDefaultCmpID = viewEditExperiencePojoItem.getCompany_id();
 
                     // The name is written while valChange is still true, so the name watcher does
                     // not reset the company fields.

@@ -221,6 +221,7 @@ public class MyProfileActivityTest {
         Spinner offices = form.findViewById(R.id.de_spLocation);
         assertEquals(2, offices.getAdapter().getCount());
         offices.setSelection(1);
+        ((Spinner) form.findViewById(R.id.de_spIndustry)).setSelection(1);
         form.findViewById(R.id.de_save).performClick();
         StandIn.waitForRequests();
         assertEquals(four.id, job.companyId);
