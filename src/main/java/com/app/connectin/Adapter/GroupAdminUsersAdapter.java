@@ -117,8 +117,8 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
             holder.ivAccept.setVisibility(View.VISIBLE);
             holder.ivCancel.setVisibility(View.VISIBLE);
 
-            // The click passes the position captured at bind time. The request later removes that
-            // same index from arrayList.
+            // The click passes the position captured at bind time. The request later removes the
+            // item that was at that index from arrayList.
             holder.ivAccept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -210,7 +210,8 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
         apinames.add(ServiceURLs.ACTION);
         apivalues.add(context.getString(R.string.actAcceptRequestGroup));
         apinames.add(ServiceURLs.USERID);
-        apivalues.add(arrayList.get(pos).getUser_id());
+        final JoinRequestItems item = arrayList.get(pos);
+        apivalues.add(item.getUser_id());
         apinames.add(ServiceURLs.L_ID);
         apivalues.add(sharedPreferences.getString("language", null));
         new ParseJSON(context, URL, apinames, apivalues, GeneralPOJO.class, new ParseJSON.OnResultListner() {
@@ -228,8 +229,11 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
 
                     // The row is dropped locally only after the server reports success. The
                     // empty-state text lives on a static view of GroupDetailJoinRequestFragment.
-                    arrayList.remove(pos);
-                    notifyItemRemoved(pos);
+                    int index = arrayList.indexOf(item);
+                    if (index >= 0) {
+                        arrayList.remove(index);
+                        notifyItemRemoved(index);
+                    }
                     notifyDataSetChanged();
 
                     if (arrayList.size() == 0) {
@@ -259,7 +263,8 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
         apinames.add(ServiceURLs.ACTION);
         apivalues.add(context.getString(R.string.actRejectGroupRequest));
         apinames.add(ServiceURLs.USERID);
-        apivalues.add(arrayList.get(pos).getUser_id());
+        final JoinRequestItems item = arrayList.get(pos);
+        apivalues.add(item.getUser_id());
 
         new ParseJSON(context, URL, apinames, apivalues, GeneralPOJO.class, new ParseJSON.OnResultListner() {
             @Override
@@ -269,8 +274,11 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
 
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
 
-                    arrayList.remove(pos);
-                    notifyItemRemoved(pos);
+                    int index = arrayList.indexOf(item);
+                    if (index >= 0) {
+                        arrayList.remove(index);
+                        notifyItemRemoved(index);
+                    }
                     notifyDataSetChanged();
 
                     if (arrayList.size() == 0) {
