@@ -260,7 +260,7 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                         Intent intent = new Intent(context, EditGroupPostActivity.class);
                         intent.putExtra("postTitle", arrayList.get(position).getPost_title().trim());
                         intent.putExtra("postDesc", arrayList.get(position).getPost_description().trim());
-                        intent.putExtra("postImage", arrayList.get(position).getPostImg().trim());
+                        intent.putExtra("postImage", arrayList.get(position).getPostImg() == null ? "" : arrayList.get(position).getPostImg().trim());
                         intent.putExtra("postId", arrayList.get(position).getPost_id().trim());
                         intent.putExtra("groupId", groupId);
                         context.startActivity(intent);
@@ -790,11 +790,15 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                             commentItems.setUserName(sharedPreferences.getString("Fname", "") + " " + sharedPreferences.getString("Lname", ""));
                             commentItems.setCommentId(likeCommentCountPOJO.getData().getComment_id());
 
-                            cmmntArrayList.add(commentItems);
-                            adapter.notifyItemInserted(cmmntArrayList.size());
-                            adapter.notifyDataSetChanged();
+                            // Until this dialog's first page has arrived, the list and adapter are
+                            // not this post's, so the comment is left for that page to show.
+                            if (!isFtym) {
+                                cmmntArrayList.add(commentItems);
+                                adapter.notifyItemInserted(cmmntArrayList.size());
+                                adapter.notifyDataSetChanged();
+                                rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
+                            }
                             editText.setText("");
-                            rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
 
                             notifyItemChanged(pos);
                         } else {
