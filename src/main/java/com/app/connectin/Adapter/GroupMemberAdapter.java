@@ -107,7 +107,10 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
                     public void onClick(View view) {
                         // The position is read at click time rather than at bind, so earlier
                         // removals are already reflected in the index.
-                        removeGroupMember(viewHolder.getAdapterPosition());
+                        int clickedPos = viewHolder.getAdapterPosition();
+                        if (clickedPos != RecyclerView.NO_POSITION) {
+                            removeGroupMember(clickedPos);
+                        }
                     }
                 });
             }
@@ -179,7 +182,8 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
         apinames.add(ServiceURLs.ACTION);
         apivalues.add(context.getString(R.string.actRemoveGroupMember));
         apinames.add(ServiceURLs.USERID);
-        apivalues.add(arrayList.get(pos).getUser_id());
+        final GroupMemebrsItems removedItem = arrayList.get(pos);
+        apivalues.add(removedItem.getUser_id());
         apinames.add(ServiceURLs.L_ID);
         apivalues.add(sharedPreferences.getString("language", null));
 
@@ -193,8 +197,11 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
 
                     // The member is removed locally only after server success. The empty-state
                     // text is a static view on GroupDetailAdminMembersFragment.
-                    arrayList.remove(pos);
-                    notifyItemRemoved(pos);
+                    int currentPos = arrayList.indexOf(removedItem);
+                    if (currentPos != -1) {
+                        arrayList.remove(currentPos);
+                        notifyItemRemoved(currentPos);
+                    }
                     notifyDataSetChanged();
 
                     if (arrayList.size() == 0) {
