@@ -108,6 +108,7 @@ public class GroupSRPAdapter extends RecyclerView.Adapter<GroupSRPAdapter.ViewHo
             viewHolder.ivRequest.setVisibility(View.GONE);
             viewHolder.tvJoinLeaveStatus.setVisibility(View.VISIBLE);
             viewHolder.tvJoinLeaveStatus.setText(R.string.valRejected);
+            viewHolder.tvJoinLeaveStatus.setOnClickListener(null);
         }
 
         if (groupItems.getJoin_leave_status().equals(context.getString(R.string.cndtnLeaveGroup))) {
@@ -201,7 +202,7 @@ public class GroupSRPAdapter extends RecyclerView.Adapter<GroupSRPAdapter.ViewHo
                         .bold()
                         .toUpperCase()
                         .endConfig()
-                        .buildRound(String.valueOf(arrayList.get(position).getGroup_name().charAt(0)), context.getResources().getColor(R.color.colorPrimary));
+                        .buildRound(String.valueOf(arrayList.get(position).getGroup_name().trim().charAt(0)), context.getResources().getColor(R.color.colorPrimary));
                 viewHolder.ivGroupIMG.setImageDrawable(drawable);
             } else {
                 TextDrawable drawable = TextDrawable.builder()
