@@ -70,14 +70,18 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.ViewHolder
             ivEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onGroupEdit(getAdapterPosition(), arrayList.get(getAdapterPosition()).getGroup_id());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    listener.onGroupEdit(pos, arrayList.get(pos).getGroup_id());
                 }
             });
 
             tvGroupName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onGroupSelect(getAdapterPosition(), arrayList.get(getAdapterPosition()).getGroup_id());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    listener.onGroupSelect(pos, arrayList.get(pos).getGroup_id());
                 }
             });
 
@@ -86,7 +90,9 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.ViewHolder
                 public void onClick(View v) {
                     // The cancel icon stays visible in both modes. isMyGroup tells the listener
                     // which kind of removal is meant.
-                    listener.onGroupDelete(getAdapterPosition(), arrayList.get(getAdapterPosition()).getGroup_id(), isMyGroup);
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    listener.onGroupDelete(pos, arrayList.get(pos).getGroup_id(), isMyGroup);
                 }
             });
         }
