@@ -260,7 +260,8 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
         // With no stored user id, an empty string is sent rather than skipping the call.
         values.add(sharedPreferences.getString("userID", ""));
         nameValuePair.add(ServiceURLs.TARGET_USER_ID);
-        values.add(arrayList.get(pos).getUserid());
+        final InvitationsItems item = arrayList.get(pos);
+        values.add(item.getUserid());
         nameValuePair.add(ServiceURLs.ACTION);
         values.add(ServiceURLs.ACTION_FOLLOW_USER);
         nameValuePair.add(ServiceURLs.STATUS);
@@ -277,7 +278,7 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
                     GeneralPOJO pojo = (GeneralPOJO) object;
 
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
-                    arrayList.get(pos).setFollow_status(followStatus);
+                    item.setFollow_status(followStatus);
 
                     // The status change is notified by position, and the list is also fully
                     // rebound.
@@ -300,7 +301,8 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
         nameValuePair.add(ServiceURLs.CURRENT_USER_ID);
         values.add(sharedPreferences.getString("userID", ""));
         nameValuePair.add(ServiceURLs.TARGET_USER_ID);
-        values.add(arrayList.get(pos).getUserid());
+        final InvitationsItems item = arrayList.get(pos);
+        values.add(item.getUserid());
         nameValuePair.add(ServiceURLs.ACTION);
         values.add(context.getString(R.string.actSendRequest));
         nameValuePair.add(ServiceURLs.L_ID);
@@ -315,7 +317,7 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
                     GeneralPOJO pojo = (GeneralPOJO) object;
                     // A full rebind rather than a single removal notice, so every row rebinds with
                     // its new position and the new last row hides its divider.
-                    arrayList.remove(pos);
+                    arrayList.remove(item);
 
                     notifyDataSetChanged();
 
@@ -351,7 +353,8 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
         nameValuePair.add(ServiceURLs.CURRENT_USER_ID);
         values.add(sharedPreferences.getString("userID", ""));
         nameValuePair.add(ServiceURLs.TARGET_USER_ID);
-        values.add(arrayList.get(pos).getUserid());
+        final InvitationsItems item = arrayList.get(pos);
+        values.add(item.getUserid());
         nameValuePair.add(ServiceURLs.ACTION);
         values.add(context.getString(R.string.actApproveRequest));
         nameValuePair.add(ServiceURLs.L_ID);
@@ -365,7 +368,7 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
                     GeneralPOJO pojo = (GeneralPOJO) object;
                     // Same removal and empty-list handling as sendRequest. The server message is
                     // shown only after the list is updated.
-                    arrayList.remove(pos);
+                    arrayList.remove(item);
 
                     notifyDataSetChanged();
 
@@ -399,7 +402,8 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
         nameValuePair.add(ServiceURLs.CURRENT_USER_ID);
         values.add(sharedPreferences.getString("userID", ""));
         nameValuePair.add(ServiceURLs.TARGET_USER_ID);
-        values.add(arrayList.get(pos).getUserid());
+        final InvitationsItems item = arrayList.get(pos);
+        values.add(item.getUserid());
         nameValuePair.add(ServiceURLs.ACTION);
         values.add(context.getString(R.string.actRejectRequest));
         nameValuePair.add(ServiceURLs.L_ID);
@@ -412,7 +416,7 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
                 if (successful) {
                     GeneralPOJO pojo = (GeneralPOJO) object;
                     // Mirrors approveRequest, with only the action string differing.
-                    arrayList.remove(pos);
+                    arrayList.remove(item);
 
                     notifyDataSetChanged();
                     if (arrayList.size() == 0 && fragment != null) {
