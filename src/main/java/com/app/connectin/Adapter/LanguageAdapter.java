@@ -94,8 +94,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
         keys.add(ServiceURLs.USERID);
         values.add(userId);
 
+        final LanguageItems item = arrayList.get(pos);
         keys.add(ServiceURLs.LANGUAGE_ID);
-        values.add(arrayList.get(pos).getLanguage_id());
+        values.add(item.getLanguage_id());
 
         keys.add(ServiceURLs.ACTION);
         values.add(context.getString(R.string.act_remove_language));
@@ -111,7 +112,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
                 if (b) {
                     GeneralPOJO generalPOJO = (GeneralPOJO) result;
                     Toast.makeText(context, generalPOJO.getMessage(), Toast.LENGTH_SHORT).show();
-                    arrayList.remove(pos);
+                    arrayList.remove(item);
                     notifyDataSetChanged();
                     // The empty-state label on MyProfileActivity is shown once the last language
                     // is removed, and hidden otherwise.
