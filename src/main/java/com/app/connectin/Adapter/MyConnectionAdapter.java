@@ -81,19 +81,25 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
             viewHolder.tvFollowing.setVisibility(View.GONE);
         }
 
-        // Both buttons send the position i from this bind. "f" asks to follow and "uf" asks to
+        // Both buttons send the row's position at click time. "f" asks to follow and "uf" asks to
         // unfollow.
         viewHolder.tvFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                serviceCallFollowUnFollowUser("f", i);
+                int pos = viewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    serviceCallFollowUnFollowUser("f", pos);
+                }
             }
         });
 
         viewHolder.tvFollowing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                serviceCallFollowUnFollowUser("uf", i);
+                int pos = viewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    serviceCallFollowUnFollowUser("uf", pos);
+                }
             }
         });
 
@@ -215,8 +221,9 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
         keys.add(ServiceURLs.CURRENT_USER_ID);
         values.add(sharedPreferences.getString("userID", ""));
 
+        final ConnectionItems targetItem = arrayList.get(pos);
         keys.add(ServiceURLs.TARGET_USER_ID);
-        values.add(arrayList.get(pos).getUser_id());
+        values.add(targetItem.getUser_id());
 
         keys.add(ServiceURLs.ACTION);
         values.add(ServiceURLs.ACTION_FOLLOW_USER);
@@ -236,7 +243,7 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
                     // The local status changes only after the server accepts. "f" matches the bind
                     // check and shows Following; "uf" does not, so Follow returns.
-                    arrayList.get(pos).setFollow_status(followStatus);
+                    targetItem.setFollow_status(followStatus);
                     notifyItemChanged(pos);
                     notifyDataSetChanged();
                 } else {
