@@ -420,7 +420,9 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
             @Override
             public void onClick(View view) {
                 Log.e(TAG, "onClick: pos :: "+position );
-                onCommentDialog.openDialog(position);
+                if (onCommentDialog != null) {
+                    onCommentDialog.openDialog(position);
+                }
             }
         });
 
@@ -909,7 +911,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                     arrayList.remove(position);
                     notifyDataSetChanged();
                     if (arrayList.size() == 0) {
-                        if (from.trim().equalsIgnoreCase("n")) {
+                        if (from != null && from.trim().equalsIgnoreCase("n")) {
                             NewsFeedFragment.noNewsFeedFound.setVisibility(View.VISIBLE);
                         }
                         else {
