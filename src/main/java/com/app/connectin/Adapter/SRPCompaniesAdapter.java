@@ -195,12 +195,13 @@ public class SRPCompaniesAdapter extends RecyclerView.Adapter<SRPCompaniesAdapte
         if (arrayList.get(position).getCompany_logo().equals("")) {
 
             // no logo: show a round badge with the first letter of the company name
+            String companyName = arrayList.get(position).getCompanyName();
             TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(String.valueOf(arrayList.get(position).getCompanyName().charAt(0)), (context.getResources().getColor(R.color.colorPrimary)));
+                    .buildRound(companyName != null && !companyName.isEmpty() ? String.valueOf(companyName.charAt(0)) : "", (context.getResources().getColor(R.color.colorPrimary)));
 
             holder.ivCompanyLogo.setImageDrawable(drawable);
 
