@@ -277,9 +277,9 @@ public class SRPJobsAdapter extends RecyclerView.Adapter<SRPJobsAdapter.ViewHold
                   @Override
                   public void onClick(View v) {
 
-                      // This is a toggle. A row whose flag is exactly lower-case "y" gets unsaved,
+                      // This is a toggle. A row whose flag is "y", in any letter case, gets unsaved,
                       // and any other value gets saved.
-                      if (arrayList.get(getAdapterPosition()).getIs_saved().equals("y")) {
+                      if (arrayList.get(getAdapterPosition()).getIs_saved().equalsIgnoreCase("y")) {
                           deleteSavedJob(getAdapterPosition());
                       } else {
                           saveJob(getAdapterPosition());
