@@ -82,7 +82,9 @@ public class SavedJobsAdapter extends RecyclerView.Adapter<SavedJobsAdapter.View
 
                     Intent intent = new Intent(context, JobDetailPageActivity.class);
                     intent.putExtra("value", jobSourceValue);
-                    intent.putExtra("j_id", arrayList.get(getAdapterPosition()).getJob_id());
+                    int jPos = getAdapterPosition();
+                    if (jPos == RecyclerView.NO_POSITION) return;
+                    intent.putExtra("j_id", arrayList.get(jPos).getJob_id());
                     context.startActivity(intent);
 
                 }
@@ -94,6 +96,7 @@ public class SavedJobsAdapter extends RecyclerView.Adapter<SavedJobsAdapter.View
                  // The position and job id are read at click time. The owner must remove the row
                  // from the shared list and notify this adapter itself.
                  int  pos=getAdapterPosition();
+                 if (pos == RecyclerView.NO_POSITION) return;
                  listener.onDeleteSavedJob(pos, arrayList.get(pos).getJob_id());
 
                 }
