@@ -113,7 +113,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
         if (block.trim().contains("<img"))
             block = block.trim().replace("<img", "<img style=\"width:100%;\" ");
         Log.e(TAG, "onBindViewHolder: html  :: " + block);
-        viewHolder.webView.loadData(block, "text/html", "utf-8");
+        viewHolder.webView.loadDataWithBaseURL(null, block, "text/html", "utf-8", null);
 
         viewHolder.tvPostTIme.setText(arrayList.get(position).getPostTime());
 
@@ -160,9 +160,12 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.action_view:
-                                // The View item reuses the title's click listener, so both paths
-                                // open the same detail screen with the same extras.
-                                viewHolder.tvTitle.performClick();
+                                // The View item opens the same detail screen with the same
+                                // extras as the title's click listener.
+                                Intent detail = new Intent(context, PostDetailActivity.class);
+                                detail.putExtra("post_id", arrayList.get(viewHolder.getAdapterPosition()).getPost_id());
+                                detail.putExtra("view_like", "no");
+                                context.startActivity(detail);
                                 return true;
                             case R.id.action_edit:
                                 Intent i = new Intent(context, EditNewsFeedArticlePostActivity.class);
@@ -219,6 +222,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
         key.addAll(Arrays.asList(ServiceURLs.USERID, ServiceURLs.ACTION, ServiceURLs.POST_ID, ServiceURLs.L_ID));
         value.addAll(Arrays.asList(sharedPreferences.getString("userID", ""),
                 context.getString(R.string.actRemoveSavedPost), arrayList.get(pos).getPost_id(), sharedPreferences.getString("language", null)));
+        final NewsFeedItems item = arrayList.get(pos);
 
         // These casts hold only because both lists are created as ArrayList just above.
         new ParseJSON(context, URL, (ArrayList<String>) key, (ArrayList<String>) value, GeneralPOJO.class, new ParseJSON.OnResultListner() {
@@ -230,7 +234,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
                     // The row is dropped only on success, so a failed request leaves the list and
                     // the view unchanged.
-                    arrayList.remove(pos);
+                    arrayList.remove(item);
                     notifyDataSetChanged();
                     // no_data is a static view on SavePostHistoryFragment. It is shown once the
                     // last saved post is gone.
@@ -260,6 +264,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
         value.addAll(Arrays.asList(sharedPreferences.getString("userID", ""), arrayList.get(pos).getPost_title(),
                 arrayList.get(pos).getPost_description(),
                 context.getString(R.string.actPublishPost), arrayList.get(pos).getPost_id(), sharedPreferences.getString("language", null)));
+        final NewsFeedItems item = arrayList.get(pos);
 
         new ParseJSON(context, URL, (ArrayList<String>) key, (ArrayList<String>) value, GeneralPOJO.class, new ParseJSON.OnResultListner() {
             @Override
@@ -270,7 +275,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
                     context.sendBroadcast(new Intent("refreshRecentUpdates"));
                     GeneralPOJO pojo = (GeneralPOJO) object;
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
-                    arrayList.remove(pos);
+                    arrayList.remove(item);
                     notifyDataSetChanged();
                     if (arrayList.size() == 0)
                         SavePostHistoryFragment.no_data.setVisibility(View.VISIBLE);
