@@ -97,13 +97,14 @@ public class SelectedUsersAdapter extends RecyclerView.Adapter<SelectedUsersAdap
             if (arrayList.get(position).getTagline().equals("false")) {
                 viewHolder.tvTagline.setVisibility(View.GONE);
             } else {
+                viewHolder.tvTagline.setVisibility(View.VISIBLE);
                 viewHolder.tvTagline.setText(arrayList.get(position).getTagline());
             }
 
             if (arrayList.get(position).getMutual_connection().equals("")) {
                 viewHolder.tvMutual.setVisibility(View.GONE);
             } else {
-                viewHolder.tvMutual.setVisibility(View.GONE);
+                viewHolder.tvMutual.setVisibility(View.VISIBLE);
                 viewHolder.tvMutual.setText(" " + arrayList.get(position).getMutual_connection() + " " + context.getString(R.string.mutualConnection));
             }
 
@@ -236,6 +237,7 @@ public class SelectedUsersAdapter extends RecyclerView.Adapter<SelectedUsersAdap
         value.add(sharedPreferences.getString("language", null));
         key.add(ServiceURLs.INVITE_MEMBER_IDS);
         value.add(arrayList.get(pos).getUser_id());
+        final ConnectionItems item = arrayList.get(pos);
 
         new ParseJSON(context, URL, key, value, GeneralPOJO.class, new ParseJSON.OnResultListner() {
             @Override
@@ -245,9 +247,12 @@ public class SelectedUsersAdapter extends RecyclerView.Adapter<SelectedUsersAdap
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
                     // Once invited, the user leaves the list. tvNoData, a static view on
                     // GroupInvitePeopleActivity, is shown when nobody is left.
-                    arrayList.remove(pos);
-                    notifyDataSetChanged();
-                    notifyItemRemoved(pos);
+                    int index = arrayList.indexOf(item);
+                    if (index >= 0) {
+                        arrayList.remove(index);
+                        notifyDataSetChanged();
+                        notifyItemRemoved(index);
+                    }
                     if (arrayList.size() == 0)
                         GroupInvitePeopleActivity.tvNoData.setVisibility(View.VISIBLE);
                     else
