@@ -162,6 +162,7 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
 
         }
 
+        final String cancelUserId = arrayList.get(position).getUserid();
         holder.ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,7 +174,7 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
                         .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                cancelRequest(arrayList.get(position).getUserid(), position);
+                                cancelRequest(cancelUserId, position);
                             }
                         })
                         .setNegativeButton(R.string.str_cancel, null)
@@ -241,7 +242,7 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
      * Cancels the sent request to userid. The row is removed only after the server reports
      * success.
      */
-    private void cancelRequest(String userid, final int position) {
+    private void cancelRequest(final String userid, final int position) {
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_CONNECTION_OPERATION;
 
         ArrayList<String> key = new ArrayList<>();
@@ -267,8 +268,17 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
                     GeneralPOJO pojo = (GeneralPOJO) object;
                     // The row is removed before the size check, so the no-data label reflects the
                     // list after removal.
-                    arrayList.remove(position);
-                    notifyItemRemoved(position);
+                    int index = -1;
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        if (userid.equals(arrayList.get(i).getUserid())) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index != -1) {
+                        arrayList.remove(index);
+                        notifyItemRemoved(index);
+                    }
                     // Rebinding every row gives the rows after the removed one fresh listeners
                     // with their shifted positions.
                     notifyDataSetChanged();
