@@ -109,12 +109,13 @@ public class ParseJSON {
         OnAsyncResult onAsyncResult = new OnAsyncResult() {
             @Override
             public void OnSuccess(String success) {
+                boolean reported = false;
                 try {
                     // Dismissed before parsing so the loader also closes when parsing throws.
                     dialog.dismiss();
                     JSONObject jsonObject = new JSONObject(success);
                     // Both "success" and "true" count as success. A missing status key throws
-                    // here, so the listener gets no call at all.
+                    // here, and the listener gets a failure.
                     if (jsonObject.getString("status").equals("success")||jsonObject.getString("status").equals("true")) {
                         GsonBuilder gsonBuilder = new GsonBuilder();
                         // Pattern uses an unpadded month and day, a two-digit year and a 12-hour
@@ -122,13 +123,22 @@ public class ParseJSON {
                         gsonBuilder.setDateFormat("M/d/yy hh:mm a");
                         final Gson gson = gsonBuilder.create();
                         // model must be a Class; the whole response body is mapped onto it.
-                        onResultListner.onResult(true, gson.fromJson(success, (Class<Object>) model));
+                        Object parsed = gson.fromJson(success, (Class<Object>) model);
+                        reported = true;
+                        onResultListner.onResult(true, parsed);
                     } else {
-                        onResultListner.onResult(false,jsonObject.getString("message") );
+                        String message = jsonObject.getString("message");
+                        reported = true;
+                        onResultListner.onResult(false, message);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // An answer that could not be read is a failure; an exception from the
+                    // listener itself is not reported to it a second time.
+                    if (!reported) {
+                        onResultListner.onResult(false, "Error");
+                    }
                 }
             }
 
@@ -178,18 +188,26 @@ public class ParseJSON {
             @Override
             public void OnSuccess(String success) {
                 dialog.dismiss();
+                boolean reported = false;
                 try {
                     JSONObject jsonObject = new JSONObject(success);
                     if (jsonObject.getString("status").equals("success")||jsonObject.getString("status").equals("true")) {
                         GsonBuilder gsonBuilder = new GsonBuilder();
                         gsonBuilder.setDateFormat("M/d/yy hh:mm a");
                         final Gson gson = gsonBuilder.create();
-                        onResultListner.onResult(true, gson.fromJson(success, (Class<Object>) model));
+                        Object parsed = gson.fromJson(success, (Class<Object>) model);
+                        reported = true;
+                        onResultListner.onResult(true, parsed);
                     } else {
-                        onResultListner.onResult(false,jsonObject.getString("message") );
+                        String message = jsonObject.getString("message");
+                        reported = true;
+                        onResultListner.onResult(false, message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!reported) {
+                        onResultListner.onResult(false, "Error");
+                    }
                 }
             }
 
@@ -238,6 +256,10 @@ public class ParseJSON {
 
         }
         else {
+            builder = new Uri.Builder();
+            for (int i = 0; i < params.size(); i++) {
+                builder.appendQueryParameter(params.get(i), values.get(i));
+            }
             getAsyncTask = new GetAsyncTask(url, onAsyncResult, builder);
             getAsyncTask.execute();
         }
