@@ -65,6 +65,7 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
     private int PAGE = 1;
     private boolean isLoading = false;
     private boolean isLastPage = false;
+    private int feedGeneration = 0;
 
     private int visibleItemCount;
     private int totalItemCount;
@@ -104,6 +105,9 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_newsfeed, container, false);
 
+        if (context == null) {
+            context = getActivity();
+        }
         init(view);
 
         serviceCallForGetNewsFeed();
@@ -135,7 +139,7 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
                         // (NO_POSITION) when nothing is laid out. Lists under 10 rows never page.
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= 10) {
                             // Set before the request so further scroll events do not send the same
-                            // page again. Only the success callback clears it.
+                            // page again. Its callback clears it.
                             isLoading = true;
                             loadMoreItems();
                         }
@@ -177,10 +181,16 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
         key.add(ServiceURLs.L_ID);
         val.add(sharedPreferences.getString("language", null));
 
+        final int generation = feedGeneration;
         new ParseJSON(getActivity(), URL, key, val, NewsFeedPOJO.class, (isSuccessful, object) -> {
+            if (generation != feedGeneration) {
+                return;
+            }
             if (isSuccessful) {
                 isLoading = false;
                 NewsFeedPOJO.NewsFeedPojoItem newsFeedPojoItem = ((NewsFeedPOJO) object).getNewsFeedPojoItem();
+                // A page retried after its failure was reported is the current page again.
+                PAGE = Integer.parseInt(newsFeedPojoItem.getPagination().getCurrent_page());
                 // Both pagination fields are strings, and parseInt throws on non-numeric text.
                 // Once current equals total, the scroll listener stops requesting pages.
                 if (Integer.parseInt(newsFeedPojoItem.getPagination().getCurrent_page()) == Integer.parseInt(newsFeedPojoItem.getPagination().getTotal_pages())) {
@@ -190,6 +200,8 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
                 adapter.notifyDataSetChanged();
 
             } else {
+                isLoading = false;
+                PAGE = PAGE - 1;
                 String message = (String) object;
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
@@ -232,6 +244,8 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
         // load, swipe refresh and the "refreshNewsFeed" broadcast.
         PAGE = 1;
         isLastPage = false;
+        isLoading = false;
+        final int generation = ++feedGeneration;
         // Cleared and notified at once, so the adapter never shows rows from the previous load
         // next to the new ones.
         arrayList.clear();
@@ -253,6 +267,9 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
         val.add(sharedPreferences.getString("language", null));
 
         new ParseJSON(getActivity(), URL, key, val, NewsFeedPOJO.class, (isSuccessful, object) -> {
+            if (generation != feedGeneration) {
+                return;
+            }
             if (isSuccessful) {
                 NewsFeedPOJO.NewsFeedPojoItem newsFeedPojoItem = ((NewsFeedPOJO) object).getNewsFeedPojoItem();
                 // An empty first page swaps the list for the no-data card.
@@ -420,6 +437,7 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
                     adapterComment.notifyItemRangeInserted(0, commentPojoItem.getCommentItemses().size());
                 }
             } else {
+                tmpload = true;
                 String message = (String) object;
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
@@ -465,8 +483,8 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
                 CommentItems temp = new CommentItems();
 
 
-                // Read from the field before it is cleared below.
-                temp.setComment(editText.getText().toString());
+                // The text that was posted.
+                temp.setComment(comment);
                 Log.d("date", DateFormat.getDateTimeInstance().format(new Date()));
                 temp.setCommented_on(DateUtils.convertDate(DateFormat.getDateTimeInstance().format(new Date())));
                 temp.setFormatted_date("a");
