@@ -81,7 +81,7 @@ public class AppliedJobsFragment extends Fragment implements AppliedJobsAdapter.
                         // under 5 items never page.
                         if (visibleItemCount + pastVisibleItems >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= 5) {
                             // Set before the request so later scroll events skip duplicate page
-                            // requests. It is cleared only in the success branch of loadMoreItems.
+                            // requests. It is cleared when loadMoreItems gets its result.
                             isLoading = true;
                             loadMoreItems();
                         }
@@ -145,6 +145,7 @@ public class AppliedJobsFragment extends Fragment implements AppliedJobsAdapter.
         PAGE = 1;
         isLastPage = false;
         arrayList.clear();
+        adapter.notifyDataSetChanged();
 
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_JOB;
         ArrayList<String> name = new ArrayList<>();
@@ -219,6 +220,8 @@ public class AppliedJobsFragment extends Fragment implements AppliedJobsAdapter.
                 if (isSuccess) {
                     isLoading = false;
                     JobPOJO.JobPojoItem data = ((JobPOJO) result).getJobPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(data.getPagination().getCurrent_page());
                     // Same last-page check as the first load, applied to each appended page.
                     if (Integer.parseInt(data.getPagination().getCurrent_page()) == Integer.parseInt(data.getPagination().getTotal_pages())) {
                         isLastPage = true;
@@ -227,6 +230,8 @@ public class AppliedJobsFragment extends Fragment implements AppliedJobsAdapter.
                     arrayList.addAll(data.getJobItemses());
                     adapter.notifyDataSetChanged();
                 } else {
+                    isLoading = false;
+                    PAGE -= 1;
                     String error = (String) result;
                     Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                 }
