@@ -75,8 +75,8 @@ public class BottomSheetCompanyFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Only this constructor sets context and the listener. Both are used later in setupDialog and
-     * by Apply, so the no-argument constructor leaves the sheet unable to build or report.
+     * This constructor sets context and the listener. Both are used later in setupDialog and
+     * by Apply; after the no-argument constructor, onAttach fills them from the host activity.
      */
     public BottomSheetCompanyFragment(Context context, SelectedCompanyFilterInterface selectedCompanyFilterInterface) {
         this.context = context;
@@ -97,6 +97,12 @@ public class BottomSheetCompanyFragment extends BottomSheetDialogFragment {
         // The host must be a SearchResultPageActivity, or this cast throws. srp is the context for
         // the error toasts.
         srp = (SearchResultPageActivity) activity;
+        if (context == null) {
+            context = activity;
+        }
+        if (selectedCompanyFilterInterface == null && activity instanceof SelectedCompanyFilterInterface) {
+            selectedCompanyFilterInterface = (SelectedCompanyFilterInterface) activity;
+        }
     }
 
     @Override
@@ -193,8 +199,6 @@ public class BottomSheetCompanyFragment extends BottomSheetDialogFragment {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 if (imm.isActive() && view != null) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-
-                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }
                 dismiss();
             }
