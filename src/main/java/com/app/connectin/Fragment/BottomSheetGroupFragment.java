@@ -34,8 +34,9 @@ import java.util.ArrayList;
 
 /**
  * Bottom sheet listing industries as checkboxes in a two-row, sideways-scrolling grid. Apply
- * passes the chosen ids to the callback as one comma-joined string. The context and callback come
- * only from the two-argument constructor, and the host must be SearchResultPageActivity.
+ * passes the chosen ids to the callback as one comma-joined string. The callback comes from the
+ * two-argument constructor, or from the host in onAttach; the host must be
+ * SearchResultPageActivity.
  */
 @SuppressLint("ValidFragment")
 public class BottomSheetGroupFragment extends BottomSheetDialogFragment {
@@ -75,6 +76,9 @@ public class BottomSheetGroupFragment extends BottomSheetDialogFragment {
         // Casting here throws ClassCastException unless the host is SearchResultPageActivity; srp
         // is later used for the error toast.
         srp = (SearchResultPageActivity) activity;
+        if (selectedGroupFilterInterface == null) {
+            selectedGroupFilterInterface = srp;
+        }
     }
 
     private BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback = new BottomSheetBehavior.BottomSheetCallback() {
@@ -102,9 +106,8 @@ public class BottomSheetGroupFragment extends BottomSheetDialogFragment {
         btnApply = (Button) contentView.findViewById(R.id.dgf_btnApply);
         tvResetFilter = (TextView) contentView.findViewById(R.id.dgf_reset_filter);
         final TextView txtFilterLabel = contentView.findViewById(R.id.txtFilterLabel);
-        // This uses the context from the two-argument constructor; the no-argument constructor
-        // leaves it null.
-        txtFilterLabel.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Muli_Bold.ttf"));
+        // This uses the fragment's attached context, which is set for either constructor.
+        txtFilterLabel.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Muli_Bold.ttf"));
 
 
         // The parent only exists after setContentView above, so this lookup must stay after it.
