@@ -94,6 +94,12 @@ public class BottomSheetJobFragment extends BottomSheetDialogFragment {
         // The host activity must be a SearchResultPageActivity, otherwise this cast throws. srp is
         // used as the context for error toasts.
         srp = (SearchResultPageActivity) activity;
+        if (context == null) {
+            context = activity;
+        }
+        if (selectedJobFilterInterface == null && activity instanceof SelectedJobFilterInterface) {
+            selectedJobFilterInterface = (SelectedJobFilterInterface) activity;
+        }
     }
 
     @SuppressLint("RestrictedApi")
@@ -101,9 +107,8 @@ public class BottomSheetJobFragment extends BottomSheetDialogFragment {
     public void setupDialog(Dialog dialog, int style) {
         contentView = View.inflate(getContext(), R.layout.dialog_jobs_filter, null);
         dialog.setContentView(contentView);
-        // Places is initialized at most once per process. It uses the constructor's context, so
-        // this dialog needs the two-argument constructor; the no-argument one leaves context and
-        // the filter listener null.
+        // Places is initialized at most once per process. It uses the constructor's context, or
+        // the host activity when the fragment was recreated through the no-argument constructor.
         if(!Places.isInitialized()) {
             Places.initialize(context, context.getString(R.string.api_key), Locale.US);
         }
