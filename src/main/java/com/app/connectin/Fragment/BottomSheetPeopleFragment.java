@@ -226,7 +226,7 @@ public class BottomSheetPeopleFragment extends BottomSheetDialogFragment {
                         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
 
-                    inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                    inputManager.hideSoftInputFromWindow(contentView.getWindowToken(), 0);
                     Log.e("CALL_DISMISS", "New Into keyboard");
                 }
                 dismiss();
@@ -506,6 +506,12 @@ public class BottomSheetPeopleFragment extends BottomSheetDialogFragment {
         // The host must be a SearchResultPageActivity, or this cast throws. srp is used to show
         // request error toasts.
         srp = (SearchResultPageActivity) activity;
+        if (context == null) {
+            context = activity;
+        }
+        if (selectedPeopleFilterInterface == null && activity instanceof SelectedPeopleFilterInterface) {
+            selectedPeopleFilterInterface = (SelectedPeopleFilterInterface) activity;
+        }
     }
 
 
@@ -570,6 +576,7 @@ public class BottomSheetPeopleFragment extends BottomSheetDialogFragment {
 
                 } else {
                     // On failure the result is the error message, shown as a toast.
+                    tmpload = true;
                     String strerror = (String) result;
                     Toast.makeText(srp, strerror, Toast.LENGTH_SHORT).show();
 
@@ -679,6 +686,7 @@ public class BottomSheetPeopleFragment extends BottomSheetDialogFragment {
 
 
                 } else {
+                    tmploadG = true;
                     String strerror = (String) result;
                     Toast.makeText(srp, strerror, Toast.LENGTH_SHORT).show();
                 }
