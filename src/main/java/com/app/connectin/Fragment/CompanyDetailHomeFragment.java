@@ -136,6 +136,8 @@ public class CompanyDetailHomeFragment extends Fragment {
     private String finalVideoURL = "";
     private CompanyDetailShareUpdateAdapter adapter;
     private BroadcastReceiver receiver;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+    private Uri mPendingPickUri;
     /**
      * Static, so these offsets are shared by every instance of this fragment and outlive it.
      * scrollY starts at -1 until a page request records an offset.
@@ -270,7 +272,7 @@ public class CompanyDetailHomeFragment extends Fragment {
 
             }
         });
-        mScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        mScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 edPostDesc.clearFocus();
@@ -400,12 +402,13 @@ public class CompanyDetailHomeFragment extends Fragment {
                 Log.e(TAG, "onCreateView: URL :: " + TextUtils.extractYouTubeVideoId("http://youtu.be/E4n7BQkOQ_s"));
 
                 if (!etUrl.getText().toString().trim().equalsIgnoreCase("")) {
-                    finalVideoURL = etUrl.getText().toString().trim();
-                    String videoId = TextUtils.extractYouTubeVideoId(finalVideoURL);
+                    String enteredURL = etUrl.getText().toString().trim();
+                    String videoId = TextUtils.extractYouTubeVideoId(enteredURL);
                     Log.e(TAG, "onCreateView: URL :: " + videoId);
 
                     if (videoId != null && !videoId.trim().equalsIgnoreCase("")) {
-                        if (!TextUtils.getFrameURL(finalVideoURL).trim().equalsIgnoreCase("")) {
+                        if (!TextUtils.getFrameURL(enteredURL).trim().equalsIgnoreCase("")) {
+                            finalVideoURL = enteredURL;
                             flVideo.setVisibility(View.VISIBLE);
                             // JavaScript and the wide-viewport settings are on only while a video
                             // preview is shown. The other branch and a successful post turn them
@@ -423,6 +426,7 @@ public class CompanyDetailHomeFragment extends Fragment {
                             edPostDesc.removeTextChangedListener(textWatcher1);
                             dialog.dismiss();
                         } else {
+                            finalVideoURL = "";
                             wvVideo.getSettings().setJavaScriptEnabled(false);
                             wvVideo.getSettings().setLoadWithOverviewMode(false);
                             wvVideo.getSettings().setUseWideViewPort(false);
@@ -458,10 +462,10 @@ public class CompanyDetailHomeFragment extends Fragment {
             }
         }
         if (requestCode == CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE) {
-            // mCropImageUri holds the picked image only while read permission is pending. Without
+            // mPendingPickUri holds the picked image while read permission is pending. Without
             // it there is nothing to crop.
-            if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // required permissions granted, start crop image activity
-                CropImage.activity(mCropImageUri)
+            if (mPendingPickUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // required permissions granted, start crop image activity
+                CropImage.activity(mPendingPickUri)
                         .setGuidelines(CropImageView.Guidelines.ON)
                         .setFixAspectRatio(false)
                         .start(getContext(), this);
@@ -484,7 +488,7 @@ public class CompanyDetailHomeFragment extends Fragment {
             // For API >= 23 we need to check specifically that we have permissions to read external storage.
             if (CropImage.isReadExternalStoragePermissionsRequired(getContext(), imageUri)) {
                 // request permissions and handle the result in onRequestPermissionsResult()
-                mCropImageUri = imageUri;
+                mPendingPickUri = imageUri;
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE);
             } else {
                 // no permissions required or already granted, can start crop image activity
@@ -1173,9 +1177,18 @@ public class CompanyDetailHomeFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        mScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Pairs with the registration in onCreateView.
         getActivity().unregisterReceiver(receiver);
+        if (rootView != null && no_data == rootView.findViewById(R.id.no_data_recent_activity)) {
+            no_data = null;
+        }
         super.onDestroy();
     }
 }
