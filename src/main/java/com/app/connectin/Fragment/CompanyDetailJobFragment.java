@@ -34,6 +34,7 @@ public class CompanyDetailJobFragment extends Fragment implements NoDataVisibili
 
     private View rootView;
     private NestedScrollView mScrollView;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
     private CustomViewPagerCompany customViewPagerCompany;
     public static TextView no_data;
 
@@ -98,7 +99,7 @@ public class CompanyDetailJobFragment extends Fragment implements NoDataVisibili
         // Added to the activity's scroll view beside the other tabs' listeners, so events are
         // filtered to the job tab (pager item 1). The outer "this" is needed because the local
         // pager declared above shadows the field.
-        mScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 NestedScrollView nestedScrollView = mScrollView;
@@ -139,7 +140,8 @@ public class CompanyDetailJobFragment extends Fragment implements NoDataVisibili
                     }
                 }
             }
-        });
+        };
+        mScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         return rootView;
     }
 
@@ -172,6 +174,9 @@ public class CompanyDetailJobFragment extends Fragment implements NoDataVisibili
         new ParseJSON(getActivity(), getUrl, postKey, postValue, CompanyDetailJobPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object object) {
+                if (getView() == null) {
+                    return;
+                }
                 if (isSuccess) {
                     CompanyDetailJobPOJO.CompanyDetailJobPojoItem companyDetailJobPojoItem = ((CompanyDetailJobPOJO) object).getCompanyDetailJobPojoItem();
                     arrayList.addAll(companyDetailJobPojoItem.getJobItemses());
@@ -229,6 +234,15 @@ public class CompanyDetailJobFragment extends Fragment implements NoDataVisibili
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        if (no_data == rootView.findViewById(R.id.no_data_job_company)) {
+            no_data = null;
+        }
     }
 
     @Override
