@@ -50,6 +50,7 @@ public class CompanyDetailNotificationsFragment extends Fragment {
     private String userId;
 
     private ArrayList<CompanyDetailNotificationItems> arrayList = new ArrayList<>();
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     @Override
     public View onCreateView(
@@ -70,11 +71,17 @@ public class CompanyDetailNotificationsFragment extends Fragment {
         mScrollView = getActivity().findViewById(R.id.acd_scroll);
         customViewPagerCompany = getActivity().findViewById(R.id.acd_container);
 
+        isFtym = true;
+        arrayList.clear();
+        inCurrPage = 0;
+        inTotalPage = 0;
+        oldNum = 0;
+        tmpload = true;
         serviceCallForGetNotifications();
 
         // Added to the activity's scroll view beside the other tabs' listeners, so only events
         // while the notifications tab (pager item 3) is current can trigger a load.
-        mScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 NestedScrollView nestedScrollView = mScrollView;
@@ -115,9 +122,16 @@ public class CompanyDetailNotificationsFragment extends Fragment {
                     }
                 }
             }
-        });
+        };
+        mScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         return rootView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        super.onDestroyView();
     }
 
     private void serviceCallForGetNotifications() {
@@ -149,6 +163,9 @@ public class CompanyDetailNotificationsFragment extends Fragment {
         new ParseJSON(getActivity(), getUrl, postKey, postValue, CompanyDetailNotificationPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object object) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isSuccess) {
                     CompanyDetailNotificationPOJO.CompanyDetailNotificationPojoItem companyDetailNotificationPojoItem = ((CompanyDetailNotificationPOJO) object).getCompanyDetailNotificationPojoItem();
                     arrayList.addAll(companyDetailNotificationPojoItem.getNotificationItemses());
