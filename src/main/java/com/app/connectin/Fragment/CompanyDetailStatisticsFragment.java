@@ -140,7 +140,7 @@ public class CompanyDetailStatisticsFragment extends Fragment {
                     // On failure the result is expected to be the error message; a non-String
                     // value throws ClassCastException.
                     String error = (String) object;
-                    Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
