@@ -56,6 +56,7 @@ public class CompnayDetailFollowerFragment extends Fragment {
     private View rootView;
     int padding_create;
     private TextView no_data;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     public CompnayDetailFollowerFragment() {
         // Required empty public constructor
@@ -80,8 +81,8 @@ public class CompnayDetailFollowerFragment extends Fragment {
          *   loaded while the followers page is the current one
          * */
         serviceCallForGetFollowers();
-        // A new listener replaces any earlier one on this shared scroll view.
-        mScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // The listener is removed from this shared scroll view when this fragment's view is destroyed.
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 NestedScrollView nestedScrollView = mScrollView;
@@ -121,8 +122,15 @@ public class CompnayDetailFollowerFragment extends Fragment {
                     }
                 }
             }
-        });
+        };
+        mScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDestroyView();
     }
 
     private void serviceCallForGetFollowers() {
