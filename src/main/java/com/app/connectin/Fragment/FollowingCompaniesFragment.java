@@ -88,7 +88,7 @@ public class FollowingCompaniesFragment extends Fragment implements FollowingCom
                         // first position (nothing laid out yet) is skipped.
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= 5) {
                             // Set before the request so later scroll events do not start a second
-                            // load. Only a successful response clears it again.
+                            // load. It is cleared when the request returns.
                             isLoading = true;
                             loadMoreItems();
                         }
@@ -141,6 +141,7 @@ public class FollowingCompaniesFragment extends Fragment implements FollowingCom
         PAGE = 1;
         isLastPage = false;
         arrayList.clear();
+        adapter.notifyDataSetChanged();
 
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_FOLLOWING_COMPANIES;
         ArrayList<String> listKey = new ArrayList<>();
@@ -203,6 +204,8 @@ public class FollowingCompaniesFragment extends Fragment implements FollowingCom
                     isLoading = false;
                     CompanyPOJO companyPOJO = (CompanyPOJO) response;
                     CompanyPOJO.CompanyPojoItem companyPojoItem = companyPOJO.getCompanyPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(companyPojoItem.getPagination().getCurrent_page());
                     if (Integer.parseInt(companyPojoItem.getPagination().getCurrent_page()) == Integer.parseInt(companyPojoItem.getPagination().getTotal_pages())) {
                         isLastPage = true;
                     }
@@ -210,6 +213,8 @@ public class FollowingCompaniesFragment extends Fragment implements FollowingCom
                     arrayList.addAll(companyPojoItem.getCompanies());
                     adapter.notifyDataSetChanged();
                 } else {
+                    isLoading = false;
+                    PAGE = PAGE - 1;
                     String msg = (String) response;
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
@@ -253,6 +258,7 @@ public class FollowingCompaniesFragment extends Fragment implements FollowingCom
     }
 
     private void serviceCallForUnfollowCompany(int position, String c_id) {
+        final CompanyItems item = position < arrayList.size() ? arrayList.get(position) : null;
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_UNFOLLOW_COMPANY;
         ArrayList<String> listKey = new ArrayList<>();
         ArrayList<String> listValue = new ArrayList<>();
@@ -270,8 +276,11 @@ public class FollowingCompaniesFragment extends Fragment implements FollowingCom
                     Toast.makeText(context, generalPOJO.getMessage(), Toast.LENGTH_SHORT).show();
                     // The row is removed locally only after the server confirms the unfollow. It
                     // uses a single-item removal rather than a full refresh.
-                    arrayList.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    int index = arrayList.indexOf(item);
+                    if (index >= 0) {
+                        arrayList.remove(index);
+                        adapter.notifyItemRemoved(index);
+                    }
                     // Removing the last row switches to the no-data view, the same as an empty
                     // first page.
                     if (arrayList.size() == 0) {
