@@ -33,6 +33,7 @@ public class GroupDetailJoinRequestFragment extends Fragment {
      * recently created instance.
      */
     public static TextView tvNodata;
+    private TextView tvNodataView;
     SelectedGroupFilterInterface selectedGroupFilterInterface;
     private GroupAdminUsersAdapter adapter;
     private RecyclerView rcMembers;
@@ -62,8 +63,8 @@ public class GroupDetailJoinRequestFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group_detail_admin_members, container, false);
         rcMembers = (RecyclerView) view.findViewById(R.id.fgdam_rc);
-        tvNodata = (TextView) view.findViewById(R.id.fgdam_tvNodata);
-        tvNodata.setText(getString(R.string.no_grp_invitations));
+        tvNodata = tvNodataView = (TextView) view.findViewById(R.id.fgdam_tvNodata);
+        tvNodataView.setText(getString(R.string.no_grp_invitations));
         sharedPreferences = getActivity().getSharedPreferences
                 ("Prefs_ConnectIn", Context.MODE_PRIVATE);
 
@@ -72,7 +73,10 @@ public class GroupDetailJoinRequestFragment extends Fragment {
         arrayList = new ArrayList<>();
         linearLayoutManager = new LinearLayoutManager(getActivity());
         rcMembers.setLayoutManager(linearLayoutManager);
-        adapter = new GroupAdminUsersAdapter(context, arrayList,
+        if (selectedGroupFilterInterface == null && getActivity() instanceof SelectedGroupFilterInterface) {
+            selectedGroupFilterInterface = (SelectedGroupFilterInterface) getActivity();
+        }
+        adapter = new GroupAdminUsersAdapter(context != null ? context : getActivity(), arrayList,
                 getActivity().getString(R.string.cndtnJoinRequest),selectedGroupFilterInterface);
         rcMembers.setAdapter(adapter);
 
@@ -98,7 +102,7 @@ public class GroupDetailJoinRequestFragment extends Fragment {
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount
                                 && firstVisibleItemPosition >= 0 && (totalItemCount >= 5)) {
                             // Set before the request so that later scroll events cannot start a
-                            // second load. It is cleared in the success callback.
+                            // second load. It is cleared when the request returns.
                             isLoading = true;
                             loadMoreItems();
 
@@ -109,6 +113,14 @@ public class GroupDetailJoinRequestFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (tvNodata == tvNodataView) {
+            tvNodata = null;
+        }
     }
 
     private void loadMoreItems() {
@@ -143,6 +155,8 @@ public class GroupDetailJoinRequestFragment extends Fragment {
                     isLoading = false;
                     JoinRequestPOJO.JoinRequestPojoItem pojoItem =
                             ((JoinRequestPOJO) result).getJoinRequestPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(pojoItem.getPagination().getCurrent_page());
 
                     // Pagination fields arrive as strings. Matching values (for example "3" of
                     // "3") mark the last page and stop further scroll loads.
@@ -156,6 +170,8 @@ public class GroupDetailJoinRequestFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                 } else {
+                    isLoading = false;
+                    PAGE = PAGE - 1;
                     String resultDownload = (String) result;
                     Toast.makeText(getActivity(), resultDownload, Toast.LENGTH_SHORT).show();
                 }
@@ -199,9 +215,9 @@ public class GroupDetailJoinRequestFragment extends Fragment {
                     // false, but the five-row minimum keeps scrolling from loading more.
                     if (pojoItem.getGroup_invitation().size() == 0) {
                         rcMembers.setVisibility(View.GONE);
-                        tvNodata.setVisibility(View.VISIBLE);
+                        tvNodataView.setVisibility(View.VISIBLE);
                     } else {
-                        tvNodata.setVisibility(View.GONE);
+                        tvNodataView.setVisibility(View.GONE);
                         rcMembers.setVisibility(View.VISIBLE);
                         if (Integer.parseInt(pojoItem.getPagination().getCurrent_page()) ==
                                 Integer.parseInt(pojoItem.getPagination().getTotal_pages())) {
