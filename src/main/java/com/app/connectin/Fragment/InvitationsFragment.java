@@ -75,8 +75,10 @@ public class InvitationsFragment extends Fragment {
     private boolean loading = true;
     private int page = 1;
     private int total_records = 0, totalPage = 0;
+    private String pplKeyword = "";
 
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -128,7 +130,7 @@ public class InvitationsFragment extends Fragment {
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -141,6 +143,7 @@ public class InvitationsFragment extends Fragment {
                 if(position==1){
                     arrayList.clear();
                     arrayPplUknw.clear();
+                    pplYouKnowAdapter.notifyDataSetChanged();
                     serviceCallGetInvitation(true);
                 }
             }
@@ -211,9 +214,8 @@ public class InvitationsFragment extends Fragment {
 
         ppllayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         rcPplUKnow.setLayoutManager(ppllayoutManager);
-        // Built over arrayList, the same list that invitationsAdapter uses. A clear or addAll in
-        // either service call changes what both adapters show.
-        pplYouKnowAdapter = new InvitationsAdapter(InvitationsFragment.this, getActivity(), arrayList,false);
+        // Built over arrayPplUknw, kept apart from the list that invitationsAdapter uses.
+        pplYouKnowAdapter = new InvitationsAdapter(InvitationsFragment.this, getActivity(), arrayPplUknw,false);
         rcPplUKnow.setAdapter(pplYouKnowAdapter);
 
         rcPplUKnow.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -229,9 +231,9 @@ public class InvitationsFragment extends Fragment {
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             loading = false;
                             //Do pagination.. i.e. fetch new data
-                            if (arrayList.size() < (total_records)) {
+                            if (arrayPplUknw.size() < (total_records)) {
                                 page++;
-                                serviceCallPeopleYouKnow(false,etSearch.getText().toString());
+                                serviceCallPeopleYouKnow(false, pplKeyword);
                             }
                         }
                     }
@@ -240,6 +242,12 @@ public class InvitationsFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewPager.removeOnPageChangeListener(pageChangeListener);
     }
 
     //Service Calling
@@ -322,12 +330,13 @@ public class InvitationsFragment extends Fragment {
     // Service : People you may know
     public void serviceCallPeopleYouKnow(boolean requireClear, String keyword) {
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_INVITATION_PPL_U_KNOW;
+        // Kept so that later pages ask with the keyword of page 1.
+        pplKeyword = keyword;
 
-        // Resets the shared page counter and arrayList. This also empties the invitations adapter,
-        // because it uses the same list.
+        // Resets the shared page counter and arrayPplUknw.
         if(requireClear) {
             page = 1;
-            arrayList.clear();
+            arrayPplUknw.clear();
             pplYouKnowAdapter.notifyDataSetChanged();
         }
 
@@ -371,7 +380,7 @@ public class InvitationsFragment extends Fragment {
                         }
 
                         Log.e(TAG, "onResult: item size :: "+pojo.getData().getPpluknow().size());
-                        arrayList.addAll(pojo.getData().getPpluknow());
+                        arrayPplUknw.addAll(pojo.getData().getPpluknow());
                         pplYouKnowAdapter.notifyDataSetChanged();
 
                     } else {
