@@ -157,6 +157,7 @@ public class JoinedGroupsFragment extends Fragment implements GroupsAdapter.OnGr
         PAGE = 1;
         isLastPage = false;
         arraylist.clear();
+        adapter.notifyDataSetChanged();
         String strURL = BASE_STRING + URL_MY_GROUPS;
         ArrayList<String> arrKey = new ArrayList<>();
         ArrayList<String> arrValue = new ArrayList<>();
@@ -204,8 +205,9 @@ public class JoinedGroupsFragment extends Fragment implements GroupsAdapter.OnGr
 
     //---------------- Join group Pagination---------------
     private void loadMoreItems() {
-        // Advanced before the request and not rolled back on failure.
+        // Advanced before the request and rolled back on failure.
         PAGE++;
+        final int requestPage = PAGE;
         String strURL = BASE_STRING + URL_MY_GROUPS;
         ArrayList<String> arrKey = new ArrayList<>();
         ArrayList<String> arrValue = new ArrayList<>();
@@ -222,9 +224,13 @@ public class JoinedGroupsFragment extends Fragment implements GroupsAdapter.OnGr
         new ParseJSON(context, strURL, arrKey, arrValue, GroupsPojo.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object object) {
-
+                // A reply for a page requested before a reload is dropped.
+                if (requestPage != PAGE) {
+                    isLoading = false;
+                    return;
+                }
                 if (isSuccess) {
-                    // Only a successful response re-enables paging.
+                    // Any response for the current page re-enables paging.
                     isLoading = false;
                     GroupsPojo.GroupsPojoItem groupsPojoItem = ((GroupsPojo) object).getGroupsPojoItem();
 
@@ -237,6 +243,8 @@ public class JoinedGroupsFragment extends Fragment implements GroupsAdapter.OnGr
                     adapter.notifyDataSetChanged();
 
                 } else {
+                    isLoading = false;
+                    PAGE--;
                     String errorMessage = (String) object;
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                 }
@@ -254,8 +262,8 @@ public class JoinedGroupsFragment extends Fragment implements GroupsAdapter.OnGr
                     .setMessage(context.getString(R.string.leave_group_desc))
                     .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            // The position is captured when the dialog opens. It must still index
-                            // the same item when the server replies.
+                            // The position is captured when the dialog opens. The reply removes
+                            // the entry by group id.
                             serviceCallForLeaveGroup(position, group_id);
                         }
                     })
@@ -297,9 +305,18 @@ public class JoinedGroupsFragment extends Fragment implements GroupsAdapter.OnGr
                 if (isSuccess) {
                     GeneralPOJO generalPOJO = (GeneralPOJO) object;
                     Toast.makeText(context, generalPOJO.getMessage(), Toast.LENGTH_SHORT).show();
-                    // Removed by index only after the server confirms the leave.
-                    arraylist.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    // Removed by group id only after the server confirms the leave.
+                    int index = -1;
+                    for (int i = 0; i < arraylist.size(); i++) {
+                        if (String.valueOf(arraylist.get(i).getGroup_id()).equals(group_id)) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index >= 0) {
+                        arraylist.remove(index);
+                        adapter.notifyItemRemoved(index);
+                    }
                     // Leaving the last group switches to the no-data view.
                     if (arraylist.size() == 0) {
                         rcJoinedGroups.setVisibility(View.GONE);
