@@ -68,6 +68,7 @@ public class MessagesFragment extends Fragment implements MessageAdapter.OnMessa
      */
     private boolean isLoading = false;
     private boolean isLastPage = false;
+    private int requestGeneration = 0;
     private int visibleItemCount;
     private int totalItemCount;
     private int pastVisibleItems;
@@ -226,7 +227,10 @@ public class MessagesFragment extends Fragment implements MessageAdapter.OnMessa
         // current type and keyword.
         PAGE = 1;
         isLastPage = false;
+        isLoading = false;
         arraylist.clear();
+        adapter.notifyDataSetChanged();
+        final int generation = ++requestGeneration;
 
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_MESSAGE;
         ArrayList<String> params = new ArrayList<String>();
@@ -248,6 +252,9 @@ public class MessagesFragment extends Fragment implements MessageAdapter.OnMessa
             @Override
             public void onResult(boolean isSuccess, Object response) {
 
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (isSuccess) {
 
                     MessagePOJO messagePOJO = (MessagePOJO) response;
@@ -284,8 +291,10 @@ public class MessagesFragment extends Fragment implements MessageAdapter.OnMessa
 
     private void loadMoreItems() {
 
-        // Advanced before the request, so the request asks for the following page.
+        // Advanced before the request, so the request asks for the following page. A failed
+        // request steps it back.
         PAGE++;
+        final int generation = requestGeneration;
 
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_MESSAGE;
         ArrayList<String> params = new ArrayList<String>();
@@ -307,6 +316,9 @@ public class MessagesFragment extends Fragment implements MessageAdapter.OnMessa
             @Override
             public void onResult(boolean isSuccess, Object response) {
 
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (isSuccess) {
 
                     // Cleared here so the next scroll to the end may request the following page.
@@ -314,6 +326,8 @@ public class MessagesFragment extends Fragment implements MessageAdapter.OnMessa
 
                     MessagePOJO messagePOJO = (MessagePOJO) response;
                     MessagePOJO.MessagePojoItem messagePojoItem = messagePOJO.getMessagePojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(messagePojoItem.getPagination().getCurrent_page());
 
                     if (Integer.parseInt(messagePojoItem.getPagination().getCurrent_page()) == Integer.parseInt(messagePojoItem.getPagination().getTotal_pages())) {
                         isLastPage = true;
@@ -323,6 +337,8 @@ public class MessagesFragment extends Fragment implements MessageAdapter.OnMessa
                     adapter.notifyDataSetChanged();
                 } else {
 
+                    isLoading = false;
+                    PAGE--;
                     String msg = (String) response;
 
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -392,8 +408,8 @@ public class MessagesFragment extends Fragment implements MessageAdapter.OnMessa
     }
 
     /**
-     * position is the row tapped. The same index is used again when the response arrives, and the
-     * row is removed locally only after the server reports success.
+     * position is the row tapped. That row's item is looked up again when the response arrives, and
+     * it is removed locally only after the server reports success.
      */
     @Override
     public void onMessageDelete(final int position) {
@@ -405,8 +421,9 @@ public class MessagesFragment extends Fragment implements MessageAdapter.OnMessa
         values.add(getString(R.string.actDeleteConversation));
         params.add(ServiceURLs.USERID);
         values.add(sharedPreferences.getString("userID", ""));
+        final MessageItems item = arraylist.get(position);
         params.add(ServiceURLs.CONVERESATION_ID);
-        values.add(arraylist.get(position).getConversation_id());
+        values.add(item.getConversation_id());
         params.add(ServiceURLs.L_ID);
         values.add(sharedPreferences.getString("language", null));
 
@@ -416,10 +433,13 @@ public class MessagesFragment extends Fragment implements MessageAdapter.OnMessa
                 if (isSuccess) {
 
                     GeneralPOJO generalPOJO = (GeneralPOJO) response;
-                    arraylist.remove(position);
-                    // Notifies just the one row, so the rest of the list keeps its scroll
-                    // position.
-                    adapter.notifyItemRemoved(position);
+                    int index = arraylist.indexOf(item);
+                    if (index >= 0) {
+                        arraylist.remove(index);
+                        // Notifies just the one row, so the rest of the list keeps its scroll
+                        // position.
+                        adapter.notifyItemRemoved(index);
+                    }
                     if (arraylist.size() == 0) {
                         rcMessageList.setVisibility(View.GONE);
                         no_data.setVisibility(View.VISIBLE);
