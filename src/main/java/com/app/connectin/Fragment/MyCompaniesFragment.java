@@ -82,8 +82,8 @@ public class MyCompaniesFragment extends Fragment implements FollowingCompaniesA
                             // first page with fewer than 5 rows never loads further pages.
                             if (firstVisibleItemPosition >= 0 && totalItemCount >= 5) {
                                 // Set before the request so later scroll events don't start a
-                                // second load of the same page. It is cleared only when a page
-                                // arrives successfully.
+                                // second load of the same page. It is cleared when the request
+                                // finishes.
                                 isLoading = true;
                                 loadMoreItems();
                             }
@@ -129,6 +129,7 @@ public class MyCompaniesFragment extends Fragment implements FollowingCompaniesA
         PAGE = 1;
         isLastPage = false;
         arrayList.clear();
+        adapter.notifyDataSetChanged();
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_MY_COMPANIES;
         ArrayList<String> key = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
@@ -198,6 +199,8 @@ public class MyCompaniesFragment extends Fragment implements FollowingCompaniesA
                 if (isSuccess) {
                     isLoading = false;
                     CompanyPOJO.CompanyPojoItem message = ((CompanyPOJO) result).getCompanyPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(message.getPagination().getCurrent_page());
                     int currentPage = Integer.parseInt(message.getPagination().getCurrent_page());
                     int lastPage = Integer.parseInt(message.getPagination().getTotal_pages());
                     if (currentPage == lastPage)
@@ -206,6 +209,8 @@ public class MyCompaniesFragment extends Fragment implements FollowingCompaniesA
                     arrayList.addAll(message.getCompanies());
                     adapter.notifyDataSetChanged();
                 } else {
+                    isLoading = false;
+                    PAGE = PAGE - 1;
                     String message = (String) result;
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
@@ -252,10 +257,12 @@ public class MyCompaniesFragment extends Fragment implements FollowingCompaniesA
     }
 
     /**
-     * position is the one captured when the dialog opened. On success that row is removed, and the
+     * position is the one captured when the dialog opened. On success the row found there when the
+     * request starts is removed, and the
      * no-data view replaces the list once it is empty.
      */
     private void serviceCallForDeleteMyCompany(final int position, final String companyId) {
+        final CompanyItems item = arrayList.get(position);
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_COMPANY_EDIT;
         ArrayList<String> key = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
@@ -274,8 +281,11 @@ public class MyCompaniesFragment extends Fragment implements FollowingCompaniesA
                 if (isSuccess) {
                     GeneralPOJO message = ((GeneralPOJO) result);
                     Toast.makeText(getActivity(), message.getMessage(), Toast.LENGTH_SHORT).show();
-                    arrayList.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    int index = arrayList.indexOf(item);
+                    if (index >= 0) {
+                        arrayList.remove(index);
+                        adapter.notifyItemRemoved(index);
+                    }
                     if (arrayList.size() == 0) {
                         rcMyCompanies.setVisibility(View.GONE);
                         my_no_data.setVisibility(View.VISIBLE);
