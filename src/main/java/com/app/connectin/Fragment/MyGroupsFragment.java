@@ -84,8 +84,8 @@ public class MyGroupsFragment extends Fragment implements GroupsAdapter.OnGroupL
                             // first page with fewer than 5 rows never loads further pages.
                             if (firstVisibleItemPosition >= 0 && totalItemCount >= 5) {
                                 // Set before the request so repeated scroll events don't request
-                                // the same page twice. It is cleared only when a page arrives
-                                // successfully.
+                                // the same page twice. It is cleared when the page request
+                                // finishes.
                                 isLoading = true;
                                 loadMoreItems();
                             }
@@ -132,6 +132,7 @@ public class MyGroupsFragment extends Fragment implements GroupsAdapter.OnGroupL
         PAGE = 1;
         isLastPage = false;
         arraylist.clear();
+        adapter.notifyDataSetChanged();
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_MY_GROUPS;
         ArrayList<String> key = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
@@ -203,6 +204,8 @@ public class MyGroupsFragment extends Fragment implements GroupsAdapter.OnGroupL
                 if (isSuccess) {
                     isLoading = false;
                     GroupsPojo.GroupsPojoItem message = ((GroupsPojo) result).getGroupsPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(message.getPagination().getCurrent_page());
                     int currentPage = Integer.parseInt(message.getPagination().getCurrent_page());
                     int lastPage = Integer.parseInt(message.getPagination().getTotal_pages());
                     if (currentPage == lastPage)
@@ -210,6 +213,8 @@ public class MyGroupsFragment extends Fragment implements GroupsAdapter.OnGroupL
                     arraylist.addAll(message.getGroups());
                     adapter.notifyDataSetChanged();
                 } else {
+                    isLoading = false;
+                    PAGE = PAGE - 1;
                     String message = (String) result;
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
