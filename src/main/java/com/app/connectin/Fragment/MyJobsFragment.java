@@ -84,8 +84,8 @@ public class MyJobsFragment extends Fragment implements MyJobsAdapter.OnJobListe
                         // page.
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= 5) {
                             // Set before the request so later scroll events cannot start a second
-                            // request for the same page. It is cleared in the success callback of
-                            // loadMoreItems.
+                            // request for the same page. It is cleared when loadMoreItems gets its
+                            // response.
                             isLoading = true;
                             loadMoreItems();
                         }
@@ -129,6 +129,7 @@ public class MyJobsFragment extends Fragment implements MyJobsAdapter.OnJobListe
         PAGE = 1;
         isLastPage = false;
         arrayList.clear();
+        adapter.notifyDataSetChanged();
 
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_JOB;
         ArrayList<String> keyList = new ArrayList<>();
@@ -203,12 +204,16 @@ public class MyJobsFragment extends Fragment implements MyJobsAdapter.OnJobListe
                             isLoading = false;
                             JobPOJO serviceResponse = (JobPOJO) result;
                             JobPOJO.JobPojoItem item = serviceResponse.getJobPojoItem();
+                            // A page retried after its failure was reported is the current page again.
+                            PAGE = Integer.parseInt(item.getPagination().getCurrent_page());
                             if (Integer.parseInt(item.getPagination().getCurrent_page()) == Integer.parseInt(item.getPagination().getTotal_pages())) {
                                 isLastPage = true;
                             }
                             arrayList.addAll(item.getJobItemses());
                             adapter.notifyDataSetChanged();
                         } else {
+                            isLoading = false;
+                            PAGE--;
                             String error = (String) result;
                             Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                         }
