@@ -139,8 +139,8 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                                 && ((firstVisibleItemPosition) >= 0
                                 && totalItemCount >= 10)) {
                             // Set before the request so further scroll callbacks during the same
-                            // fling don't send duplicate page requests. It is reset only in the
-                            // success branch of loadMoreItems.
+                            // fling don't send duplicate page requests. It is reset when
+                            // loadMoreItems gets its reply.
                             isLoading = true;
                             loadMoreItems();
                         }
@@ -197,6 +197,8 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                     isLoading = false;
                     NewsFeedPOJO newsFeedPOJO = (NewsFeedPOJO) response;
                     NewsFeedPOJO.NewsFeedPojoItem data = newsFeedPOJO.getNewsFeedPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(data.getPagination().getCurrent_page());
 
                     // The feed is on its last page when current equals total. Both values come
                     // back as strings, and a non-numeric one throws NumberFormatException.
@@ -207,6 +209,8 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                     arrayList.addAll(data.getNewsFeedList());
                     adapter.notifyDataSetChanged();
                 } else {
+                    isLoading = false;
+                    PAGE--;
                     String message = (String) response;
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
@@ -222,6 +226,7 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
         PAGE = 1;
         isLastPage = false;
         arrayList.clear();
+        adapter.notifyDataSetChanged();
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_NEWSFEED;
 
         ArrayList<String> keys = new ArrayList<>();
@@ -521,9 +526,8 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                     arrayList.get(pos).setTotalComments(String.valueOf(arrayList.get(pos).getTotalComments()));
                     adapter.notifyDataSetChanged();
                     CommentItems commentItems = new CommentItems();
-                    // The text is read from the input before line 480 clears it, so these steps
-                    // must stay in this order.
-                    commentItems.setComment(editText.getText().toString());
+                    // The row shows the text that was actually posted.
+                    commentItems.setComment(string);
                     Log.d("date", DateFormat.getDateTimeInstance().format(new Date()));
                     // The appended row is stamped with the device's current local time, not a time
                     // from the server.
