@@ -42,6 +42,7 @@ private String userId;
     private int PAGE = 1;
     private boolean isLoading = false;
     private boolean isLastPage = false;
+    private int requestGeneration = 0;
     private TextView no_data;
 
 
@@ -77,7 +78,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                                 && firstVisibleItemPosition >= 0
                                 && totalItemCount >= 10) {
                             // Set before the request so scroll events during the request don't
-                            // start a second load. Only a successful loadMoreItems result clears
+                            // start a second load. The loadMoreItems result clears
                             // it.
                             isLoading = true;
                             loadMoreItems();
@@ -122,7 +123,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     private void serviceCallForGetNotification() {
         PAGE = 1;
         isLastPage = false;
+        requestGeneration++;
+        isLoading = false;
         arraylist.clear();
+        adapter.notifyDataSetChanged();
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_DASHBOARD;
         ArrayList<String> keys = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
@@ -157,7 +161,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     }
                 } else {
                     String msg = (String) result;
-                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -169,6 +175,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
      */
     private void loadMoreItems() {
         PAGE++;
+        final int generation = requestGeneration;
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_DASHBOARD;
         ArrayList<String> keys = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
@@ -183,19 +190,28 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         new ParseJSON(getActivity(), url, keys, values, NotificationPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object result) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (isSuccess) {
-                    // Cleared only here, on success, which lets the scroll listener ask for the
+                    // Cleared on success, which lets the scroll listener ask for the
                     // next page.
                     isLoading = false;
                     NotificationPOJO.NotificationPojoItem notificationPojoItem = ((NotificationPOJO) result).getNotificationPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(notificationPojoItem.getPagination().getCurrent_page());
                     if (Integer.parseInt(notificationPojoItem.getPagination().getCurrent_page()) == Integer.parseInt(notificationPojoItem.getPagination().getTotal_pages())) {
                         isLastPage = true;
                     }
                     arraylist.addAll(notificationPojoItem.getMessageItemses());
                     adapter.notifyDataSetChanged();
                 } else {
+                    isLoading = false;
+                    PAGE--;
                     String msg = (String) result;
-                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
