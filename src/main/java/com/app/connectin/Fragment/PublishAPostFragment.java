@@ -51,7 +51,7 @@ public class PublishAPostFragment extends Fragment {
     private static final String TAG = "PublishAPostFragment";
     private ImageView ivIMG, ivRemove;
     private RelativeLayout relFrame;
-    private Uri mCropImageUri;
+    private Uri mCropImageUri, mPickedImageUri;
     private String strPostID = "", link, strIsImageRemoved = "no";
     private RichEditor mEditor;
     private EditText edTitle;
@@ -225,6 +225,8 @@ private void isValidField(boolean isSave) {
 
 private void init(View view) {
 
+    if (context == null)
+        context = getActivity();
     // userID and language are read from the "Prefs_ConnectIn" file. A missing key yields null, and
     // that null is placed in the request values.
     sharedPreferences = context.getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
@@ -772,8 +774,8 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
     if (requestCode == CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE) {
         // This uses the URI stored before the storage request. If no URI is set, or the grant is
         // missing, only the toast is shown.
-        if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            CropImage.activity(mCropImageUri)
+        if (mPickedImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CropImage.activity(mPickedImageUri)
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .start(context, this);
         } else {
@@ -794,7 +796,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (CropImage.isReadExternalStoragePermissionsRequired(context, imageUri)) {
             // request permissions and handle the result in onRequestPermissionsResult()
-            mCropImageUri = imageUri;
+            mPickedImageUri = imageUri;
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CropImage
                     .PICK_IMAGE_PERMISSIONS_REQUEST_CODE);
         } else {
