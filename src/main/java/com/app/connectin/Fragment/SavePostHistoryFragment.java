@@ -47,10 +47,11 @@ public class SavePostHistoryFragment extends Fragment {
     private int PAGE = 1;
     /**
      * Set before loadMoreItems so that later scroll events don't request the same page again; the
-     * successful load-more callback clears it.
+     * load-more callback or a reload clears it.
      */
     private boolean isLoading = false;
     private boolean isLastPage = false;
+    private int reloadCount = 0;
 
     /**
      * Static, so it holds the view from whichever instance ran init most recently.
@@ -68,6 +69,14 @@ public class SavePostHistoryFragment extends Fragment {
      */
     public SavePostHistoryFragment(Context context){
         this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -144,8 +153,11 @@ public class SavePostHistoryFragment extends Fragment {
         // pages are never mixed with page 1.
         PAGE = 1;
         isLastPage = false;
+        isLoading = false;
+        reloadCount++;
 
         arrayList.clear();
+        adapter.notifyDataSetChanged();
 
         String finalURL = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_UPDATES;
 
@@ -205,6 +217,7 @@ public class SavePostHistoryFragment extends Fragment {
     private void loadMoreItems() {
         // PAGE is incremented before the request, so after page 1 this sends 2.
         PAGE++;
+        final int requestReload = reloadCount;
 
         String finalURL = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_UPDATES;
 
@@ -226,12 +239,17 @@ public class SavePostHistoryFragment extends Fragment {
         new ParseJSON(context, finalURL, listKey, listValue, NewsFeedPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object result) {
+                if (requestReload != reloadCount) {
+                    return;
+                }
                 if (isSuccess) {
 
                     isLoading = false;
                     NewsFeedPOJO feedPOJO = (NewsFeedPOJO)result;
 
                     NewsFeedPOJO.NewsFeedPojoItem newsFeedPojoItem = feedPOJO.getNewsFeedPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(newsFeedPojoItem.getPagination().getCurrent_page());
 
                     // An empty page here just appends nothing; only the page counts decide when
                     // paging stops.
@@ -244,6 +262,8 @@ public class SavePostHistoryFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                 } else {
+                    isLoading = false;
+                    PAGE--;
                     String error = (String) result;
                     Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                 }
