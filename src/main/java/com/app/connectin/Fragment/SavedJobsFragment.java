@@ -143,6 +143,7 @@ public class SavedJobsFragment extends Fragment implements SavedJobsAdapter.OnSa
         isLastPage = false;
 
         arrayList.clear();
+        adapter.notifyDataSetChanged();
 
         String finalURL = ServiceURLs.BASE_STRING + ServiceURLs.URL_JOB;
 
@@ -225,6 +226,8 @@ public class SavedJobsFragment extends Fragment implements SavedJobsAdapter.OnSa
                     isLoading = false;
                     JobPOJO jobPOJO = (JobPOJO) result;
                     JobPOJO.JobPojoItem jobPojoItem = jobPOJO.getJobPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(jobPojoItem.getPagination().getCurrent_page());
 
                     if (Integer.parseInt(jobPojoItem.getPagination().getCurrent_page()) == Integer.parseInt(jobPojoItem.getPagination().getTotal_pages())) {
                         isLastPage = true;
@@ -234,6 +237,8 @@ public class SavedJobsFragment extends Fragment implements SavedJobsAdapter.OnSa
                     adapter.notifyDataSetChanged();
 
                 } else {
+                    isLoading = false;
+                    PAGE--;
                     String error = (String) result;
                     Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                 }
@@ -264,10 +269,11 @@ public class SavedJobsFragment extends Fragment implements SavedJobsAdapter.OnSa
     }
 
     /**
-     * position is the row index at the time of the tap, and it must still point to the same item
-     * when the response arrives. remove(int) throws if the index is out of range.
+     * position is the row index at the time of the tap; the item there is looked up again when
+     * the response arrives.
      */
     private void serviceCallForDeleteSavedJob(final int position, String jobId) {
+        final JobItems item = arrayList.get(position);
 
         String finalURL = ServiceURLs.BASE_STRING + ServiceURLs.URL_JOB;
 
@@ -292,10 +298,13 @@ public class SavedJobsFragment extends Fragment implements SavedJobsAdapter.OnSa
             public void onResult(boolean isSuccess, Object result) {
                 if (isSuccess) {
                     GeneralPOJO generalPOJO = (GeneralPOJO) result;
-                    arrayList.remove(position);
-                    // Only the removed row is notified, so the other rows keep their state instead
-                    // of being rebound.
-                    adapter.notifyItemRemoved(position);
+                    int index = arrayList.indexOf(item);
+                    if (index >= 0) {
+                        arrayList.remove(index);
+                        // Only the removed row is notified, so the other rows keep their state instead
+                        // of being rebound.
+                        adapter.notifyItemRemoved(index);
+                    }
                     // Removing the last remaining row switches to the no-data view.
                     if (arrayList.size() == 0) {
                         rcSavedJobs.setVisibility(View.GONE);
