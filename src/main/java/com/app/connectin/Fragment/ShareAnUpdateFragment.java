@@ -61,7 +61,7 @@ public class ShareAnUpdateFragment extends Fragment {
     private RadioGroup radioGroup;
     private RadioButton rbPublic, rbConnection;
 
-    private Uri mCropImageUri;
+    private Uri mCropImageUri, mPickedImageUri;
     private ImageView ivGallery, ivYoutube;
 
     private Context context;
@@ -97,6 +97,10 @@ public class ShareAnUpdateFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_share_an_update, container, false);
+
+        if (context == null) {
+            context = getActivity();
+        }
 
         init(view);
 
@@ -280,6 +284,7 @@ public class ShareAnUpdateFragment extends Fragment {
                     if (strUrl == null || strUrl.trim().equalsIgnoreCase("")) {
                         tilUrl.setError(getString(R.string.error_enter_valid_video_url));
                         finalVideoURL = "";
+                        flVideo.setVisibility(View.GONE);
                     } else {
 
                         // A valid id can still yield an empty frame; then the preview is hidden
@@ -311,6 +316,7 @@ public class ShareAnUpdateFragment extends Fragment {
                             wvVideo.getSettings().setUseWideViewPort(false);
 
                             flVideo.setVisibility(View.GONE);
+                            finalVideoURL = "";
                         }
 
                     }
@@ -335,7 +341,7 @@ public class ShareAnUpdateFragment extends Fragment {
         if (feedItem != null) {
             strPostID = feedItem.getPost_id();
             edPostDesc.setText(feedItem.getPost_description());
-            Log.e("CHK_IMG", feedItem.getPostImg());
+            Log.e("CHK_IMG", String.valueOf(feedItem.getPostImg()));
 
             if (feedItem.getFeed_video() != null && !feedItem.getFeed_video().equals("")) {
                 flVideo.setVisibility(View.VISIBLE);
@@ -519,10 +525,10 @@ public class ShareAnUpdateFragment extends Fragment {
         }
 
         if (requestCode == CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE) {
-            // mCropImageUri holds the picked image stored in onActivityResult before the storage
+            // mPickedImageUri holds the picked image stored in onActivityResult before the storage
             // permission request. Cropping resumes from that URI.
-            if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                CropImage.activity(mCropImageUri)
+            if (mPickedImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                CropImage.activity(mPickedImageUri)
                         .setGuidelines(CropImageView.Guidelines.ON)
                         .setFixAspectRatio(false)
                         .start(context, this);
@@ -543,7 +549,7 @@ public class ShareAnUpdateFragment extends Fragment {
             // callback receives only codes, not the URI.
             if (CropImage.isReadExternalStoragePermissionsRequired(context, imageUri)) {
                 // request permissions and handle the result in onRequestPermissionsResult()
-                mCropImageUri = imageUri;
+                mPickedImageUri = imageUri;
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE);
             } else {
