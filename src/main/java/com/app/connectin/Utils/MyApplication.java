@@ -34,6 +34,8 @@ public class MyApplication extends Application {
 
     private Locale locale = null;
 
+    private ConnectionCheck connectionCheck;
+
     /**
      * Null until onCreate has run.
      */
@@ -68,9 +70,10 @@ public class MyApplication extends Application {
         ConnectionCheck.connectivityReceiverListener = listener;
 
         // From API 24, the connectivity broadcast reaches only receivers registered at runtime.
-        // Each call registers a new receiver.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            registerReceiver(new ConnectionCheck(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // Only the first call registers a receiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && connectionCheck == null) {
+            connectionCheck = new ConnectionCheck();
+            registerReceiver(connectionCheck, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 }
