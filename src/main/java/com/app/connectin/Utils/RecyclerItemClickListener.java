@@ -23,8 +23,8 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
 
-                // Returning true makes the intercept check report the tap-up as handled.
-                return true;
+                // Returning false leaves the tap-up to the row's own click listeners.
+                return false;
             }
 
             @Override
