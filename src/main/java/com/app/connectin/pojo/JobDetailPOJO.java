@@ -422,7 +422,7 @@ public class JobDetailPOJO {
 
         // Status of the enclosing response
         public String getStatus() {
-            return status;
+            return JobDetailPOJO.this != null ? status : null;
         }
 
         /**
