@@ -429,8 +429,9 @@ public class ViewEditJobPOJO {
          */
         public String getStatus() {
             // Reads the status field of the enclosing ViewEditJobPOJO through the implicit outer
-            // reference. There is no setter here, so it changes only through the outer setStatus.
-            return status;
+            // reference, and returns null when that reference is absent (as when Gson built this
+            // object). There is no setter here, so it changes only through the outer setStatus.
+            return ViewEditJobPOJO.this != null ? status : null;
         }
         /**
          * @return The skills
