@@ -99,8 +99,8 @@ public class ChatActivity extends BaseActivity {
         });
 
         Log.d("img3",getIntent().getExtras().getString("userImg"));
-        // An empty image URL gets a round avatar drawn from the first letter of userName, so
-        // userName must not be empty here.
+        // An empty image URL gets a round avatar drawn from the first letter of userName, or
+        // none when userName is empty.
         if (getIntent().getExtras().getString("userImg").equals("")) {
             TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
@@ -108,7 +108,7 @@ public class ChatActivity extends BaseActivity {
                     .toUpperCase()
                     .textColor(getResources().getColor(R.color.colorPrimary))
                     .endConfig()
-                    .buildRound(String.valueOf(getIntent().getExtras().getString("userName").charAt(0)), getResources().getColor(R.color.colorWhite));
+                    .buildRound(getIntent().getExtras().getString("userName").isEmpty() ? "" : String.valueOf(getIntent().getExtras().getString("userName").charAt(0)), getResources().getColor(R.color.colorWhite));
             ivToolImg.setImageDrawable(drawable);
 
 

@@ -229,14 +229,14 @@ public class DashboardActivity extends BaseActivity {
                     }
                     // With no image URL, shows a round avatar with the first character of the
                     // stored "Fname", bold and upper-cased, on the primary color. This relies on
-                    // "Fname" being present and non-empty in prefs.
+                    // "Fname" being present in prefs; an empty one shows no letter.
                     if (profileUserItem.getBasicProfileItemses().getImage_url().equals("")) {
                         TextDrawable profile_pic = TextDrawable.builder()
                                 .beginConfig()
                                 .bold()
                                 .toUpperCase()
                                 .endConfig()
-                                .buildRound(String.valueOf(sharedPreferences.getString("Fname",null).charAt(0)),
+                                .buildRound(sharedPreferences.getString("Fname",null).isEmpty() ? "" : String.valueOf(sharedPreferences.getString("Fname",null).charAt(0)),
                                         getResources().getColor(R.color.colorPrimary));
                         ivUserImg.setImageDrawable(profile_pic);
                     } else {

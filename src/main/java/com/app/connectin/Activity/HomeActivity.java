@@ -458,7 +458,7 @@ public class HomeActivity extends BaseActivity implements EditSavedPostInterface
                     .textColor(getResources().getColor(R.color.colorPrimary))
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(String.valueOf(sharedPreferences.getString("Fname", null).charAt(0)), getResources().getColor(R.color.colorWhite));
+                    .buildRound(sharedPreferences.getString("Fname", null).isEmpty() ? "" : String.valueOf(sharedPreferences.getString("Fname", null).charAt(0)), getResources().getColor(R.color.colorWhite));
             ivDashboard.setImageDrawable(drawable);
         } else {
             Glide.with(context).load(sharedPreferences.getString("Pic", ""))

@@ -609,7 +609,7 @@ public class JobDetailPageActivity extends BaseActivity {
                     // also goes into both.
                     if(jobDetailPOJO.getAdmin_image().equals("")){
                         final TextDrawable drawable = TextDrawable.builder().beginConfig().bold().toUpperCase().endConfig()
-                                .buildRound(String.valueOf(jobDetailPOJO.getAdmin_name().charAt(0)), getResources().getColor(R.color.colorPrimaryJob));
+                                .buildRound(jobDetailPOJO.getAdmin_name().isEmpty() ? "" : String.valueOf(jobDetailPOJO.getAdmin_name().charAt(0)), getResources().getColor(R.color.colorPrimaryJob));
                         user.setImageDrawable(drawable);
                         user_saved.setImageDrawable(drawable);
                     }

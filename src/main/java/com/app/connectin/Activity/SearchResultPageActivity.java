@@ -444,7 +444,7 @@ public class SearchResultPageActivity extends BaseActivity implements SelectedCo
                     .toUpperCase()
                     .endConfig();
 
-            TextDrawable myDrawable = builder.buildRound(String.valueOf(sharedPreferences.getString("Fname", null).charAt(0)), getResources().getColor(R.color.colorWhite));
+            TextDrawable myDrawable = builder.buildRound(sharedPreferences.getString("Fname", null).isEmpty() ? "" : String.valueOf(sharedPreferences.getString("Fname", null).charAt(0)), getResources().getColor(R.color.colorWhite));
             ivDashboard.setImageDrawable(myDrawable);
         } else {
             Glide.with(this)
