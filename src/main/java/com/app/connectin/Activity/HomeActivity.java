@@ -177,7 +177,7 @@ public class HomeActivity extends BaseActivity implements EditSavedPostInterface
 
                     String temp = edSearch.getText().toString().trim();
 
-                    if (event.getRawX() >= (edSearch.getRight() - edSearch.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (edSearch.getWidth() - edSearch.getCompoundDrawables()[2].getBounds().width())) {
                         Intent intent = new Intent(context, SearchResultPageActivity.class);
                         intent.putExtra("searchVal", temp);
                         startActivity(intent);
