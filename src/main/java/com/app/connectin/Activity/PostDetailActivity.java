@@ -799,9 +799,9 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
                     CommentItems commentItems = new CommentItems();
 
                     commentItems.setComment(comment);
-                    // The default-locale date-time string only converts when it matches
-                    // convertDate's OLD_FORMAT. Otherwise the raw string is stored.
-                    commentItems.setCommented_on(convertDate(DateFormat.getDateTimeInstance().format(new Date())));
+                    // The time is stored as "yyyy-MM-dd HH:mm:ss", which CommentAdapter's bind
+                    // passes through its convertDate for display.
+                    commentItems.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                     // "a" is written into both display-time fields of the locally built row. Rows
                     // loaded from the server carry their own values.
                     commentItems.setFormatted_date("a");
