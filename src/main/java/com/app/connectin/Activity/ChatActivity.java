@@ -245,11 +245,11 @@ public class ChatActivity extends BaseActivity {
                             replyMsgItems.setIsSender("true");
                             arrayList.add(replyMsgItems);
                             if (adapter!=null){
-                                adapter.notifyItemInserted(arrayList.size());
+                                adapter.notifyItemInserted(arrayList.size() - 1);
                                 adapter.notifyDataSetChanged();
                             }
                             edMSG.setText("");
-                            rcChat.smoothScrollToPosition(arrayList.size());
+                            rcChat.smoothScrollToPosition(arrayList.size() - 1);
 
 
                         }else{

@@ -814,7 +814,7 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
                     commentItems.setCommentId(pojo.getData().getComment_id());
 
                     cmmntArrayList.add(commentItems);
-                    adapter.notifyItemInserted(cmmntArrayList.size());
+                    adapter.notifyItemInserted(cmmntArrayList.size() - 1);
                     adapter.notifyDataSetChanged();
                     editText.setText("");
 
@@ -825,7 +825,7 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
                     sendBroadcast(new Intent("refreshRecentUpdates"));
                     adapter.notifyDataSetChanged();
 
-                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
+                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
 
 
                 } else {
