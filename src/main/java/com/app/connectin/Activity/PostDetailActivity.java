@@ -813,9 +813,13 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
                     commentItems.setUserName(sharedPreferences.getString("Fname", "") + " " + sharedPreferences.getString("Lname", ""));
                     commentItems.setCommentId(pojo.getData().getComment_id());
 
-                    cmmntArrayList.add(commentItems);
-                    adapter.notifyItemInserted(cmmntArrayList.size() - 1);
-                    adapter.notifyDataSetChanged();
+                    // Until this dialog's first page has arrived, the list and adapter are not
+                    // this dialog's, so the comment is left for that page to show.
+                    if (!isFtym) {
+                        cmmntArrayList.add(commentItems);
+                        adapter.notifyItemInserted(cmmntArrayList.size() - 1);
+                        adapter.notifyDataSetChanged();
+                    }
                     editText.setText("");
 
                     // Same refresh broadcasts as after sharing, so other lists show the new
@@ -823,9 +827,11 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
                     sendBroadcast(new Intent("refreshPublishedPost"));
                     sendBroadcast(new Intent("refreshNewsFeed"));
                     sendBroadcast(new Intent("refreshRecentUpdates"));
-                    adapter.notifyDataSetChanged();
+                    if (!isFtym) {
+                        adapter.notifyDataSetChanged();
 
-                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
+                        rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
+                    }
 
 
                 } else {
