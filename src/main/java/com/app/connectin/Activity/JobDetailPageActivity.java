@@ -575,9 +575,9 @@ public class JobDetailPageActivity extends BaseActivity {
 
                     // The responsibilities and skills come as HTML and are rendered in WebViews,
                     // not TextViews.
-                    responsibilities.loadData(jobDetailPOJO.getResponsibilities(), "text/html", "UTF-8");
+                    responsibilities.loadDataWithBaseURL(null, jobDetailPOJO.getResponsibilities(), "text/html", "UTF-8", null);
 
-                    skills_exp.loadData(jobDetailPOJO.getSkills_and_exp(), "text/html", "UTF-8");
+                    skills_exp.loadDataWithBaseURL(null, jobDetailPOJO.getSkills_and_exp(), "text/html", "UTF-8", null);
 
                     tvJobEmployementtype.setText(jobDetailPOJO.getEmployment_type());
 
