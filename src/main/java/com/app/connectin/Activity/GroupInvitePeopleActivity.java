@@ -158,6 +158,14 @@ public class GroupInvitePeopleActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (tvNoData == findViewById(R.id.gip_tvNoData)) {
+            tvNoData = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }

@@ -550,6 +550,17 @@ public class MyProfileActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (tvEduNoData == findViewById(R.id.mp_tvEduNoData)) {
+            tvEduNoData = null;
+            tvExpNoData = null;
+            tvLangNoData = null;
+            tvSkillNoData = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }

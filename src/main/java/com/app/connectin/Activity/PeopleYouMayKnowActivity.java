@@ -42,7 +42,7 @@ public class PeopleYouMayKnowActivity extends BaseActivity {
     private SharedPreferences sharedPreferences;
     private InvitationsAdapter adapter;
     private ArrayList<InvitationsItems> arrayList;
-    public static TextView tvNodata;
+    private TextView tvNodata;
     private EditText etSearch;
     private ImageView ivSearch;
     private int totalItemCount, pastVisiblesItems, visibleItemCount;
