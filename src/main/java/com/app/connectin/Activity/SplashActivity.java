@@ -279,6 +279,7 @@ public class SplashActivity extends BaseActivity {
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            dialog.dismiss();
                             Intent backToLogin=new Intent(SplashActivity.this,LoginActivity.class);
                             startActivity(backToLogin);
                             finish();
