@@ -754,7 +754,7 @@ public class EditCompanyPageActiviy extends BaseActivity implements SelectUserIn
                 if (onResult) {
                     ConnectionsPOJO pojo = (ConnectionsPOJO) object;
                     ConnectionsPOJO.ConnectionsPojoItem connectionsPojoItem = pojo.getConnectionsPojoItem();
-                    usersListAll.addAll(connectionsPojoItem.getConnections());
+                    connectionItemsArrayAdapter.addAll(connectionsPojoItem.getConnections());
                     selectedUsersAdapter.notifyDataSetChanged();
                 } else {
                     String error_msg = (String) object;
