@@ -771,8 +771,8 @@ public class EditCompanyPageActiviy extends BaseActivity implements SelectUserIn
      */
     @Override
     public void addUSerAfterRemove(ConnectionItems connectionItems) {
-        usersListAll.add(connectionItems);
         connectionItemsArrayAdapter.add(connectionItems);
+        if (!usersListAll.contains(connectionItems)) usersListAll.add(connectionItems);
         selectedUsersAdapter.notifyDataSetChanged();
     }
 
