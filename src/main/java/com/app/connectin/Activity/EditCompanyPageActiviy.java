@@ -249,7 +249,6 @@ public class EditCompanyPageActiviy extends BaseActivity implements SelectUserIn
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager.isActive()) {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }
                 ConnectionItems connectionItems = (ConnectionItems) adapterView.getAdapter().getItem(i);
                 boolean alreadyAdmin = false;
