@@ -251,7 +251,6 @@ public class EditJobActivity extends BaseActivity implements SelectUserInterface
                 InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
                 }
                 // Moves the picked skill from the suggestions to the job's list. It is removed
@@ -275,7 +274,6 @@ public class EditJobActivity extends BaseActivity implements SelectUserInterface
                 InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
                 }
 
@@ -2110,7 +2108,6 @@ public class EditJobActivity extends BaseActivity implements SelectUserInterface
                 InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
                 }
             }
