@@ -222,7 +222,7 @@ public class BottomSheetJobFragment extends BottomSheetDialogFragment {
                     int lastVisible = layoutManager.findLastVisibleItemPosition();
                     int totalItem = rcCompany.getAdapter().getItemCount();
                     // A load is armed again only after the item count differs from the count
-                    // recorded at the last trigger. A request that adds no items leaves loading
+                    // recorded at the last trigger. A page that adds no items leaves loading
                     // disarmed, so further scrolling sends nothing.
                     if (oldNum != totalItem) {
                         tmpload = true;
@@ -501,6 +501,7 @@ public class BottomSheetJobFragment extends BottomSheetDialogFragment {
 
                 } else {
                     // On failure, the response object is the error message string.
+                    tmpload = true;
                     String errorMessage = (String) response;
                     Toast.makeText(srp, errorMessage, Toast.LENGTH_SHORT).show();
                 }

@@ -951,6 +951,7 @@ public class CompanyDetailHomeFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                 } else {
+                    tmpload = true;
                     String str = (String) object;
                     Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
                 }

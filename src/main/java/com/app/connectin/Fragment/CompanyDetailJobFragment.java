@@ -229,6 +229,7 @@ public class CompanyDetailJobFragment extends Fragment implements NoDataVisibili
                     }
                 } else {
                     // On failure the result object carries the error message as a String.
+                    tmpload = true;
                     String error = (String) object;
                     Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                 }

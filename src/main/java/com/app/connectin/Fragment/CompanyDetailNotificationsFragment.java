@@ -221,6 +221,7 @@ public class CompanyDetailNotificationsFragment extends Fragment {
                     }
                 } else {
                     // On failure the result object is the error message as a String.
+                    tmpload = true;
                     String error = (String) object;
                     Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                 }

@@ -98,8 +98,8 @@ public class CompnayDetailFollowerFragment extends Fragment {
                             int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                             int count = rcCompanyDetailFollowers.getAdapter().getItemCount();
                             // A changed count means the last page added items, so another load is
-                            // allowed. An empty page or a failed request leaves the count the
-                            // same, so scrolling does not retry.
+                            // allowed. An empty page leaves the count the same, so scrolling
+                            // does not retry.
                             if (oldNum != count)
                                 tmpload = true;
                             if (lastVisibleItem >= count-1) {
@@ -210,6 +210,7 @@ public class CompnayDetailFollowerFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
+                    tmpload = true;
                     String error = (String) object;
                     Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                 }
