@@ -128,7 +128,6 @@ public class BottomSheetGroupFragment extends BottomSheetDialogFragment {
                 // has focus.
                 if (inputManager.isActive() && view != null) {
                     inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }
                 dismiss();
             }

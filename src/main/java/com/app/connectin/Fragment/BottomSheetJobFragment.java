@@ -203,7 +203,6 @@ public class BottomSheetJobFragment extends BottomSheetDialogFragment {
                 // focus.
                 if (manager.isActive() && (view != null)) {
                     manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                     Log.e("CALL_DISMISS", "New Into keyboard");
                 }
                 dismiss();
