@@ -260,7 +260,7 @@ public class AppliedJobsFragment extends Fragment implements AppliedJobsAdapter.
     }
 
 
-    private void serviceCallForDeleteAppliedJob(final int position, String jobId) {
+    private void serviceCallForDeleteAppliedJob(final int position, final String jobId) {
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_JOB;
         ArrayList<String> name = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
@@ -283,10 +283,15 @@ public class AppliedJobsFragment extends Fragment implements AppliedJobsAdapter.
                 if (isSuccess) {
                     GeneralPOJO data = (GeneralPOJO) result;
 
-                    // position is the adapter index captured when the delete dialog opened. The
-                    // row is removed only after the server confirms.
-                    arrayList.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    // The row is found by its job id, since rows above it may have gone while
+                    // the delete dialog was open. It is removed only after the server confirms.
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        if (jobId.equals(arrayList.get(i).getJob_id())) {
+                            arrayList.remove(i);
+                            adapter.notifyItemRemoved(i);
+                            break;
+                        }
+                    }
 
                     // Swaps to the no-data layout once the last remaining job is deleted.
                     if (arrayList.size() == 0) {

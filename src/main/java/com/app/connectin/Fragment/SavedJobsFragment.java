@@ -269,11 +269,10 @@ public class SavedJobsFragment extends Fragment implements SavedJobsAdapter.OnSa
     }
 
     /**
-     * position is the row index at the time of the tap; the item there is looked up again when
-     * the response arrives.
+     * position is the row index at the time of the tap; rows above it may have gone while the
+     * dialog was open, so the row is found by jobId when the response arrives.
      */
-    private void serviceCallForDeleteSavedJob(final int position, String jobId) {
-        final JobItems item = arrayList.get(position);
+    private void serviceCallForDeleteSavedJob(final int position, final String jobId) {
 
         String finalURL = ServiceURLs.BASE_STRING + ServiceURLs.URL_JOB;
 
@@ -298,7 +297,13 @@ public class SavedJobsFragment extends Fragment implements SavedJobsAdapter.OnSa
             public void onResult(boolean isSuccess, Object result) {
                 if (isSuccess) {
                     GeneralPOJO generalPOJO = (GeneralPOJO) result;
-                    int index = arrayList.indexOf(item);
+                    int index = -1;
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        if (jobId.equals(arrayList.get(i).getJob_id())) {
+                            index = i;
+                            break;
+                        }
+                    }
                     if (index >= 0) {
                         arrayList.remove(index);
                         // Only the removed row is notified, so the other rows keep their state instead
