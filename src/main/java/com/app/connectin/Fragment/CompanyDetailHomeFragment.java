@@ -844,12 +844,12 @@ public class CompanyDetailHomeFragment extends Fragment {
                         }
                     }
                     // With no logo URL, a square showing the first letter of the company name is
-                    // used. The name must not be empty, or charAt(0) throws.
+                    // used; an empty name shows no letter.
                     if (resultObj.getCompany_logo_url().equals("")) {
 
                         TextDrawable drawable = TextDrawable.builder().beginConfig()
                                 .bold().toUpperCase().endConfig()
-                                .buildRect(String.valueOf(resultObj.getCompany_name().charAt(0)), getResources().getColor(R.color.colorPrimaryCompany));
+                                .buildRect(resultObj.getCompany_name().isEmpty() ? "" : String.valueOf(resultObj.getCompany_name().charAt(0)), getResources().getColor(R.color.colorPrimaryCompany));
 
                         ivLogo.setImageDrawable(drawable);
                     } else {
