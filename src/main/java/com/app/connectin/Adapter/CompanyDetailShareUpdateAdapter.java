@@ -174,16 +174,19 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
             // getAdapterPosition is read at click time, so the action targets the row's current
             // position rather than the one it was bound at.
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 showCommentDialog(viewHolder.getAdapterPosition());
             }
         });
         viewHolder.tvShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 showShareDialog(viewHolder.getAdapterPosition());
             }
         });
         viewHolder.tvLikes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 likeFeed(viewHolder.getAdapterPosition());
             }
         });

@@ -220,6 +220,7 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
         viewHolder.tvLikes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 likeUnlike(viewHolder.getAdapterPosition());
             }
         });
@@ -227,12 +228,14 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
         viewHolder.tvComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 showCommentDialog(viewHolder.getAdapterPosition());
             }
         });
         viewHolder.tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 showShareDialog(viewHolder.getAdapterPosition());
             }
         });

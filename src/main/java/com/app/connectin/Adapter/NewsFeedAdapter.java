@@ -139,6 +139,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
         viewHolder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (arrayList.get(viewHolder.getAdapterPosition()).getFeed_user_type().equals("u") ||
                         arrayList.get(viewHolder.getAdapterPosition()).getFeed_user_type().equals("j") ||
                         arrayList.get(viewHolder.getAdapterPosition()).getFeed_user_type().equals("a")){
@@ -257,6 +258,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
         viewHolder.tvLikes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 likeUnlike(viewHolder.getAdapterPosition());
             }
         });
@@ -303,6 +305,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
             viewHolder.tvSubtitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (arrayList.get(viewHolder.getAdapterPosition()).getOriginal_author().getSub_type().trim().equalsIgnoreCase("g")){
                         Intent intent=new Intent(context,GroupDetailActivity.class);
                         intent.putExtra("gid", arrayList.get(viewHolder.getAdapterPosition()).getOriginal_author().getSub_id().trim());
@@ -317,6 +320,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
             viewHolder.tvSName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (arrayList.get(viewHolder.getAdapterPosition()).getOriginal_author().getType().trim().equalsIgnoreCase("j")){
                         Intent intent = new Intent(context, JobDetailPageActivity.class);
                         intent.putExtra("value", value);
@@ -429,6 +433,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
         viewHolder.tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 showShareDialog(viewHolder.getAdapterPosition());
             }
         });

@@ -93,6 +93,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
             viewHolder.tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent i = new Intent(context, PostDetailActivity.class);
                     // The position is read at click time rather than bind time, so the post id
                     // matches the row even after earlier removals have shifted the list.
@@ -160,6 +161,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.action_view:
+                                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                                 // The View item opens the same detail screen with the same
                                 // extras as the title's click listener.
                                 Intent detail = new Intent(context, PostDetailActivity.class);
@@ -178,6 +180,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
                                 context.startActivity(i);
                                 return true;
                             case R.id.action_publish:
+                                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                                 publishSavedPost(viewHolder.getAdapterPosition());
                                 return true;
                             case R.id.action_delete:
@@ -189,6 +192,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
                                         .setMessage(context.getString(R.string.delete_saved_post_desc))
                                         .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int whichButton) {
+                                                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                                 // The post is deleted only after the user confirms.
                                                 // Cancel just closes the dialog.
                                                 deleteSavedPost(viewHolder.getAdapterPosition());
