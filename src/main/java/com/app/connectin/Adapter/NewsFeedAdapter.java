@@ -191,7 +191,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                     htmlData = htmlData.trim().replace("<img", "<img style=\"width:100%;\" ");
                 }
                 Log.e(TAG, "onBindViewHolder: html  :: " + htmlData);
-                viewHolder.editorWebView.loadData(htmlData, "text/html", "utf-8");
+                viewHolder.editorWebView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
             }else {
                 viewHolder.editorWebView.setVisibility(View.GONE);
                 viewHolder.postTextView.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                         htmlData = htmlData.trim().replace("<img", "<img style=\"width:100%;\" ");
                     }
                     Log.e(TAG, "onBindViewHolder: html  :: " + htmlData);
-                    viewHolder.sharedEditorWebView.loadData(htmlData, "text/html", "utf-8");
+                    viewHolder.sharedEditorWebView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
                     viewHolder.sharedEditorWebView.setBackgroundColor(0x00000000);
                     viewHolder.sharedEditorWebView.setBackgroundResource(R.color.colorGray1);
                 }else{
@@ -737,7 +737,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                                         htmlData = htmlData.trim().replace("<img", "<img style=\"width:100%;\" ");
                                     }
                                     Log.e(TAG, "onBindViewHolder: html  :: " + htmlData);
-                                    editorWebView.loadData(htmlData, "text/html", "utf-8");
+                                    editorWebView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
                                 }else {
                                     editorWebView.setVisibility(View.GONE);
                                     tvSharePost.setVisibility(View.VISIBLE);
@@ -791,7 +791,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                                         htmlData = htmlData.trim().replace("<img", "<img style=\"width:100%;\" ");
                                     }
                                     Log.e(TAG, "onBindViewHolder: html  :: " + htmlData);
-                                    editorWebView.loadData(htmlData, "text/html", "utf-8");
+                                    editorWebView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
                                 }else{
                                     editorWebView.setVisibility(View.GONE);
                                     tvSharePost.setVisibility(View.VISIBLE);
