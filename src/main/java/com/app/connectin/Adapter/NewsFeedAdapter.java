@@ -505,7 +505,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                             Intent intent = new Intent(context, EditGroupPostActivity.class);
                             intent.putExtra("postTitle", arrayList.get(position).getPost_title().trim());
                             intent.putExtra("postDesc", arrayList.get(position).getPost_description().trim());
-                            intent.putExtra("postImage", arrayList.get(position).getPostImg().trim());
+                            intent.putExtra("postImage", arrayList.get(position).getPostImg() == null ? "" : arrayList.get(position).getPostImg().trim());
                             intent.putExtra("postId", arrayList.get(position).getPost_id().trim());
                             intent.putExtra("groupId", arrayList.get(position).getGroupId());
                             context.startActivity(intent);
