@@ -103,8 +103,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         viewHolder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int pos = viewHolder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context, ApplicantProfileActivity.class);
-                intent.putExtra("user_id", arrayList.get(position).getUser_id());
+                intent.putExtra("user_id", arrayList.get(pos).getUser_id());
                 context.startActivity(intent);
             }
         });
