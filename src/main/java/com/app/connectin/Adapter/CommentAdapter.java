@@ -224,9 +224,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             public void onResult(boolean resultOK, Object objResult) {
                 if (resultOK) {
                     CommonPOJO pojo = (CommonPOJO) objResult;
-                    // The saved text is read again from the editor, not taken from strComment. The
-                    // two match unless the editor changes while the request is pending.
-                    item.setComment(viewHolder.etEditComment.getText().toString().trim());
+                    item.setComment(strComment);
                     // The time is stored as "yyyy-MM-dd HH:mm:ss", which onBindViewHolder passes
                     // through convertDate for display.
                     item.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

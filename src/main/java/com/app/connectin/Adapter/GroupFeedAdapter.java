@@ -622,9 +622,8 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                         // Whitespace-only text is rejected, but the untrimmed text is what gets
                         // sent.
                         if (!editText.getText().toString().trim().equals("")) {
-                            // When the reply arrives, the local copy of the comment is rebuilt
-                            // from editText, not from this argument. The field must still hold the
-                            // same text at that point.
+                            // The local copy of the comment is built from this argument when the
+                            // reply arrives.
                             PostComment(poisi, editText.getText().toString());
                         } else {
                             Toast.makeText(context, context.getString(R.string.str_comment_cant_empty), Toast.LENGTH_SHORT).show();
@@ -780,7 +779,7 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                             // sets tmpload back to true.
                             tmpload = false;
                             CommentItems commentItems = new CommentItems();
-                            commentItems.setComment(editText.getText().toString());
+                            commentItems.setComment(comment);
                             // DateFormat.getDateTimeInstance uses the device's default locale
                             // format. convertDate turns it into the display form when it matches
                             // the expected pattern.
