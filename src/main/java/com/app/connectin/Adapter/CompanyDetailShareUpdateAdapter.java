@@ -644,10 +644,7 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
                     CommentItems items = new CommentItems();
                     // The new row takes its text from the comment argument, which is what was posted.
                     items.setComment(comment);
-                    // Formats the current time in the default locale, then reformats it to the
-                    // list's pattern. If the default text does not match the parse pattern, the
-                    // unconverted text is stored.
-                    items.setCommented_on(convertDate(DateFormat.getDateTimeInstance().format(new Date())));
+                    items.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                     items.setFormatted_date("a");
                     items.setTym("a");
                     items.setUser_id(sharedPreferences.getString("userID", ""));

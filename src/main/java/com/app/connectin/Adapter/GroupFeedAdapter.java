@@ -780,11 +780,7 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                             tmpload = false;
                             CommentItems commentItems = new CommentItems();
                             commentItems.setComment(comment);
-                            // DateFormat.getDateTimeInstance uses the device's default locale
-                            // format. convertDate turns it into the display form when it matches
-                            // the expected pattern.
-                            commentItems.setCommented_on(convertDate(DateFormat.getDateTimeInstance()
-                                    .format(new Date())));
+                            commentItems.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                             commentItems.setFormatted_date("a");
                             commentItems.setTym("a");
                             commentItems.setUser_id(sharedPreferences.getString("userID", ""));
