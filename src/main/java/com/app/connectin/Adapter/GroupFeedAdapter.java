@@ -792,9 +792,9 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                             // not this post's, so the comment is left for that page to show.
                             if (!isFtym) {
                                 cmmntArrayList.add(commentItems);
-                                adapter.notifyItemInserted(cmmntArrayList.size());
+                                adapter.notifyItemInserted(cmmntArrayList.size() - 1);
                                 adapter.notifyDataSetChanged();
-                                rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
+                                rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
                             }
                             editText.setText("");
 
