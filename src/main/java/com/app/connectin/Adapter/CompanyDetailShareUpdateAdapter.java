@@ -652,13 +652,17 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
                     items.setUserName(sharedPreferences.getString("Fname", "") + " " + sharedPreferences.getString("Lname", ""));
                     items.setCommentId(pojo.getData().getComment_id());
 
-                    cmmntArrayList.add(items);
-                    adapter.notifyItemInserted(cmmntArrayList.size() - 1);
-                    adapter.notifyDataSetChanged();
+                    // Until this dialog's first page has arrived, the list and adapter are
+                    // not this post's, so the comment is left for that page to show.
+                    if (!isFtym) {
+                        cmmntArrayList.add(items);
+                        adapter.notifyItemInserted(cmmntArrayList.size() - 1);
+                        adapter.notifyDataSetChanged();
+                        rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
+                    }
 
                     editText.setText("");
 
-                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
                     // Refreshes the post card so its comment and like counts match the numbers
                     // just returned.
                     notifyItemChanged(pos);
