@@ -157,15 +157,15 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         });
 
         // The launching intent must carry "userImg" and "userName" extras. An empty image extra
-        // draws a round initial from the name's first character, so the name must then be
-        // non-empty.
+        // draws a round initial from the name's first character, or a blank badge for an empty
+        // name.
         if (((Activity) context).getIntent().getExtras().getString("userImg").equals("")) {
             TextDrawable drawable1 = TextDrawable.builder()
                     .beginConfig()
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound("" + ((Activity) context).getIntent().getExtras().getString("userName").charAt(0), context.getResources().getColor(R.color.colorPrimary));
+                    .buildRound(((Activity) context).getIntent().getExtras().getString("userName").isEmpty() ? "" : "" + ((Activity) context).getIntent().getExtras().getString("userName").charAt(0), context.getResources().getColor(R.color.colorPrimary));
 
             viewHolder.ivReceiverImg.setImageDrawable(drawable1);
         } else {
@@ -174,14 +174,15 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                     .into(viewHolder.ivReceiverImg);
         }
 
-        // With no "Pic" stored, "Fname" must be present and non-empty to supply the initial.
+        // With no "Pic" stored, "Fname" must be present to supply the initial; an empty one gives a
+        // blank badge.
         if (sharedPreferences.getString("Pic", "").equals("")) {
             TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound("" + (sharedPreferences.getString("Fname", null).charAt(0)), context.getResources().getColor(R.color.colorPrimary));
+                    .buildRound(sharedPreferences.getString("Fname", null).isEmpty() ? "" : "" + (sharedPreferences.getString("Fname", null).charAt(0)), context.getResources().getColor(R.color.colorPrimary));
             viewHolder.ivSenderImg.setImageDrawable(drawable);
         } else {
             Glide.with(context).load(sharedPreferences.getString("Pic", ""))

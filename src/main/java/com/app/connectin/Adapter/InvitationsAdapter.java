@@ -124,15 +124,14 @@ public class InvitationsAdapter extends RecyclerView.Adapter<InvitationsAdapter.
 
         holder.tvMutualConnection.setText(arrayList.get(position).getMutualConnection() + " " + context.getString(R.string.commonConnection));
 
-        // An empty image URL gets a round initial avatar, which needs a non-empty user name for
-        // charAt(0).
+        // An empty image URL gets a round initial avatar, which is blank for an empty user name.
         if (arrayList.get(position).getUserIMG().equals("")) {
             TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(String.valueOf((arrayList.get(position).getUserName().charAt(0))), context.getResources().getColor(R.color.colorPrimary));
+                    .buildRound(arrayList.get(position).getUserName().isEmpty() ? "" : String.valueOf((arrayList.get(position).getUserName().charAt(0))), context.getResources().getColor(R.color.colorPrimary));
             holder.ivUserIMG.setImageDrawable(drawable);
         } else {
             Glide.with(context)

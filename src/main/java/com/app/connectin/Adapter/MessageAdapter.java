@@ -70,7 +70,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(String.valueOf(arrayList.get(position).getUsername().charAt(0)), context.getResources().getColor(R.color.colorPrimary));
+                    .buildRound(arrayList.get(position).getUsername().isEmpty() ? "" : String.valueOf(arrayList.get(position).getUsername().charAt(0)), context.getResources().getColor(R.color.colorPrimary));
             holder.user_img.setImageDrawable(textDrawable);
         } else {
             // The same placeholder is shown while the image loads and when loading fails.

@@ -136,7 +136,7 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(String.valueOf((items.getUser_name().charAt(0))), context.getResources().getColor(R.color.colorPrimary));
+                    .buildRound(items.getUser_name().isEmpty() ? "" : String.valueOf((items.getUser_name().charAt(0))), context.getResources().getColor(R.color.colorPrimary));
             viewHolder.ivUserImg.setImageDrawable(drawable);
         }
         else {

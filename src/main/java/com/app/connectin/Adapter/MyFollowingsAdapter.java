@@ -96,14 +96,14 @@ public class MyFollowingsAdapter extends RecyclerView.Adapter<MyFollowingsAdapte
 
         if (followings.getUserImage().equals(""))
         {
-            // The letter avatar uses the first character of the user name, which must be
-            // non-empty.
+            // The letter avatar uses the first character of the user name; an empty name gives a
+            // blank avatar.
             TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(String.valueOf((followings.getUserName().charAt(0))),color);
+                    .buildRound(followings.getUserName().isEmpty() ? "" : String.valueOf((followings.getUserName().charAt(0))),color);
             viewHolder.ivUserImg.setImageDrawable(drawable);
 
         }

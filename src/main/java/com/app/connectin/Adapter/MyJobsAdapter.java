@@ -64,7 +64,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.ViewHolder
         viewHolder.tvJobLocation.setText(items.getLocation());
 
         // The logo URL is compared untrimmed. When it is empty, a round letter from the company
-        // name stands in on the job color, and the name must be non-empty.
+        // name stands in on the job color, blank when the name is empty.
         if (items.getCompany_logo().equals(""))
         {
             TextDrawable drawable = TextDrawable.builder()
@@ -72,7 +72,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.ViewHolder
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(String.valueOf((arrayList.get(i).getCompany_name().charAt(0))), context.getResources().getColor(R.color.colorPrimaryJob));
+                    .buildRound(arrayList.get(i).getCompany_name().isEmpty() ? "" : String.valueOf((arrayList.get(i).getCompany_name().charAt(0))), context.getResources().getColor(R.color.colorPrimaryJob));
             viewHolder.ivCompanyLogo.setImageDrawable(drawable);
         }
         else {

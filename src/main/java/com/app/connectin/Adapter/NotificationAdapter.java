@@ -68,8 +68,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         holder.notification_desc.setText(description);
 
-        // The image URL must be non-null. When it is empty, the username must have at least one
-        // character for the initial.
+        // The image URL must be non-null. When it is empty, the avatar is the username's initial,
+        // or blank for an empty username.
         if(arrayList.get(position).getUser_image().equalsIgnoreCase("")){
 
             // With no picture, the avatar is the username's first letter, bold and upper-cased, on
@@ -79,7 +79,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(String.valueOf(arrayList.get(position).getUsername().charAt(0)), context.getResources().getColor(R.color.colorPrimary));
+                    .buildRound(arrayList.get(position).getUsername().isEmpty() ? "" : String.valueOf(arrayList.get(position).getUsername().charAt(0)), context.getResources().getColor(R.color.colorPrimary));
             holder.user_imageview.setImageDrawable(drawable);
         }
         else {

@@ -135,7 +135,7 @@ public class SavedJobsAdapter extends RecyclerView.Adapter<SavedJobsAdapter.View
 
 
         // The logo must be non-null and is compared without trimming. An empty logo falls back to
-        // the first letter of the company name, which must then be non-empty, drawn on
+        // the first letter of the company name (blank when the name is empty), drawn on
         // colorPrimaryJob.
         if(subModelMainJobItems.getCompany_logo().equalsIgnoreCase("")){
 
@@ -144,7 +144,7 @@ public class SavedJobsAdapter extends RecyclerView.Adapter<SavedJobsAdapter.View
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(String.valueOf(subModelMainJobItems.getCompany_name().charAt(0)), context.getResources().getColor(R.color.colorPrimaryJob));
+                    .buildRound(subModelMainJobItems.getCompany_name().isEmpty() ? "" : String.valueOf(subModelMainJobItems.getCompany_name().charAt(0)), context.getResources().getColor(R.color.colorPrimaryJob));
             holder.ivCompanyLogo.setImageDrawable(drawable);
 
         }else{

@@ -145,7 +145,7 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
             int color = context.getResources().getColor(R.color.colorPrimary);
             TextDrawable drawable = TextDrawable.builder().beginConfig()
                     .bold().toUpperCase().endConfig()
-                    .buildRound(String.valueOf(arrayList.get(position).getUserName().charAt(0)), color);
+                    .buildRound(arrayList.get(position).getUserName().isEmpty() ? "" : String.valueOf(arrayList.get(position).getUserName().charAt(0)), color);
             holder.ivUserIMG.setImageDrawable(drawable);
 
         } else {

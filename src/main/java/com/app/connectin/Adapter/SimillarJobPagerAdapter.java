@@ -76,7 +76,7 @@ public class SimillarJobPagerAdapter extends PagerAdapter {
             int color = context.getResources().getColor(R.color.colorPrimaryJob);
             TextDrawable drawable = TextDrawable.builder().beginConfig()
                     .bold().toUpperCase().endConfig()
-                    .buildRect(String.valueOf(arrayList.get(position).getCompany_title().charAt(0)), color);
+                    .buildRect(arrayList.get(position).getCompany_title().isEmpty() ? "" : String.valueOf(arrayList.get(position).getCompany_title().charAt(0)), color);
             img.setImageDrawable(drawable);
         } else {
             Glide.with(context)
