@@ -91,6 +91,7 @@ public class ApplicantsAdapter extends RecyclerView.Adapter<ApplicantsAdapter.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, ApplicantProfileActivity.class);
                     intent.putExtra("user_id", arrayList.get(getAdapterPosition()).getUser_id());
                     context.startActivity(intent);

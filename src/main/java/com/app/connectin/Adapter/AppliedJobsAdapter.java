@@ -98,6 +98,7 @@ public class AppliedJobsAdapter extends RecyclerView.Adapter<AppliedJobsAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, JobDetailPageActivity.class);
                     intent.putExtra("value", APPLIED_JOB_VALUE);
                     intent.putExtra("j_id", arrayList.get(getAdapterPosition()).getJob_id());

@@ -163,6 +163,7 @@ public class CompanyDetailJobAdapter extends RecyclerView.Adapter<CompanyDetailJ
                             .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                     deleteJob(getAdapterPosition());
 
                                 }
@@ -178,6 +179,7 @@ public class CompanyDetailJobAdapter extends RecyclerView.Adapter<CompanyDetailJ
                 //Edit the details of the posted job from the company details page
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent j_intent = new Intent(context, EditJobActivity.class);
                     // Editing goes by job id alone. This list is not refreshed from here.
                     j_intent.putExtra("job_id", arrayList.get(getAdapterPosition()).getJob_id());

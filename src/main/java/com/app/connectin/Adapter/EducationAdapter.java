@@ -113,6 +113,7 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.View
             public void onClick(View view) {
                 // The holder's current adapter position is used rather than the bound index i, so
                 // a holder reused or shifted after binding still edits the row it now shows.
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 setupEducationDialog(viewHolder.getAdapterPosition());
             }
         });
@@ -129,6 +130,7 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.View
                                 // The position is read when delete is confirmed, not when the icon
                                 // was pressed, so it reflects changes made while the dialog was
                                 // open.
+                                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                 removeEducation(viewHolder.getAdapterPosition());
                             }
                         })

@@ -85,6 +85,7 @@ public class FollowingCompaniesAdapter extends RecyclerView.Adapter<FollowingCom
             tvcompanyUrl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Opens the company URL inside the app through the "web_url" extra.
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("web_url",arrayList.get(getAdapterPosition()).getCompanyUrl());

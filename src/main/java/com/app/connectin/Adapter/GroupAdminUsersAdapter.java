@@ -185,6 +185,7 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
             tvName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, ApplicantProfileActivity.class);
                     intent.putExtra("user_id", arrayList.get(getAdapterPosition()).getUser_id());
                     context.startActivity(intent);

@@ -157,6 +157,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
             tvName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, ApplicantProfileActivity.class);
                     intent.putExtra("user_id", arrayList.get(getAdapterPosition()).getUser_id());
                     context.startActivity(intent);

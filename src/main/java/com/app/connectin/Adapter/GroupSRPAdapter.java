@@ -131,6 +131,7 @@ public class GroupSRPAdapter extends RecyclerView.Adapter<GroupSRPAdapter.ViewHo
                                     // The position is read when the button is pressed, not at bind
                                     // time, so the request targets the row's current place in the
                                     // list.
+                                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                     LeaveGroup(viewHolder.getAdapterPosition());
                                 }
                             })
@@ -158,6 +159,7 @@ public class GroupSRPAdapter extends RecyclerView.Adapter<GroupSRPAdapter.ViewHo
                             // The dialog is automatically dismissed when a dialog button is clicked.
                             .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
+                                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                     WithdrawRequest(viewHolder.getAdapterPosition());
                                 }
                             })

@@ -152,7 +152,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                                 public void onClick(DialogInterface dialog, int which) {
                                     // This is the holder's current position. RecyclerView reports
                                     // it as NO_POSITION (-1) while the item is pending removal or
-                                    // before the next layout.
+                                    // before the next layout; then nothing is deleted.
+                                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                     listener.onMessageDelete(getAdapterPosition());
                                 }
                             }).setNegativeButton(R.string.str_cancel,
@@ -166,6 +167,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             linlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The flag is raised before the chat opens, so it is already set when the
                     // conversation list comes back into view.
                     MessagesFragment.refreshMSGData = true;

@@ -177,6 +177,7 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
                     // The position is read at click time, so it matches the item now shown even
                     // after earlier rows moved.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, ComposeMessageActivity.class);
                     // The extra keys come from string resources, so ComposeMessageActivity must
                     // read them through the same resources.
@@ -189,6 +190,7 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
             ivCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The adapter does not remove the row. The listener owner has to update the
                     // list and notify.
                     listener.onConnectionRemove(getAdapterPosition());
@@ -198,6 +200,7 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
             tvUsername.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent=new Intent(context, ApplicantProfileActivity.class);
                     intent.putExtra("user_id",arrayList.get(getAdapterPosition()).getUser_id());
                     context.startActivity(intent);

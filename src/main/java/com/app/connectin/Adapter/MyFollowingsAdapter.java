@@ -148,6 +148,7 @@ public class MyFollowingsAdapter extends RecyclerView.Adapter<MyFollowingsAdapte
             ivRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Removal is left to the listener, which receives the position at click time.
                     listener.onConnectionRemove(getAdapterPosition());
                 }
@@ -156,6 +157,7 @@ public class MyFollowingsAdapter extends RecyclerView.Adapter<MyFollowingsAdapte
             tvUsername.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent=new Intent(context, ApplicantProfileActivity.class);
                     intent.putExtra("user_id",arrayList.get(getAdapterPosition()).getUserId());
                     context.startActivity(intent);

@@ -165,6 +165,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.ViewHolder
             tvJobName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent=new Intent(context, JobDetailPageActivity.class);
                     // The holder has no i of its own, so this reads the adapter field, not the row
                     // index.
@@ -177,6 +178,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.ViewHolder
             ivEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, EditJobActivity.class);
                     intent.putExtra("job_id",arrayList.get(getAdapterPosition()).getJob_id());
                     context.startActivity(intent);
@@ -188,6 +190,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.ViewHolder
                 public void onClick(View v) {
                     // The position is read once, so both arguments refer to the same row.
                     int position=getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     listener.onJobDelete(position,arrayList.get(position).getJob_id());
                 }
             });

@@ -172,6 +172,7 @@ public class PeopleSRPAdapter extends RecyclerView.Adapter<PeopleSRPAdapter.View
                                     // The position is read when Delete is pressed, not when the
                                     // row was bound, so it matches the row's current place in the
                                     // list.
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                     removeConnection(holder.getAdapterPosition());
                                 }
                             })
@@ -190,6 +191,7 @@ public class PeopleSRPAdapter extends RecyclerView.Adapter<PeopleSRPAdapter.View
             holder.ivConnect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     sendRequest(holder.getAdapterPosition());
                 }
             });
@@ -209,6 +211,7 @@ public class PeopleSRPAdapter extends RecyclerView.Adapter<PeopleSRPAdapter.View
                             .setMessage(context.getString(R.string.delete_connection_req_desc))
                             .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                     cancelRequest(holder.getAdapterPosition());
                                 }
                             })
@@ -227,6 +230,7 @@ public class PeopleSRPAdapter extends RecyclerView.Adapter<PeopleSRPAdapter.View
             holder.ivConnect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     approveRequest(holder.getAdapterPosition());
                 }
             });
@@ -234,6 +238,7 @@ public class PeopleSRPAdapter extends RecyclerView.Adapter<PeopleSRPAdapter.View
             holder.ivCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     rejectRequest(holder.getAdapterPosition());
                 }
             });
@@ -242,6 +247,7 @@ public class PeopleSRPAdapter extends RecyclerView.Adapter<PeopleSRPAdapter.View
         holder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(context, ApplicantProfileActivity.class);
                 // The profile screen receives the target user through the "user_id" extra.
                 intent.putExtra("user_id", arrayList.get(holder.getAdapterPosition()).getUser_id());
@@ -252,6 +258,7 @@ public class PeopleSRPAdapter extends RecyclerView.Adapter<PeopleSRPAdapter.View
         holder.ivMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(context, ComposeMessageActivity.class);
                 // The extra keys come from string resources, so the compose screen must read them
                 // with the same resource strings.

@@ -267,6 +267,7 @@ public class SRPJobsAdapter extends RecyclerView.Adapter<SRPJobsAdapter.ViewHold
               @Override
               public void onClick(View v) {
 
+                  if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                   Intent intent = new Intent(context, ApplicantProfileActivity.class);
                   intent.putExtra("user_id",arrayList.get(getAdapterPosition()).getPosted_user_id());
                   context.startActivity(intent);
@@ -277,6 +278,7 @@ public class SRPJobsAdapter extends RecyclerView.Adapter<SRPJobsAdapter.ViewHold
                   @Override
                   public void onClick(View v) {
 
+                      if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                       // This is a toggle. A row whose flag is "y", in any letter case, gets unsaved,
                       // and any other value gets saved.
                       if (arrayList.get(getAdapterPosition()).getIs_saved().equalsIgnoreCase("y")) {
@@ -290,6 +292,7 @@ public class SRPJobsAdapter extends RecyclerView.Adapter<SRPJobsAdapter.ViewHold
             tvJobName.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(context, JobDetailPageActivity.class);
                 intent.putExtra("value", jobSourceValue);
                 intent.putExtra("j_id", arrayList.get(getAdapterPosition()).getJob_id());
