@@ -205,8 +205,9 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
         // An empty string is sent if no "userID" has been stored.
         value.add(sharedPreferences.getString("userID", ""));
 
+        final InvitationsItems targetItem = arrayList.get(pos);
         key.add(ServiceURLs.TARGET_USER_ID);
-        value.add(arrayList.get(pos).getUserid());
+        value.add(targetItem.getUserid());
 
         key.add(ServiceURLs.ACTION);
         value.add(ServiceURLs.ACTION_FOLLOW_USER);
@@ -222,7 +223,7 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
                 if (isSuccess) {
                     GeneralPOJO pojo = (GeneralPOJO) object;
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
-                    arrayList.get(pos).setFollow_status(followStatus);
+                    targetItem.setFollow_status(followStatus);
                     notifyItemChanged(pos);
                     notifyDataSetChanged();
                 } else {
