@@ -71,6 +71,7 @@ public class FollowingCompaniesAdapter extends RecyclerView.Adapter<FollowingCom
                     // The position is read at click time, so it follows rows inserted or removed
                     // after binding.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     listener.onCompanySelect(position,arrayList.get(position).getCompany_id());
                 }
             });
@@ -78,6 +79,7 @@ public class FollowingCompaniesAdapter extends RecyclerView.Adapter<FollowingCom
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     listener.onCompanyEdit(position,arrayList.get(position).getCompany_id());
                 }
             });
@@ -97,6 +99,7 @@ public class FollowingCompaniesAdapter extends RecyclerView.Adapter<FollowingCom
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // Passes isMyCompanies along so the listener can tell which list the removal
                     // came from.
                     listener.onCompanyDelete(position,arrayList.get(position).getCompany_id(),isMyCompanies);
