@@ -89,11 +89,11 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
         }
 
 
-        // An empty image string switches to a round initial avatar, which needs a non-empty first
-        // name. For example, "anna" is drawn as "A" in the group colour.
+        // An empty image string switches to a round initial avatar, blank for an empty first name.
+        // For example, "anna" is drawn as "A" in the group colour.
         if (arrayList.get(position).getImage().equals("")) {
 
-            TextDrawable drawable = TextDrawable.builder().beginConfig().bold().toUpperCase().endConfig().buildRound(String.valueOf(arrayList.get(position).getFirst_name().charAt(0)), context.getResources().getColor(R.color.colorPrimaryGroup));
+            TextDrawable drawable = TextDrawable.builder().beginConfig().bold().toUpperCase().endConfig().buildRound(arrayList.get(position).getFirst_name().isEmpty() ? "" : String.valueOf(arrayList.get(position).getFirst_name().charAt(0)), context.getResources().getColor(R.color.colorPrimaryGroup));
             holder.ivUserIMG.setImageDrawable(drawable);
 
         } else {
