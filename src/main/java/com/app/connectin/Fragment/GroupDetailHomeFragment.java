@@ -84,14 +84,17 @@ public class GroupDetailHomeFragment extends Fragment {
         init(v);
         serviceCallForGetGroupFeed();
 
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver=new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 serviceCallForGetGroupFeed();
             }
         };
-        // The receiver is registered on the activity so any screen can force a feed reload. It is
-        // unregistered in onDestroy.
+        // The receiver is registered on the activity so any screen can force a feed reload. A
+        // receiver from an earlier view is unregistered above; the last one in onDestroy.
         getActivity().registerReceiver(receiver,new IntentFilter("refreshGroupsFeed"));
 
 
