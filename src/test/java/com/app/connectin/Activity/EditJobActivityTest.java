@@ -179,4 +179,21 @@ public class EditJobActivityTest {
         assertEquals("Hamburg", job.location);
         assertEquals("Senior Tester", ((TextView) edit.findViewById(R.id.cscj_job_title)).getText().toString());
     }
+
+    @Test
+    public void aRemovedSkillIsNotSentAgain() {
+        EditJobActivity edit = open();
+        fill(edit, "<p>Write tests</p>");
+        pick(edit.findViewById(R.id.cscj_skills), 0);
+        edit.findViewById(R.id.cscj_featured_job_checkbox).performClick();
+        edit.findViewById(R.id.cscj_create).performClick();
+        assertEquals(edit.getString(R.string.select_any_plan), ShadowToast.getTextOfLatestToast());
+        removeFirst(edit.findViewById(R.id.skill_rc));
+        edit.findViewById(R.id.cscj_featured_job_checkbox).performClick();
+        edit.findViewById(R.id.cscj_create).performClick();
+        StandIn.waitForRequests();
+
+        assertTrue(edit.isFinishing());
+        assertEquals(Collections.emptyList(), job.skillIds);
+    }
 }
