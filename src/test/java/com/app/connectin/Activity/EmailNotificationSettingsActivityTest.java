@@ -76,6 +76,12 @@ public class EmailNotificationSettingsActivityTest {
     }
 
     @Test
+    public void aNewPasswordTypedWithSpacesAroundIsStoredWithoutThem() {
+        changePassword(open(), "secret1", " better2 ", " better2 ");
+        assertTrue(user.checkPassword("better2"));
+    }
+
+    @Test
     public void wrongCurrentPasswordIsRefusedByTheServer() {
         EmailNotificationSettingsActivity settings = open();
         changePassword(settings, "wrong11", "better2", "better2");
