@@ -154,4 +154,32 @@ public class PostDetailActivityTest {
                 ((TextView) dialog.findViewById(R.id.cmnt_title)).getText().toString());
         assertEquals("Your comment has been deleted.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void likeOnAPostThatNoLongerExistsDoesNothing() {
+        PostDetailActivity gone = Robolectric.buildActivity(PostDetailActivity.class,
+                new Intent().putExtra("post_id", "999")).setup().get();
+        StandIn.waitForRequests();
+        assertEquals("This post no longer exists.", ShadowToast.getTextOfLatestToast());
+        int shown = ShadowDialog.getShownDialogs().size();
+        gone.findViewById(R.id.cpd_tvLikes).performClick();
+        StandIn.waitForRequests();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void deletingAfterOlderCommentsCameDeletesTheTappedComment() {
+        for (int i = 1; i <= 11; i++) {
+            store.addComment(post, ann.id, "C" + i);
+        }
+        screen.findViewById(R.id.cpd_tvComments).performClick();
+        StandIn.waitForRequests();
+        RecyclerView list = dialogWith(R.id.cmnt_rc).findViewById(R.id.cmnt_rc);
+        assertEquals(11, olderCommentsLoaded(list));
+        assertEquals("C2", ((TextView) StandIn.row(list, 1, R.id.cc_comment)).getText().toString());
+        StandIn.row(list, 1, R.id.cc_ivDelete).performClick();
+        StandIn.confirm();
+        assertEquals("C1", post.comments.get(0).text);
+        assertEquals("C3", post.comments.get(1).text);
+    }
 }
