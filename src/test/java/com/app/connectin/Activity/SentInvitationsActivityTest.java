@@ -58,4 +58,25 @@ public class SentInvitationsActivityTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(11, StandIn.scrolledToEnd(list));
     }
+
+    @Test
+    public void twoCancelDialogsConfirmedOneAfterTheOtherCancelBothRequests() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.User bob = standIn.member("Bob", "Ray");
+        Store.User dan = standIn.member("Dan", "Fox");
+        standIn.server.store().addConnection(ann.id, bob.id);
+        standIn.server.store().addConnection(ann.id, dan.id);
+        SentInvitationsActivity screen = Robolectric.buildActivity(SentInvitationsActivity.class).setup().get();
+        StandIn.waitForRequests();
+        RecyclerView list = screen.findViewById(R.id.rvSentInvitations);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        StandIn.row(list, 1, R.id.ci_cancel).performClick();
+        StandIn.row(list, 0, R.id.ci_cancel).performClick();
+        StandIn.confirm();
+        StandIn.confirm();
+        assertNull(standIn.server.store().findConnection(ann.id, bob.id));
+        assertNull(standIn.server.store().findConnection(ann.id, dan.id));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }
