@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -357,5 +358,35 @@ public class GroupDetailActivityTest {
         open("999", null);
         assertEquals(detail.getString(R.string.group_not_exists), ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theAuthorEditsAGroupPostThatCameWithoutAnImage() {
+        Store.Group group = bobsGroup("a");
+        group.memberIds.add(ann.id);
+        Store.Post post = store.addPost(ann.id, "Meet at nine");
+        post.groupId = group.id;
+        post.title = "Sunday ride";
+        post.image = null;
+        open(group.id, null);
+        View row = row(tab(detail, GroupDetailHomeFragment.class).findViewById(R.id.fgdh_rc), 0);
+        row.findViewById(R.id.cnf_ImgMenu).performClick();
+        choose(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.edit_post);
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(post.id, edit.getStringExtra("postId"));
+        assertEquals("", edit.getStringExtra("postImage"));
+    }
+
+    @Test
+    public void theJoinRequestsTabSurvivesTheScreenBeingRecreated() {
+        Store.Group group = store.addGroup(ann.id, "Hikers");
+        group.requestIds.add(bob.id);
+        ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("gid", group.id)).setup();
+        StandIn.waitForRequests();
+        controller.recreate();
+        detail = controller.get();
+        StandIn.waitForRequests();
+        assertEquals(1, list(GroupDetailJoinRequestFragment.class).getAdapter().getItemCount());
     }
 }
