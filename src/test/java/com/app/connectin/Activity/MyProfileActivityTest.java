@@ -230,6 +230,44 @@ public class MyProfileActivityTest {
     }
 
     @Test
+    public void anExperienceIsNotSavedWithTheIndustryHint() {
+        Store.Experience job = baker();
+        job.location = "Lyon";
+        store.addCompany(standIn.member("Bob", "Ray").id, "Four SA");
+        MyProfileActivity screen = open();
+        StandIn.row(screen.findViewById(R.id.mp_experience_rc), 0, R.id.cpex_ivedit).performClick();
+        StandIn.waitForRequests();
+        Dialog form = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.de_save) != null).findFirst().get();
+        ((EditText) form.findViewById(R.id.de_job_title)).setText("Head Baker");
+        form.findViewById(R.id.de_save).performClick();
+        StandIn.waitForRequests();
+        assertEquals(screen.getString(R.string.error_select_industry), ShadowToast.getTextOfLatestToast());
+        assertEquals("Baker", job.jobTitle);
+    }
+
+    @Test
+    public void anExperienceMovedOffARegisteredCompanyKeepsItsOwnCompanyId() {
+        Store.Experience job = baker();
+        Store.Company four = store.addCompany(standIn.member("Bob", "Ray").id, "Four SA");
+        store.addLocation(four, "Paris");
+        job.companyId = four.id;
+        job.companyName = "Four SA";
+        job.companyIndustryId = "1";
+        job.location = "Paris";
+        MyProfileActivity screen = open();
+        StandIn.row(screen.findViewById(R.id.mp_experience_rc), 0, R.id.cpex_ivedit).performClick();
+        StandIn.waitForRequests();
+        Dialog form = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.de_save) != null).findFirst().get();
+        ((AutoCompleteTextView) form.findViewById(R.id.de_Cname)).setText("Bakery");
+        ((Spinner) form.findViewById(R.id.de_spIndustry)).setSelection(1);
+        ((EditText) form.findViewById(R.id.de_job_location)).setText("Lyon");
+        form.findViewById(R.id.de_save).performClick();
+        StandIn.waitForRequests();
+        assertEquals("Bakery", job.companyName);
+        assertEquals(four.id, job.companyId);
+    }
+
+    @Test
     public void removesAnEducationAndAnExperience() {
         school();
         baker();
