@@ -1,6 +1,7 @@
 package com.app.connectin.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Refused;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,35 @@ public class CreateCompanyActivityTest {
         assertEquals("Globex", company.name);
         assertEquals("4", company.industryId);
         assertEquals("5", company.companySizeId);
+    }
+
+    @Test
+    public void aNameTypedAfterPickingASuggestionIsSentWithoutItsCompanyId() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.Experience experience = standIn.server.store().addExperience(ann);
+        experience.companyName = "Globex";
+        experience.companyIndustryId = "4";
+        experience.companySizeId = "5";
+        experience.companyId = standIn.server.store().addCompany(standIn.member("Cy", "Ng").id, "Globex").id;
+        String[] sent = {"unset"};
+        standIn.server.route("api_new-create-company", request -> {
+            sent[0] = request.param("company_id");
+            throw new Refused("Held.");
+        });
+        CreateCompanyActivity activity = Robolectric.buildActivity(CreateCompanyActivity.class).setup().get();
+        StandIn.waitForRequests();
+        AutoCompleteTextView name = activity.findViewById(R.id.cc_company_name);
+        ListView shown = new ListView(activity);
+        shown.setAdapter(name.getAdapter());
+        name.setText("Globex");
+        name.getOnItemClickListener().onItemClick(shown, null, 0, 0);
+        name.setText("Initech");
+        ((EditText) activity.findViewById(R.id.cc_company_email)).setText("info@initech.example");
+        ((CheckBox) activity.findViewById(R.id.cc_checkbox)).setChecked(true);
+        activity.findViewById(R.id.cc_create).performClick();
+        StandIn.waitForRequests();
+        assertEquals("Held.", ShadowToast.getTextOfLatestToast());
+        assertNull(sent[0]);
     }
 
     @Test
