@@ -29,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import standin.CompanyHandlers;
+import standin.Reply;
 import standin.Store;
 
 import java.util.Collections;
@@ -155,5 +157,31 @@ public class EditCompanyPageActiviyTest {
         activity.findViewById(R.id.ccpa_create).performClick();
         assertEquals(activity.getString(R.string.select_location), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("", company.companyDescription);
+    }
+
+    @Test
+    public void anIndustryListThatCameLateKeepsTheCompanysIndustry() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        company = standIn.server.store().addCompany(ann.id, "Acme Labs");
+        company.ownerEmailAddress = "info@acme.example";
+        company.industryId = "5";
+        company.companySizeId = "3";
+        standIn.server.store().addLocation(company, "1 Main St, Springfield").headquarter = "y";
+        standIn.server.route("api_new-create-edit-groups", "company_industry",
+                request -> new Reply(503, "text/plain", "busy".getBytes()));
+        Intent intent = new Intent().putExtra("c_id", company.id).putExtra("isEdit", true);
+        EditCompanyPageActiviy activity = Robolectric.buildActivity(EditCompanyPageActiviy.class, intent).setup().get();
+        StandIn.waitForRequests();
+        assertEquals("Acme Labs", ((EditText) activity.findViewById(R.id.ccpa_company_name)).getText().toString());
+        new CompanyHandlers(standIn.server).register();
+        StandIn.confirm();
+        StandIn.waitFor(() -> true);
+        ((EditText) activity.findViewById(R.id.ccpa_company_url)).setText("www.acme.example");
+        ((EditText) activity.findViewById(R.id.ccpa_company_desc)).setText(DESCRIPTION);
+        activity.findViewById(R.id.ccpa_create).performClick();
+        StandIn.waitForRequests();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("5", company.industryId);
     }
 }
