@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.NetworkHandlers;
+import standin.Refused;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,45 @@ public class ViewAllInvitationsActivityTest {
         StandIn.waitForRequests();
         RecyclerView list = screen.findViewById(R.id.vai_invitation);
         assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(11, StandIn.scrolledToEnd(list));
+    }
+
+    @Test
+    public void twoInvitationsAcceptedBeforeTheFirstAnswerLeaveTheThirdShown() {
+        Store store = standIn.server.store();
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        store.addConnection(standIn.member("Bob", "Ray").id, ann.id);
+        store.addConnection(standIn.member("Carl", "Ode").id, ann.id);
+        store.addConnection(standIn.member("Dan", "Poe").id, ann.id);
+        ViewAllInvitationsActivity screen = Robolectric.buildActivity(ViewAllInvitationsActivity.class).setup().get();
+        StandIn.waitForRequests();
+        RecyclerView list = screen.findViewById(R.id.vai_invitation);
+        View first = StandIn.row(list, 0, R.id.ci_accept);
+        View second = StandIn.row(list, 1, R.id.ci_accept);
+        String third = ((TextView) StandIn.row(list, 2, R.id.ci_userName)).getText().toString();
+        first.performClick();
+        second.performClick();
+        StandIn.waitForRequests();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(third, ((TextView) StandIn.row(list, 0, R.id.ci_userName)).getText().toString());
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        for (int i = 0; i < 11; i++) {
+            standIn.server.store().addConnection(standIn.member("M" + i, "Page").id, ann.id);
+        }
+        ViewAllInvitationsActivity screen = Robolectric.buildActivity(ViewAllInvitationsActivity.class).setup().get();
+        StandIn.waitForRequests();
+        RecyclerView list = screen.findViewById(R.id.vai_invitation);
+        standIn.server.route("api_new-invitaion-people-you-know", request -> {
+            throw new Refused("Try again later.");
+        });
+        assertEquals(10, StandIn.scrolledToEnd(list));
+        assertEquals("Try again later.", ShadowToast.getTextOfLatestToast());
+        new NetworkHandlers(standIn.server).register();
+        list.scrollBy(0, -300);
         assertEquals(11, StandIn.scrolledToEnd(list));
     }
 }
