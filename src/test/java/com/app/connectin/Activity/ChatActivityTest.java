@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import standin.Refused;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,19 @@ public class ChatActivityTest {
         open(other.conversationId);
         assertEquals("This conversation was not found.", ShadowToast.getTextOfLatestToast());
         assertEquals(false, other.read);
+    }
+
+    @Test
+    public void aReplySentAfterTheFirstPageFailedClearsTheField() {
+        converse(1);
+        standIn.server.route("api_new-message", "conversation_detail", request -> {
+            throw new Refused("Try again later.");
+        });
+        ChatActivity chat = open(store.messages.get(0).conversationId);
+        assertEquals("Try again later.", ShadowToast.getTextOfLatestToast());
+        send(chat, "Hello");
+        assertEquals("Hello", store.messages.get(1).text);
+        assertEquals("", ((EditText) chat.findViewById(R.id.c_edMSG)).getText().toString());
     }
 
     @Test
