@@ -1,6 +1,7 @@
 package com.app.connectin.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,17 @@ public class MyConnectionsActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ComposeMessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(bob.id, next.getStringExtra(screen.getString(R.string.receiverId)));
+    }
+
+    @Test
+    public void aFollowTappedWhileANewSearchLoadsFollowsNobody() {
+        MyConnectionsActivity screen = open();
+        View follow = StandIn.row(list(screen), 0, R.id.cmc_tvFollow);
+        ((EditText) screen.findViewById(R.id.mc_ed)).setText("zz");
+        screen.findViewById(R.id.cmc_search).performClick();
+        follow.performClick();
+        StandIn.waitForRequests();
+        assertFalse(ann.followingIds.contains(bob.id));
     }
 
     @Test
