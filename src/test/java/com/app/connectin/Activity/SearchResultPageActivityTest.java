@@ -15,9 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.connectin.Fragment.BottomSheetPeopleFragment;
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 import com.app.connectin.Utils.RangeSeekBar;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
@@ -353,6 +356,24 @@ public class SearchResultPageActivityTest {
                 .putString("Pic", standIn.server.baseUrl() + "uploads/none.png").apply();
         activity.sendBroadcast(new Intent("refreshUserPic"));
         StandIn.waitFor(() -> !(avatar.getDrawable() instanceof TextDrawable));
+    }
+
+    @Test
+    public void thePeopleFilterStillShowsAfterTheScreenIsRecreated() {
+        standIn.signIn("Ann", "Lee", "ann@example.org");
+        ActivityController<SearchResultPageActivity> controller = Robolectric.buildActivity(SearchResultPageActivity.class,
+                new Intent().putExtra("searchVal", "")).setup();
+        StandIn.waitForRequests();
+        sheet(controller.get(), R.id.fpsrp_filter, controller.get().bottomSheetPeopleFragment);
+        controller.recreate();
+        StandIn.waitForRequests();
+        BottomSheetPeopleFragment restored = null;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BottomSheetPeopleFragment) {
+                restored = (BottomSheetPeopleFragment) fragment;
+            }
+        }
+        assertTrue(restored.getDialog().isShowing());
     }
 
     /** Presses a view of the first row of the list, confirms the dialog it may open, and lets the request finish. */
