@@ -103,6 +103,23 @@ public class CompanyDetailPageActivityTest {
     }
 
     @Test
+    public void aLinkThatNamesNoVideoIsNotPostedWithAnEmptyUpdate() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.Company company = store().addCompany(ann.id, "Acme Labs");
+        CompanyDetailPageActivity activity = open(company.id);
+        activity.findViewById(R.id.fcdh_ivYoutube).performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        ((EditText) video.findViewById(R.id.etVideoURl_dialog_yt)).setText("https://example.org/clip");
+        video.findViewById(R.id.btnSubmit_dialog_yt).performClick();
+        video.findViewById(R.id.btnClose_dialog_yt).performClick();
+        activity.findViewById(R.id.fcdh_share_update_btn).performClick();
+        StandIn.waitForRequests();
+        assertTrue(store().posts.isEmpty());
+        assertEquals(activity.getString(R.string.post_desc_cant_empty),
+                ((TextInputLayout) activity.findViewById(R.id.fcdh_tiupdate)).getError().toString());
+    }
+
+    @Test
     public void aFollowerLikesAndSharesACompanyPost() {
         Store.User ann = store().addUser("Ann", "Lee", "ann@example.org");
         Store.User bob = standIn.signIn("Bob", "Ray", "bob@example.org");
@@ -285,6 +302,27 @@ public class CompanyDetailPageActivityTest {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.acd_container)).getCurrentItem());
         activity.findViewById(R.id.fcdh_company_website).performClick();
         assertEquals("www.acme.example", shadowOf(activity).getNextStartedActivity().getStringExtra("web_url"));
+    }
+
+    @Test
+    public void theOwnerDeletesTwoJobsBeforeTheFirstAnswer() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.Company company = store().addCompany(ann.id, "Acme Labs");
+        store().addJob(ann.id, "Kiln Operator").companyId = company.id;
+        store().addJob(ann.id, "Glazer").companyId = company.id;
+        CompanyDetailPageActivity activity = open(company.id);
+        RecyclerView jobs = activity.findViewById(R.id.fcdj_rc);
+        jobs.measure(0, 0);
+        jobs.layout(0, 0, 1000, 1000);
+        View first = jobs.getChildAt(0);
+        View second = jobs.getChildAt(1);
+        first.findViewById(R.id.cdj_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        second.findViewById(R.id.cdj_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitForRequests();
+        assertTrue(store().jobs.isEmpty());
+        assertEquals(0, rows(activity.getWindow().getDecorView(), R.id.fcdj_rc));
     }
 
     @Test
