@@ -17,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.NetworkHandlers;
+import standin.Refused;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,24 @@ public class FollowersActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ApplicantProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(standIn.server.store().findUserByEmail("m10@example.org").id, next.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void pagingGoesOnAfterAPageThatFailed() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        for (int i = 0; i < 11; i++) {
+            standIn.member("M" + i, "Fan").followingIds.add(ann.id);
+        }
+        FollowersActivity screen = Robolectric.buildActivity(FollowersActivity.class).setup().get();
+        StandIn.waitForRequests();
+        RecyclerView list = screen.findViewById(R.id.rvFollowings_myFollowings);
+        standIn.server.route("api_new-my-follower", request -> {
+            throw new Refused("Try again later.");
+        });
+        assertEquals(10, StandIn.scrolledToEnd(list));
+        assertEquals("Try again later.", ShadowToast.getTextOfLatestToast());
+        new NetworkHandlers(standIn.server).register();
+        list.scrollBy(0, -300);
+        assertEquals(11, StandIn.scrolledToEnd(list));
     }
 }
