@@ -2,6 +2,9 @@ package com.app.connectin.Adapter;
 
 import static com.app.connectin.Activity.SearchResultPageActivityTest.open;
 import static com.app.connectin.Activity.SearchResultPageActivityTest.press;
+import static com.app.connectin.Activity.SearchResultPageActivityTest.list;
+import static com.app.connectin.Activity.SearchResultPageActivityTest.rowText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -32,5 +35,14 @@ public class SRPCompaniesAdapterTest {
         assertTrue(acme.followerIds.contains(ann.id));
         press(activity, R.id.fcsrp_rc, R.id.ccsrp_tvUnFollow, false);
         assertFalse(acme.followerIds.contains(ann.id));
+    }
+
+    @Test
+    public void aCompanyWithAnEmptyNameIsListed() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        standIn.server.store().addCompany(ann.id, "");
+        SearchResultPageActivity activity = open(new Intent().putExtra("from", "company"));
+        StandIn.row(list(activity, R.id.fcsrp_rc), 0, R.id.ccsrp_company_name);
+        assertEquals("", rowText(list(activity, R.id.fcsrp_rc), 0, R.id.ccsrp_company_name));
     }
 }
