@@ -137,4 +137,16 @@ public class JobActivityTest {
         removeConfirmed(first.findViewById(R.id.csj_cancel));
         assertTrue(job.savedBy.isEmpty());
     }
+
+    @Test
+    public void aSavedJobTappedRightAfterTheListChangedCancelsNothing() {
+        Store.Job job = job(store.addUser("Bob", "Ray", "bob@example.org"), "Cook");
+        job.savedBy.add(me.id);
+        open();
+        View cancel = row(R.id.fsj_rc, 0).findViewById(R.id.csj_cancel);
+        ((RecyclerView) jobs.findViewById(R.id.fsj_rc)).getAdapter().notifyDataSetChanged();
+        cancel.performClick();
+        StandIn.waitForRequests();
+        assertTrue(job.savedBy.contains(me.id));
+    }
 }
