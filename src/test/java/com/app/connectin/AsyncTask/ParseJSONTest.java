@@ -114,4 +114,27 @@ public class ParseJSONTest {
         assertEquals("a photo", received[0].param("caption"));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, received[0].file("group_logo").bytes);
     }
+
+    @Test
+    public void unreadableAnswerReachesTheListenerAsAFailure() {
+        standIn.server.route("test-bad", r -> new Reply(200, "text/plain", "oops".getBytes()));
+        request("test-bad", GeneralPOJO.class);
+        StandIn.waitFor(() -> success != null);
+        assertFalse(success);
+        assertEquals("Error", result);
+    }
+
+    @Test
+    public void uploadWithNoFileStillSendsItsParams() {
+        Request[] received = new Request[1];
+        standIn.server.route("test-upload", r -> {
+            received[0] = r;
+            return Reply.success("kept", null);
+        });
+        new ParseJSON(activity, ServiceURLs.BASE_STRING + "test-upload", new ArrayList<>(Arrays.asList("user_id")),
+                new ArrayList<>(Arrays.asList("7")), GeneralPOJO.class, this::onResult, null, "group_logo");
+        StandIn.waitFor(() -> success != null);
+        assertTrue(success);
+        assertEquals("7", received[0].param("user_id"));
+    }
 }
