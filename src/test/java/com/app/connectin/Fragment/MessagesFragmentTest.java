@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
+import standin.MessageHandlers;
+import standin.Refused;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +138,32 @@ public class MessagesFragmentTest {
         RecyclerView list = list();
         assertEquals(10, list.getAdapter().getItemCount());
         list.layout(0, 0, 1000, 300);
+        list.scrollBy(0, 10000);
+        StandIn.waitForRequests();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store store = standIn.server.store();
+        for (int i = 0; i < 12; i++) {
+            store.addMessage(store.addUser("Member", "No" + i, "m" + i + "@example.org").id, ann.id, "Hello " + i);
+        }
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        StandIn.waitForRequests();
+        RecyclerView list = list();
+        list.layout(0, 0, 1000, 300);
+        standIn.server.route("api_new-message", "left_panel", r -> {
+            throw new Refused("Try again later.");
+        });
+        list.scrollBy(0, 10000);
+        StandIn.waitForRequests();
+        assertEquals("Try again later.", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, list.getAdapter().getItemCount());
+        new MessageHandlers(standIn.server).register();
+        list.scrollBy(0, -10000);
         list.scrollBy(0, 10000);
         StandIn.waitForRequests();
         assertEquals(12, list.getAdapter().getItemCount());
