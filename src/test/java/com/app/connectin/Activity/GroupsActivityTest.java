@@ -26,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.GroupHandlers;
+import standin.Refused;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +135,27 @@ public class GroupsActivityTest {
         assertEquals(View.VISIBLE, tab(JoinedGroupsFragment.class).findViewById(R.id.g_Nodata).getVisibility());
         tab(JoinedGroupsFragment.class).findViewById(R.id.g_btnGroups).performClick();
         assertEquals("group", shadowOf(groups).getNextStartedActivity().getStringExtra("from"));
+    }
+
+    @Test
+    public void myGroupsLoadAPageThatFailedOnceOnTheNextScroll() {
+        for (int i = 0; i < 21; i++) {
+            store.addGroup(ann.id, "Group " + i);
+        }
+        groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+        StandIn.waitForRequests();
+        RecyclerView list = tab(MyGroupsFragment.class).findViewById(R.id.g_rc);
+        row(list, 0);
+        standIn.server.route("api_new-my-groups", "my_groups", r -> {
+            throw new Refused("Try again later.");
+        });
+        list.scrollBy(0, 100000);
+        StandIn.waitForRequests();
+        assertEquals("Try again later.", ShadowToast.getTextOfLatestToast());
+        new GroupHandlers(standIn.server).register();
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100000);
+        StandIn.waitForRequests();
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 }
