@@ -63,6 +63,7 @@ public class InvitationsFragmentTest {
         assertTrue(store.findConnection(ann.id, bob.id).accepted);
         assertEquals(View.VISIBLE, home.findViewById(R.id.llPeopleYouKnow).getVisibility());
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.fi_pplUknow)).getAdapter().getItemCount());
+        assertEquals(0, invitations.getAdapter().getItemCount());
     }
 
     @Test
@@ -99,5 +100,17 @@ public class InvitationsFragmentTest {
         RecyclerView list = openTab().findViewById(R.id.fi_pplUknow);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(11, StandIn.scrolledToEnd(list));
+    }
+
+    @Test
+    public void peopleYouMayKnowPageOnWithTheKeywordOfTheirFirstPage() {
+        for (int i = 0; i < 9; i++) {
+            standIn.member("P" + i, "Page");
+        }
+        HomeActivity home = openTab();
+        RecyclerView list = home.findViewById(R.id.fi_pplUknow);
+        ((EditText) home.findViewById(R.id.fi_etSearch)).setText("zed");
+        assertEquals(11, StandIn.scrolledToEnd(list));
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
