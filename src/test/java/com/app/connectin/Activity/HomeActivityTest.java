@@ -228,4 +228,31 @@ public class HomeActivityTest {
             assertEquals(5, job.getIntExtra("value", -1));
         }
     }
+
+    @Test
+    public void notificationsReloadedWhileAPageLoadsShowOnlyTheFreshFirstPage() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store store = standIn.server.store();
+        Store.User bob = store.addUser("Bob", "Ray", "bob@example.org");
+        for (int i = 0; i < 12; i++) {
+            store.notify(ann.id, bob.id, "follow_user");
+        }
+        HomeActivity home = start();
+        RecyclerView list = home.findViewById(R.id.fn_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 200);
+        // The stand-in answers page 2 only after the reload has started.
+        synchronized (store) {
+            list.scrollBy(0, 10000);
+            home.sendBroadcast(new Intent("refreshNotifications"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StandIn.waitForRequests();
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 200);
+        list.scrollBy(0, 10000);
+        StandIn.waitForRequests();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
 }
