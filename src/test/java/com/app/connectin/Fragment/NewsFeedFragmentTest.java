@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -273,5 +275,23 @@ public class NewsFeedFragmentTest {
         RecyclerView comments = PostDetailActivityTest.dialogWith(R.id.cmnt_rc).findViewById(R.id.cmnt_rc);
         assertEquals(10, comments.getAdapter().getItemCount());
         assertEquals(12, PostDetailActivityTest.olderCommentsLoaded(comments));
+    }
+
+    @Test
+    public void aPostedCommentShowsTheTextSentNotWhatIsTypedAfter() {
+        store.addPost(bob.id, "Hello from Bob");
+        start();
+        tap(0, R.id.cnf_tvComments);
+        Dialog dialog = PostDetailActivityTest.dialogWith(R.id.cmnt_rc);
+        EditText field = dialog.findViewById(R.id.cmnt_ed);
+        field.setText("Welcome");
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100000, 5, 0));
+        field.setText("Welcome, and");
+        StandIn.waitForRequests();
+        RecyclerView comments = dialog.findViewById(R.id.cmnt_rc);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 3000);
+        assertEquals("Welcome", ((TextView) comments.getChildAt(0).findViewById(R.id.cc_comment)).getText().toString());
     }
 }
