@@ -2,7 +2,13 @@ package com.app.connectin.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +27,7 @@ import com.app.connectin.Fragment.ShareAnUpdateFragment;
 import com.app.connectin.R;
 import com.app.connectin.StandIn;
 import com.google.android.material.textfield.TextInputLayout;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import jp.wasabeef.richeditor.RichEditor;
 import standin.Store;
@@ -316,5 +325,51 @@ public class PostActivityTest {
             assertEquals(12, PostDetailActivityTest.olderCommentsLoaded(dialog.findViewById(R.id.cmnt_rc)));
             dialog.dismiss();
         }
+    }
+
+    private Fragment fragment(Class<? extends Fragment> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    /** Taps the picker and chooses a file that cannot be read without the storage permission, which is then granted or refused. */
+    private void pickUnreadable(View picker, int permission) {
+        picker.performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(screen.getCacheDir(), "elsewhere.png"))));
+        fragment(ShareAnUpdateFragment.class).onRequestPermissionsResult(CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{permission});
+    }
+
+    @Test
+    public void anImageWhoseReadingWasRefusedIsNotSent() {
+        start();
+        View form = tab(ShareAnUpdateFragment.class);
+        pickUnreadable(form.findViewById(R.id.fsu_ivGallery), PackageManager.PERMISSION_DENIED);
+        form.findViewById(R.id.fsu_share).performClick();
+        StandIn.waitForRequests();
+        assertEquals(screen.getString(R.string.error_share_an_update_new_msg),
+                ((TextInputLayout) form.findViewById(R.id.fsu_desc_layout)).getError().toString());
+        assertTrue(store.posts.isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCroppedImageStaysWhenAnotherPickIsNotCropped() throws Exception {
+        start();
+        View form = tab(ShareAnUpdateFragment.class);
+        CropperPick.pick(screen, form.findViewById(R.id.fsu_ivGallery));
+        pickUnreadable(form.findViewById(R.id.fsu_ivGallery), PackageManager.PERMISSION_GRANTED);
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.fsu_flImage).getVisibility());
+        form.findViewById(R.id.fsu_share).performClick();
+        StandIn.waitForRequests();
+        assertTrue(store.posts.get(0).image.startsWith(standIn.server.baseUrl() + "uploads/"));
     }
 }
