@@ -148,6 +148,9 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
             }
         });
 
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -155,8 +158,8 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
             }
         };
 
-        // Any broadcast with action "refreshNewsFeed" reloads the feed from page 1. Unregistered
-        // in onDestroy.
+        // Any broadcast with action "refreshNewsFeed" reloads the feed from page 1. A receiver from
+        // an earlier view is unregistered above; the last one in onDestroy.
         getActivity().registerReceiver(receiver, new IntentFilter("refreshNewsFeed"));
 
         return view;
