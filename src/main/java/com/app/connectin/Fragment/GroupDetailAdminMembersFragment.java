@@ -47,8 +47,8 @@ public class GroupDetailAdminMembersFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets context and isAdmin. A fragment recreated through the empty
-     * constructor has a null context and isAdmin false.
+     * Only this constructor sets isAdmin. A fragment recreated through the empty constructor has
+     * isAdmin false, and init takes its context from the activity.
      */
     public GroupDetailAdminMembersFragment(Context context, boolean isAdmin) {
         this.context=context;
@@ -92,6 +92,9 @@ public class GroupDetailAdminMembersFragment extends Fragment {
     }
 
     private void init(View view) {
+        if (context == null) {
+            context = getActivity();
+        }
         sharedPreferences = getActivity().getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
         rcMembers=view.findViewById(R.id.fgdam_rc);
         tvNodata=view.findViewById(R.id.fgdam_tvNodata);

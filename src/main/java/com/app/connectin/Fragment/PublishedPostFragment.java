@@ -97,6 +97,9 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
 
         View view = inflater.inflate(R.layout.fragment_published_post, container, false);
 
+        if (context == null) {
+            context = getActivity();
+        }
         init(view);
 
         receiver = new BroadcastReceiver() {
@@ -157,8 +160,8 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
 
     private void init(View view) {
 
-        // context comes only from the one-argument constructor, so this fragment must be created
-        // through it before its view is built.
+        // context comes from the one-argument constructor, or from the activity when the fragment
+        // was recreated without it.
         sharedPreferences = context.getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
 
         no_data_saved_post = (LinearLayout) view.findViewById(R.id.no_data_saved_post);

@@ -99,6 +99,9 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recent_updates, container, false);
+        if (context == null) {
+            context = getActivity();
+        }
         init(view);
 
         // A "refreshRecentUpdates" broadcast reloads the list from page 1. PostComment sends this
