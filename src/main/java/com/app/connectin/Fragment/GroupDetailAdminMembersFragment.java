@@ -79,8 +79,8 @@ public class GroupDetailAdminMembersFragment extends Fragment {
                                 && firstVisibleItemPosition >= 0
                                 && totalItemCount >= 5) {
                             // Set before the request so further scroll events cannot start a
-                            // second load of the same page. Only a successful result in
-                            // loadMoreItems clears it.
+                            // second load of the same page. It is cleared when the request
+                            // returns.
                             isLoading = true;
                             loadMoreItems();
                         }
@@ -189,6 +189,8 @@ public class GroupDetailAdminMembersFragment extends Fragment {
                     isLoading=false;
 
                     GroupMembersPojo pojo = (GroupMembersPojo) result;
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(pojo.getPagination().getCurrent_page());
 
                     if (Integer.parseInt(pojo.getPagination().getCurrent_page())== Integer.parseInt(pojo.getPagination().getTotal_pages())) {
                         isLastPage = true;
@@ -198,6 +200,8 @@ public class GroupDetailAdminMembersFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                 } else {
+                    isLoading = false;
+                    PAGE = PAGE - 1;
                     String msg = (String) result;
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
