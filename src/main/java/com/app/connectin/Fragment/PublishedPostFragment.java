@@ -584,10 +584,9 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
                             adapter.notifyDataSetChanged();
 
                             // The new comment is added locally so it shows without refetching
-                            // comments. Its text is read from the input before the input is
-                            // cleared below.
+                            // comments. Its text is the one that was posted.
                             CommentItems item = new CommentItems();
-                            item.setComment(editText.getText().toString());
+                            item.setComment(comment);
                             Log.d("date", DateFormat.getDateTimeInstance().format(new Date()));
                             item.setCommented_on(DateUtils.convertDate(DateFormat.getDateTimeInstance().format(new Date())));
                             item.setFormatted_date("a");

@@ -488,9 +488,7 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
                     // server's comment id, and appended at the bottom without refetching the page.
                     CommentItems item = new CommentItems();
 
-                    // Reads the text from the field rather than from comment_desc, so this must
-                    // run before the field is cleared below.
-                    item.setComment(editText.getText().toString());
+                    item.setComment(comment_desc);
                     Log.d("date", DateFormat.getDateTimeInstance().format(new Date()));
                     item.setCommented_on(DateUtils.convertDate(DateFormat.getDateTimeInstance().format(new Date())));
                     item.setFormatted_date("a");
