@@ -499,11 +499,11 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
 
                 // The new comment is appended locally instead of refetching the list.
                 cmmntArrayList.add(temp);
-                adapterComment.notifyItemInserted(cmmntArrayList.size());
+                adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
                 adapterComment.notifyDataSetChanged();
 
                 editText.setText("");
-                rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
+                rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
 
             } else {
                 String message = (String) object;

@@ -541,10 +541,10 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                     // comment.
                     commentItems.setCommentId(data.getData().getComment_id());
                     cmmntArrayList.add(commentItems);
-                    adapterComment.notifyItemInserted(cmmntArrayList.size());
+                    adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
                     adapterComment.notifyDataSetChanged();
                     editText.setText("");
-                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
+                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
                 } else {
                     String msg = (String) response;
                     Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();

@@ -598,10 +598,10 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
 
                             cmmntArrayList.add(item);
 
-                            adapterComment.notifyItemInserted(cmmntArrayList.size());
+                            adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
                             adapterComment.notifyDataSetChanged();
                             editText.setText("");
-                            rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
+                            rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
                             // This fragment's own receiver listens for this action, so posting a
                             // comment also reloads this list from page 1.
                             context.sendBroadcast(new Intent("refreshPublishedPost"));

@@ -499,12 +499,12 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
                     item.setCommentId(pojo.getData().getComment_id());
 
                     cmmntArrayList.add(item);
-                    adapterComment.notifyItemInserted(cmmntArrayList.size());
+                    adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
 
                     adapterComment.notifyDataSetChanged();
                     editText.setText("");
 
-                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
+                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
 
                     // Tells other screens to refresh. The third broadcast reaches this fragment's
                     // own receiver and reloads the list from page 1.
