@@ -498,12 +498,16 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
                 temp.setCommentId(likeCommentCountPOJO.getData().getComment_id());
 
                 // The new comment is appended locally instead of refetching the list.
-                cmmntArrayList.add(temp);
-                adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
-                adapterComment.notifyDataSetChanged();
+                // Until this dialog's first page has arrived, the list and adapter are
+                // not this post's, so the comment is left for that page to show.
+                if (!isFtym) {
+                    cmmntArrayList.add(temp);
+                    adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
+                    adapterComment.notifyDataSetChanged();
+                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
+                }
 
                 editText.setText("");
-                rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
 
             } else {
                 String message = (String) object;

@@ -540,11 +540,15 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                     // The server-issued id is kept on the local row so it matches the stored
                     // comment.
                     commentItems.setCommentId(data.getData().getComment_id());
-                    cmmntArrayList.add(commentItems);
-                    adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
-                    adapterComment.notifyDataSetChanged();
+                    // Until this dialog's first page has arrived, the list and adapter are
+                    // not this post's, so the comment is left for that page to show.
+                    if (!isFtym) {
+                        cmmntArrayList.add(commentItems);
+                        adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
+                        adapterComment.notifyDataSetChanged();
+                        rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
+                    }
                     editText.setText("");
-                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
                 } else {
                     String msg = (String) response;
                     Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();

@@ -596,12 +596,15 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
                             item.setUserName(sharedPreferences.getString("Fname", "") + " " + sharedPreferences.getString("Lname", ""));
                             item.setCommentId(likeCommentPOJO.getData().getComment_id());
 
-                            cmmntArrayList.add(item);
-
-                            adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
-                            adapterComment.notifyDataSetChanged();
+                            // Until this dialog's first page has arrived, the list and adapter are
+                            // not this post's, so the comment is left for that page to show.
+                            if (!isFtym) {
+                                cmmntArrayList.add(item);
+                                adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
+                                adapterComment.notifyDataSetChanged();
+                                rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
+                            }
                             editText.setText("");
-                            rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
                             // This fragment's own receiver listens for this action, so posting a
                             // comment also reloads this list from page 1.
                             context.sendBroadcast(new Intent("refreshPublishedPost"));

@@ -498,13 +498,15 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
                     item.setUserName(sharedPreferences.getString("Fname", "") + " " + sharedPreferences.getString("Lname", ""));
                     item.setCommentId(pojo.getData().getComment_id());
 
-                    cmmntArrayList.add(item);
-                    adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
-
-                    adapterComment.notifyDataSetChanged();
+                    // Until this dialog's first page has arrived, the list and adapter are
+                    // not this post's, so the comment is left for that page to show.
+                    if (!isFtym) {
+                        cmmntArrayList.add(item);
+                        adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
+                        adapterComment.notifyDataSetChanged();
+                        rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
+                    }
                     editText.setText("");
-
-                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
 
                     // Tells other screens to refresh. The third broadcast reaches this fragment's
                     // own receiver and reloads the list from page 1.
