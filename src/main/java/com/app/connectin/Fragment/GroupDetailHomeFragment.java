@@ -63,7 +63,7 @@ public class GroupDetailHomeFragment extends Fragment {
     private Button btnShare;
     private ImageView ivSelectIMG,ivDisplayIMG,ivDeleteImage;
     private FrameLayout flImage;
-    private Uri mCropImageUri;
+    private Uri mCropImageUri, mPickedImageUri;
     public static CardView no_data;
     private BroadcastReceiver receiver;
     private TextView recent_activities;
@@ -487,10 +487,10 @@ public class GroupDetailHomeFragment extends Fragment {
             }
         }
         if (requestCode == 201) { // 201 is value for storage permission
-            // mCropImageUri holds the picked, not yet cropped image stored before the storage
+            // mPickedImageUri holds the picked, not yet cropped image stored before the storage
             // permission request. Cropping resumes with it here.
-            if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                CropImage.activity(mCropImageUri).setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(false).start(getContext(), this);
+            if (mPickedImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                CropImage.activity(mPickedImageUri).setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(false).start(getContext(), this);
             } else {
                 Toast.makeText(getContext(), R.string.required_permission_not_granted, Toast.LENGTH_LONG).show();
             }
@@ -507,7 +507,7 @@ public class GroupDetailHomeFragment extends Fragment {
             // onRequestPermissionsResult, which then starts the crop.
             if (CropImage.isReadExternalStoragePermissionsRequired(getContext(), imageUri)) {
                 // request permissions and handle the result in onRequestPermissionsResult()
-                mCropImageUri = imageUri;
+                mPickedImageUri = imageUri;
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
             } else {
                 // no permissions required or already granted, can start crop image activity
@@ -517,8 +517,8 @@ public class GroupDetailHomeFragment extends Fragment {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Log.e("RESULT URI IS : ",result.getUri().toString());
-                // The cropped URI replaces the picked one and is what gets uploaded. A non-null
-                // URI lets the description stay empty, so its error is cleared.
+                // The cropped URI is what gets uploaded. A non-null URI lets the description stay
+                // empty, so its error is cleared.
                 mCropImageUri= result.getUri();
                 flImage.setVisibility(View.VISIBLE);
                 ivDisplayIMG.setImageURI(mCropImageUri);
