@@ -31,6 +31,7 @@ public class GroupDetailAdminMembersFragment extends Fragment {
     private ArrayList<GroupMemebrsItems> arrayList;
     private RecyclerView rcMembers;
     public static TextView tvNodata;
+    private TextView tvNodataView;
     private LinearLayoutManager linearLayoutManager;
     private SharedPreferences sharedPreferences;
     private int visibleItemCount;
@@ -91,13 +92,21 @@ public class GroupDetailAdminMembersFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (tvNodata == tvNodataView) {
+            tvNodata = null;
+        }
+    }
+
     private void init(View view) {
         if (context == null) {
             context = getActivity();
         }
         sharedPreferences = getActivity().getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
         rcMembers=view.findViewById(R.id.fgdam_rc);
-        tvNodata=view.findViewById(R.id.fgdam_tvNodata);
+        tvNodata=tvNodataView=view.findViewById(R.id.fgdam_tvNodata);
         linearLayoutManager=new LinearLayoutManager(context);
         rcMembers.setLayoutManager(linearLayoutManager);
         arrayList=new ArrayList<>();
@@ -138,9 +147,9 @@ public class GroupDetailAdminMembersFragment extends Fragment {
                     // An empty first page hides the list and shows the no-data text instead.
                     if (pojo.getGroupMemebrsItemses().size() == 0) {
                         rcMembers.setVisibility(View.GONE);
-                        tvNodata.setVisibility(View.VISIBLE);
+                        tvNodataView.setVisibility(View.VISIBLE);
                     } else {
-                        tvNodata.setVisibility(View.GONE);
+                        tvNodataView.setVisibility(View.GONE);
                         rcMembers.setVisibility(View.VISIBLE);
 
                         // Pagination values arrive as strings and are compared as numbers. For

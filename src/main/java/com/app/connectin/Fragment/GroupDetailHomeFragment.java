@@ -65,6 +65,7 @@ public class GroupDetailHomeFragment extends Fragment {
     private FrameLayout flImage;
     private Uri mCropImageUri, mPickedImageUri;
     public static CardView no_data;
+    private CardView no_dataView;
     private BroadcastReceiver receiver;
     private TextView recent_activities;
     /**
@@ -270,7 +271,7 @@ public class GroupDetailHomeFragment extends Fragment {
         tiUpdate=v.findViewById(R.id.fgdh_tiupdate);
         recent_activities= v.findViewById(R.id.recent_activities);
         recent_activities.setTypeface(typeface);
-        no_data=v.findViewById(R.id.no_data_recent_activity);
+        no_data=no_dataView=v.findViewById(R.id.no_data_recent_activity);
 
         linearLayoutManager=new LinearLayoutManager(getActivity());
         rcGroupFeed.setLayoutManager(linearLayoutManager);
@@ -416,10 +417,10 @@ public class GroupDetailHomeFragment extends Fragment {
                        arraylist.addAll(groupDetail.getGroup_feed());
                        adapter.notifyDataSetChanged();
                        if (arraylist.size() == 0) {
-                           no_data.setVisibility(View.VISIBLE);
+                           no_dataView.setVisibility(View.VISIBLE);
                            rcGroupFeed.setVisibility(View.GONE);
                        } else {
-                           no_data.setVisibility(View.GONE);
+                           no_dataView.setVisibility(View.GONE);
                            rcGroupFeed.setVisibility(View.VISIBLE);
                            // Both pagination values arrive as strings, and parseInt throws if
                            // either is not numeric. For example, current "3" and total "3" marks
@@ -529,6 +530,13 @@ public class GroupDetailHomeFragment extends Fragment {
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Log.e("CROP_ERROR",result.getError().toString());
             }
+        }
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (no_data == no_dataView) {
+            no_data = null;
         }
     }
     @Override

@@ -50,7 +50,7 @@ public class InvitationsFragment extends Fragment {
     private ImageView ivSearch;
     /**
      * These static fields are reassigned on every onCreateView, so they always point at the views
-     * of the most recently created instance.
+     * of the most recently created instance. onDestroyView clears them while they hold its views.
      */
     public static Button btnPeopleYouKnow;
     private Button btnSentInvitations;
@@ -248,6 +248,12 @@ public class InvitationsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         viewPager.removeOnPageChangeListener(pageChangeListener);
+        if (tvNoDataPpl == getView().findViewById(R.id.fi_tvNodataPpl)) {
+            btnPeopleYouKnow = null;
+            llInvitations = llPeopleYouKnow = null;
+            viewBtnLine = null;
+            tvNoDataPpl = null;
+        }
     }
 
     //Service Calling
