@@ -89,13 +89,13 @@ public class GroupDetailAboutFragment extends Fragment {
 
 
                     // With no profile image URL, a round badge showing the admin name's first
-                    // letter in upper case is used instead. This needs the name to be non-empty.
+                    // letter in upper case is used instead; an empty name gives an empty badge.
                     if (groupDetailPojoItem.getGroup_detail().getGroup_admin_profile_image().equals("")){
                         TextDrawable myDrawable = TextDrawable.builder().beginConfig()
                                 .bold()
                                 .toUpperCase()
                                 .endConfig()
-                                .buildRound("" + groupDetailPojoItem.getGroup_detail().getGroup_admin_fullname().charAt(0), getResources().getColor(R.color.colorPrimaryGroup));
+                                .buildRound(groupDetailPojoItem.getGroup_detail().getGroup_admin_fullname().isEmpty() ? "" : "" + groupDetailPojoItem.getGroup_detail().getGroup_admin_fullname().charAt(0), getResources().getColor(R.color.colorPrimaryGroup));
                         ivImg.setImageDrawable(myDrawable);
                     }else{
                         // The image is cropped to a circle, with the placeholder shown while
