@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.JobHandlers;
 import standin.Store;
 
 /** The my, applied and saved jobs tabs, each listing its jobs and removing one. */
@@ -148,5 +149,26 @@ public class JobActivityTest {
         cancel.performClick();
         StandIn.waitForRequests();
         assertTrue(job.savedBy.contains(me.id));
+    }
+
+    @Test
+    public void anAppliedJobsPageThatFailedIsAskedForAgainAndShownOnce() {
+        Store.User bob = store.addUser("Bob", "Ray", "bob@example.org");
+        for (int i = 0; i < 25; i++) {
+            job(bob, "Job " + i).applicantIds.add(me.id);
+        }
+        open();
+        RecyclerView list = jobs.findViewById(R.id.faj_rc);
+        standIn.server.route("api_new-jobs", "applied_job", request -> {
+            throw new IllegalStateException("down for a moment");
+        });
+        assertEquals(10, StandIn.scrolledToEnd(list));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        list.scrollBy(0, -300);
+        assertEquals(10, StandIn.scrolledToEnd(list));
+        new JobHandlers(standIn.server).register();
+        StandIn.confirm();
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(25, StandIn.scrolledToEnd(list));
     }
 }
