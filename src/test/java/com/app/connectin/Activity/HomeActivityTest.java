@@ -255,4 +255,12 @@ public class HomeActivityTest {
         StandIn.waitForRequests();
         assertEquals(12, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theHomeScreenOpensForAMemberWithAnEmptyFirstNameAndNoPicture() {
+        standIn.signIn("", "Lee", "ann@example.org");
+        HomeActivity home = start();
+        assertTrue(((ImageView) home.findViewById(R.id.h_dashboard)).getDrawable() instanceof TextDrawable);
+        assertEquals(0, ((TabLayout) home.findViewById(R.id.tabs)).getSelectedTabPosition());
+    }
 }
