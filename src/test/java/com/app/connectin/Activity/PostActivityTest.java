@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -325,6 +326,26 @@ public class PostActivityTest {
             assertEquals(12, PostDetailActivityTest.olderCommentsLoaded(dialog.findViewById(R.id.cmnt_rc)));
             dialog.dismiss();
         }
+    }
+
+    @Test
+    public void aPostIsCommentedFromTheActivitiesTabAfterTheScreenIsRecreated() {
+        Store.Post mine = store.addPost(ann.id, "An update");
+        ActivityController<PostActivity> controller = Robolectric.buildActivity(PostActivity.class).setup();
+        StandIn.waitForRequests();
+        controller.get().mViewPager.setCurrentItem(5);
+        StandIn.waitForRequests();
+        controller.recreate();
+        StandIn.waitForRequests();
+        screen = controller.get();
+        assertEquals(View.VISIBLE, tab(SavePostHistoryFragment.class).findViewById(R.id.no_data_saved_post).getVisibility());
+        listOf(AllActivitiesFragment.class, R.id.nf_rc).getChildAt(0).findViewById(R.id.cnf_tvComments).performClick();
+        StandIn.waitForRequests();
+        PostDetailActivityTest.sendComment(PostDetailActivityTest.dialogWith(R.id.cmnt_rc), "After the rotation");
+        assertEquals("After the rotation", mine.comments.get(0).text);
+        screen.mViewPager.setCurrentItem(0);
+        tab(ShareAnUpdateFragment.class).findViewById(R.id.fsu_ivYoutube).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.etVideoURl_dialog_yt).isShown());
     }
 
     private Fragment fragment(Class<? extends Fragment> type) {
