@@ -575,9 +575,9 @@ public class JobDetailPageActivity extends BaseActivity {
 
                     // The responsibilities and skills come as HTML and are rendered in WebViews,
                     // not TextViews.
-                    responsibilities.loadData(jobDetailPOJO.getResponsibilities(), "text/html", "UTF-8");
+                    responsibilities.loadDataWithBaseURL(null, jobDetailPOJO.getResponsibilities(), "text/html", "UTF-8", null);
 
-                    skills_exp.loadData(jobDetailPOJO.getSkills_and_exp(), "text/html", "UTF-8");
+                    skills_exp.loadDataWithBaseURL(null, jobDetailPOJO.getSkills_and_exp(), "text/html", "UTF-8", null);
 
                     tvJobEmployementtype.setText(jobDetailPOJO.getEmployment_type());
 
@@ -606,10 +606,10 @@ public class JobDetailPageActivity extends BaseActivity {
                     }
 
                     // In the letter case the same drawable goes to both user views. A loaded image
-                    // goes only into user.
+                    // also goes into both.
                     if(jobDetailPOJO.getAdmin_image().equals("")){
                         final TextDrawable drawable = TextDrawable.builder().beginConfig().bold().toUpperCase().endConfig()
-                                .buildRound(String.valueOf(jobDetailPOJO.getAdmin_name().charAt(0)), getResources().getColor(R.color.colorPrimaryJob));
+                                .buildRound(jobDetailPOJO.getAdmin_name().isEmpty() ? "" : String.valueOf(jobDetailPOJO.getAdmin_name().charAt(0)), getResources().getColor(R.color.colorPrimaryJob));
                         user.setImageDrawable(drawable);
                         user_saved.setImageDrawable(drawable);
                     }
@@ -618,6 +618,10 @@ public class JobDetailPageActivity extends BaseActivity {
                                 .load(jobDetailPOJO.getAdmin_image())
                                 .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.placeholder_card_view).error(R.drawable.placeholder_card_view))
                                 .into(user);
+                        Glide.with(JobDetailPageActivity.this)
+                                .load(jobDetailPOJO.getAdmin_image())
+                                .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.placeholder_card_view).error(R.drawable.placeholder_card_view))
+                                .into(user_saved);
                     }
 
                     link_url = jobDetailPOJO.getApply_url();

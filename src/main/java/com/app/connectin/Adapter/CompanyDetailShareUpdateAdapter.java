@@ -174,16 +174,19 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
             // getAdapterPosition is read at click time, so the action targets the row's current
             // position rather than the one it was bound at.
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 showCommentDialog(viewHolder.getAdapterPosition());
             }
         });
         viewHolder.tvShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 showShareDialog(viewHolder.getAdapterPosition());
             }
         });
         viewHolder.tvLikes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 likeFeed(viewHolder.getAdapterPosition());
             }
         });
@@ -639,13 +642,9 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
                     tmpload = false;
 
                     CommentItems items = new CommentItems();
-                    // The new row takes its text from the input, not from the comment argument, so
-                    // the input must be cleared only after this line, as done below.
-                    items.setComment(editText.getText().toString());
-                    // Formats the current time in the default locale, then reformats it to the
-                    // list's pattern. If the default text does not match the parse pattern, the
-                    // unconverted text is stored.
-                    items.setCommented_on(convertDate(DateFormat.getDateTimeInstance().format(new Date())));
+                    // The new row takes its text from the comment argument, which is what was posted.
+                    items.setComment(comment);
+                    items.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                     items.setFormatted_date("a");
                     items.setTym("a");
                     items.setUser_id(sharedPreferences.getString("userID", ""));
@@ -653,13 +652,17 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
                     items.setUserName(sharedPreferences.getString("Fname", "") + " " + sharedPreferences.getString("Lname", ""));
                     items.setCommentId(pojo.getData().getComment_id());
 
-                    cmmntArrayList.add(items);
-                    adapter.notifyItemInserted(cmmntArrayList.size());
-                    adapter.notifyDataSetChanged();
+                    // Until this dialog's first page has arrived, the list and adapter are
+                    // not this post's, so the comment is left for that page to show.
+                    if (!isFtym) {
+                        cmmntArrayList.add(items);
+                        adapter.notifyItemInserted(cmmntArrayList.size() - 1);
+                        adapter.notifyDataSetChanged();
+                        rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
+                    }
 
                     editText.setText("");
 
-                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
                     // Refreshes the post card so its comment and like counts match the numbers
                     // just returned.
                     notifyItemChanged(pos);

@@ -89,11 +89,11 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
         }
 
 
-        // An empty image string switches to a round initial avatar, which needs a non-empty first
-        // name. For example, "anna" is drawn as "A" in the group colour.
+        // An empty image string switches to a round initial avatar, blank for an empty first name.
+        // For example, "anna" is drawn as "A" in the group colour.
         if (arrayList.get(position).getImage().equals("")) {
 
-            TextDrawable drawable = TextDrawable.builder().beginConfig().bold().toUpperCase().endConfig().buildRound(String.valueOf(arrayList.get(position).getFirst_name().charAt(0)), context.getResources().getColor(R.color.colorPrimaryGroup));
+            TextDrawable drawable = TextDrawable.builder().beginConfig().bold().toUpperCase().endConfig().buildRound(arrayList.get(position).getFirst_name().isEmpty() ? "" : String.valueOf(arrayList.get(position).getFirst_name().charAt(0)), context.getResources().getColor(R.color.colorPrimaryGroup));
             holder.ivUserIMG.setImageDrawable(drawable);
 
         } else {
@@ -117,8 +117,8 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
             holder.ivAccept.setVisibility(View.VISIBLE);
             holder.ivCancel.setVisibility(View.VISIBLE);
 
-            // The click passes the position captured at bind time. The request later removes that
-            // same index from arrayList.
+            // The click passes the position captured at bind time. The request later removes the
+            // item that was at that index from arrayList.
             holder.ivAccept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -185,6 +185,7 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
             tvName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, ApplicantProfileActivity.class);
                     intent.putExtra("user_id", arrayList.get(getAdapterPosition()).getUser_id());
                     context.startActivity(intent);
@@ -210,7 +211,8 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
         apinames.add(ServiceURLs.ACTION);
         apivalues.add(context.getString(R.string.actAcceptRequestGroup));
         apinames.add(ServiceURLs.USERID);
-        apivalues.add(arrayList.get(pos).getUser_id());
+        final JoinRequestItems item = arrayList.get(pos);
+        apivalues.add(item.getUser_id());
         apinames.add(ServiceURLs.L_ID);
         apivalues.add(sharedPreferences.getString("language", null));
         new ParseJSON(context, URL, apinames, apivalues, GeneralPOJO.class, new ParseJSON.OnResultListner() {
@@ -228,8 +230,11 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
 
                     // The row is dropped locally only after the server reports success. The
                     // empty-state text lives on a static view of GroupDetailJoinRequestFragment.
-                    arrayList.remove(pos);
-                    notifyItemRemoved(pos);
+                    int index = arrayList.indexOf(item);
+                    if (index >= 0) {
+                        arrayList.remove(index);
+                        notifyItemRemoved(index);
+                    }
                     notifyDataSetChanged();
 
                     if (arrayList.size() == 0) {
@@ -259,7 +264,8 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
         apinames.add(ServiceURLs.ACTION);
         apivalues.add(context.getString(R.string.actRejectGroupRequest));
         apinames.add(ServiceURLs.USERID);
-        apivalues.add(arrayList.get(pos).getUser_id());
+        final JoinRequestItems item = arrayList.get(pos);
+        apivalues.add(item.getUser_id());
 
         new ParseJSON(context, URL, apinames, apivalues, GeneralPOJO.class, new ParseJSON.OnResultListner() {
             @Override
@@ -269,8 +275,11 @@ public class GroupAdminUsersAdapter extends RecyclerView.Adapter<GroupAdminUsers
 
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
 
-                    arrayList.remove(pos);
-                    notifyItemRemoved(pos);
+                    int index = arrayList.indexOf(item);
+                    if (index >= 0) {
+                        arrayList.remove(index);
+                        notifyItemRemoved(index);
+                    }
                     notifyDataSetChanged();
 
                     if (arrayList.size() == 0) {

@@ -220,6 +220,7 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
         viewHolder.tvLikes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 likeUnlike(viewHolder.getAdapterPosition());
             }
         });
@@ -227,12 +228,14 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
         viewHolder.tvComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 showCommentDialog(viewHolder.getAdapterPosition());
             }
         });
         viewHolder.tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 showShareDialog(viewHolder.getAdapterPosition());
             }
         });
@@ -260,7 +263,7 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                         Intent intent = new Intent(context, EditGroupPostActivity.class);
                         intent.putExtra("postTitle", arrayList.get(position).getPost_title().trim());
                         intent.putExtra("postDesc", arrayList.get(position).getPost_description().trim());
-                        intent.putExtra("postImage", arrayList.get(position).getPostImg().trim());
+                        intent.putExtra("postImage", arrayList.get(position).getPostImg() == null ? "" : arrayList.get(position).getPostImg().trim());
                         intent.putExtra("postId", arrayList.get(position).getPost_id().trim());
                         intent.putExtra("groupId", groupId);
                         context.startActivity(intent);
@@ -619,9 +622,8 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                         // Whitespace-only text is rejected, but the untrimmed text is what gets
                         // sent.
                         if (!editText.getText().toString().trim().equals("")) {
-                            // When the reply arrives, the local copy of the comment is rebuilt
-                            // from editText, not from this argument. The field must still hold the
-                            // same text at that point.
+                            // The local copy of the comment is built from this argument when the
+                            // reply arrives.
                             PostComment(poisi, editText.getText().toString());
                         } else {
                             Toast.makeText(context, context.getString(R.string.str_comment_cant_empty), Toast.LENGTH_SHORT).show();
@@ -777,12 +779,8 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                             // sets tmpload back to true.
                             tmpload = false;
                             CommentItems commentItems = new CommentItems();
-                            commentItems.setComment(editText.getText().toString());
-                            // DateFormat.getDateTimeInstance uses the device's default locale
-                            // format. convertDate turns it into the display form when it matches
-                            // the expected pattern.
-                            commentItems.setCommented_on(convertDate(DateFormat.getDateTimeInstance()
-                                    .format(new Date())));
+                            commentItems.setComment(comment);
+                            commentItems.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                             commentItems.setFormatted_date("a");
                             commentItems.setTym("a");
                             commentItems.setUser_id(sharedPreferences.getString("userID", ""));
@@ -790,11 +788,15 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                             commentItems.setUserName(sharedPreferences.getString("Fname", "") + " " + sharedPreferences.getString("Lname", ""));
                             commentItems.setCommentId(likeCommentCountPOJO.getData().getComment_id());
 
-                            cmmntArrayList.add(commentItems);
-                            adapter.notifyItemInserted(cmmntArrayList.size());
-                            adapter.notifyDataSetChanged();
+                            // Until this dialog's first page has arrived, the list and adapter are
+                            // not this post's, so the comment is left for that page to show.
+                            if (!isFtym) {
+                                cmmntArrayList.add(commentItems);
+                                adapter.notifyItemInserted(cmmntArrayList.size() - 1);
+                                adapter.notifyDataSetChanged();
+                                rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
+                            }
                             editText.setText("");
-                            rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
 
                             notifyItemChanged(pos);
                         } else {

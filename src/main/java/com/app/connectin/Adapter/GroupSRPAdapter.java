@@ -108,6 +108,7 @@ public class GroupSRPAdapter extends RecyclerView.Adapter<GroupSRPAdapter.ViewHo
             viewHolder.ivRequest.setVisibility(View.GONE);
             viewHolder.tvJoinLeaveStatus.setVisibility(View.VISIBLE);
             viewHolder.tvJoinLeaveStatus.setText(R.string.valRejected);
+            viewHolder.tvJoinLeaveStatus.setOnClickListener(null);
         }
 
         if (groupItems.getJoin_leave_status().equals(context.getString(R.string.cndtnLeaveGroup))) {
@@ -130,6 +131,7 @@ public class GroupSRPAdapter extends RecyclerView.Adapter<GroupSRPAdapter.ViewHo
                                     // The position is read when the button is pressed, not at bind
                                     // time, so the request targets the row's current place in the
                                     // list.
+                                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                     LeaveGroup(viewHolder.getAdapterPosition());
                                 }
                             })
@@ -157,6 +159,7 @@ public class GroupSRPAdapter extends RecyclerView.Adapter<GroupSRPAdapter.ViewHo
                             // The dialog is automatically dismissed when a dialog button is clicked.
                             .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
+                                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                     WithdrawRequest(viewHolder.getAdapterPosition());
                                 }
                             })
@@ -201,7 +204,7 @@ public class GroupSRPAdapter extends RecyclerView.Adapter<GroupSRPAdapter.ViewHo
                         .bold()
                         .toUpperCase()
                         .endConfig()
-                        .buildRound(String.valueOf(arrayList.get(position).getGroup_name().charAt(0)), context.getResources().getColor(R.color.colorPrimary));
+                        .buildRound(String.valueOf(arrayList.get(position).getGroup_name().trim().charAt(0)), context.getResources().getColor(R.color.colorPrimary));
                 viewHolder.ivGroupIMG.setImageDrawable(drawable);
             } else {
                 TextDrawable drawable = TextDrawable.builder()

@@ -81,19 +81,25 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
             viewHolder.tvFollowing.setVisibility(View.GONE);
         }
 
-        // Both buttons send the position i from this bind. "f" asks to follow and "uf" asks to
+        // Both buttons send the row's position at click time. "f" asks to follow and "uf" asks to
         // unfollow.
         viewHolder.tvFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                serviceCallFollowUnFollowUser("f", i);
+                int pos = viewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    serviceCallFollowUnFollowUser("f", pos);
+                }
             }
         });
 
         viewHolder.tvFollowing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                serviceCallFollowUnFollowUser("uf", i);
+                int pos = viewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    serviceCallFollowUnFollowUser("uf", pos);
+                }
             }
         });
 
@@ -130,7 +136,7 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(String.valueOf((items.getUser_name().charAt(0))), context.getResources().getColor(R.color.colorPrimary));
+                    .buildRound(items.getUser_name().isEmpty() ? "" : String.valueOf((items.getUser_name().charAt(0))), context.getResources().getColor(R.color.colorPrimary));
             viewHolder.ivUserImg.setImageDrawable(drawable);
         }
         else {
@@ -171,6 +177,7 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
                     // The position is read at click time, so it matches the item now shown even
                     // after earlier rows moved.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, ComposeMessageActivity.class);
                     // The extra keys come from string resources, so ComposeMessageActivity must
                     // read them through the same resources.
@@ -183,6 +190,7 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
             ivCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The adapter does not remove the row. The listener owner has to update the
                     // list and notify.
                     listener.onConnectionRemove(getAdapterPosition());
@@ -192,6 +200,7 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
             tvUsername.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent=new Intent(context, ApplicantProfileActivity.class);
                     intent.putExtra("user_id",arrayList.get(getAdapterPosition()).getUser_id());
                     context.startActivity(intent);
@@ -215,8 +224,9 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
         keys.add(ServiceURLs.CURRENT_USER_ID);
         values.add(sharedPreferences.getString("userID", ""));
 
+        final ConnectionItems targetItem = arrayList.get(pos);
         keys.add(ServiceURLs.TARGET_USER_ID);
-        values.add(arrayList.get(pos).getUser_id());
+        values.add(targetItem.getUser_id());
 
         keys.add(ServiceURLs.ACTION);
         values.add(ServiceURLs.ACTION_FOLLOW_USER);
@@ -236,7 +246,7 @@ public class MyConnectionAdapter extends RecyclerView.Adapter<MyConnectionAdapte
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
                     // The local status changes only after the server accepts. "f" matches the bind
                     // check and shows Following; "uf" does not, so Follow returns.
-                    arrayList.get(pos).setFollow_status(followStatus);
+                    targetItem.setFollow_status(followStatus);
                     notifyItemChanged(pos);
                     notifyDataSetChanged();
                 } else {

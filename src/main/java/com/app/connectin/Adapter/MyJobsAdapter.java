@@ -64,7 +64,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.ViewHolder
         viewHolder.tvJobLocation.setText(items.getLocation());
 
         // The logo URL is compared untrimmed. When it is empty, a round letter from the company
-        // name stands in on the job color, and the name must be non-empty.
+        // name stands in on the job color, blank when the name is empty.
         if (items.getCompany_logo().equals(""))
         {
             TextDrawable drawable = TextDrawable.builder()
@@ -72,7 +72,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.ViewHolder
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(String.valueOf((arrayList.get(i).getCompany_name().charAt(0))), context.getResources().getColor(R.color.colorPrimaryJob));
+                    .buildRound(arrayList.get(i).getCompany_name().isEmpty() ? "" : String.valueOf((arrayList.get(i).getCompany_name().charAt(0))), context.getResources().getColor(R.color.colorPrimaryJob));
             viewHolder.ivCompanyLogo.setImageDrawable(drawable);
         }
         else {
@@ -165,6 +165,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.ViewHolder
             tvJobName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent=new Intent(context, JobDetailPageActivity.class);
                     // The holder has no i of its own, so this reads the adapter field, not the row
                     // index.
@@ -177,6 +178,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.ViewHolder
             ivEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, EditJobActivity.class);
                     intent.putExtra("job_id",arrayList.get(getAdapterPosition()).getJob_id());
                     context.startActivity(intent);
@@ -188,6 +190,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.ViewHolder
                 public void onClick(View v) {
                     // The position is read once, so both arguments refer to the same row.
                     int position=getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     listener.onJobDelete(position,arrayList.get(position).getJob_id());
                 }
             });

@@ -139,6 +139,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
         viewHolder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (arrayList.get(viewHolder.getAdapterPosition()).getFeed_user_type().equals("u") ||
                         arrayList.get(viewHolder.getAdapterPosition()).getFeed_user_type().equals("j") ||
                         arrayList.get(viewHolder.getAdapterPosition()).getFeed_user_type().equals("a")){
@@ -190,7 +191,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                     htmlData = htmlData.trim().replace("<img", "<img style=\"width:100%;\" ");
                 }
                 Log.e(TAG, "onBindViewHolder: html  :: " + htmlData);
-                viewHolder.editorWebView.loadData(htmlData, "text/html", "utf-8");
+                viewHolder.editorWebView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
             }else {
                 viewHolder.editorWebView.setVisibility(View.GONE);
                 viewHolder.postTextView.setVisibility(View.VISIBLE);
@@ -257,6 +258,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
         viewHolder.tvLikes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 likeUnlike(viewHolder.getAdapterPosition());
             }
         });
@@ -303,6 +305,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
             viewHolder.tvSubtitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (arrayList.get(viewHolder.getAdapterPosition()).getOriginal_author().getSub_type().trim().equalsIgnoreCase("g")){
                         Intent intent=new Intent(context,GroupDetailActivity.class);
                         intent.putExtra("gid", arrayList.get(viewHolder.getAdapterPosition()).getOriginal_author().getSub_id().trim());
@@ -317,6 +320,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
             viewHolder.tvSName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (arrayList.get(viewHolder.getAdapterPosition()).getOriginal_author().getType().trim().equalsIgnoreCase("j")){
                         Intent intent = new Intent(context, JobDetailPageActivity.class);
                         intent.putExtra("value", value);
@@ -364,7 +368,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                         htmlData = htmlData.trim().replace("<img", "<img style=\"width:100%;\" ");
                     }
                     Log.e(TAG, "onBindViewHolder: html  :: " + htmlData);
-                    viewHolder.sharedEditorWebView.loadData(htmlData, "text/html", "utf-8");
+                    viewHolder.sharedEditorWebView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
                     viewHolder.sharedEditorWebView.setBackgroundColor(0x00000000);
                     viewHolder.sharedEditorWebView.setBackgroundResource(R.color.colorGray1);
                 }else{
@@ -420,13 +424,16 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
             @Override
             public void onClick(View view) {
                 Log.e(TAG, "onClick: pos :: "+position );
-                onCommentDialog.openDialog(position);
+                if (onCommentDialog != null) {
+                    onCommentDialog.openDialog(position);
+                }
             }
         });
 
         viewHolder.tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 showShareDialog(viewHolder.getAdapterPosition());
             }
         });
@@ -498,7 +505,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                             Intent intent = new Intent(context, EditGroupPostActivity.class);
                             intent.putExtra("postTitle", arrayList.get(position).getPost_title().trim());
                             intent.putExtra("postDesc", arrayList.get(position).getPost_description().trim());
-                            intent.putExtra("postImage", arrayList.get(position).getPostImg().trim());
+                            intent.putExtra("postImage", arrayList.get(position).getPostImg() == null ? "" : arrayList.get(position).getPostImg().trim());
                             intent.putExtra("postId", arrayList.get(position).getPost_id().trim());
                             intent.putExtra("groupId", arrayList.get(position).getGroupId());
                             context.startActivity(intent);
@@ -730,7 +737,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                                         htmlData = htmlData.trim().replace("<img", "<img style=\"width:100%;\" ");
                                     }
                                     Log.e(TAG, "onBindViewHolder: html  :: " + htmlData);
-                                    editorWebView.loadData(htmlData, "text/html", "utf-8");
+                                    editorWebView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
                                 }else {
                                     editorWebView.setVisibility(View.GONE);
                                     tvSharePost.setVisibility(View.VISIBLE);
@@ -784,7 +791,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                                         htmlData = htmlData.trim().replace("<img", "<img style=\"width:100%;\" ");
                                     }
                                     Log.e(TAG, "onBindViewHolder: html  :: " + htmlData);
-                                    editorWebView.loadData(htmlData, "text/html", "utf-8");
+                                    editorWebView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
                                 }else{
                                     editorWebView.setVisibility(View.GONE);
                                     tvSharePost.setVisibility(View.VISIBLE);
@@ -909,7 +916,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                     arrayList.remove(position);
                     notifyDataSetChanged();
                     if (arrayList.size() == 0) {
-                        if (from.trim().equalsIgnoreCase("n")) {
+                        if (from != null && from.trim().equalsIgnoreCase("n")) {
                             NewsFeedFragment.noNewsFeedFound.setVisibility(View.VISIBLE);
                         }
                         else {

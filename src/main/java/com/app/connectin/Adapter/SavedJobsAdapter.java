@@ -82,7 +82,9 @@ public class SavedJobsAdapter extends RecyclerView.Adapter<SavedJobsAdapter.View
 
                     Intent intent = new Intent(context, JobDetailPageActivity.class);
                     intent.putExtra("value", jobSourceValue);
-                    intent.putExtra("j_id", arrayList.get(getAdapterPosition()).getJob_id());
+                    int jPos = getAdapterPosition();
+                    if (jPos == RecyclerView.NO_POSITION) return;
+                    intent.putExtra("j_id", arrayList.get(jPos).getJob_id());
                     context.startActivity(intent);
 
                 }
@@ -94,6 +96,7 @@ public class SavedJobsAdapter extends RecyclerView.Adapter<SavedJobsAdapter.View
                  // The position and job id are read at click time. The owner must remove the row
                  // from the shared list and notify this adapter itself.
                  int  pos=getAdapterPosition();
+                 if (pos == RecyclerView.NO_POSITION) return;
                  listener.onDeleteSavedJob(pos, arrayList.get(pos).getJob_id());
 
                 }
@@ -132,7 +135,7 @@ public class SavedJobsAdapter extends RecyclerView.Adapter<SavedJobsAdapter.View
 
 
         // The logo must be non-null and is compared without trimming. An empty logo falls back to
-        // the first letter of the company name, which must then be non-empty, drawn on
+        // the first letter of the company name (blank when the name is empty), drawn on
         // colorPrimaryJob.
         if(subModelMainJobItems.getCompany_logo().equalsIgnoreCase("")){
 
@@ -141,7 +144,7 @@ public class SavedJobsAdapter extends RecyclerView.Adapter<SavedJobsAdapter.View
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(String.valueOf(subModelMainJobItems.getCompany_name().charAt(0)), context.getResources().getColor(R.color.colorPrimaryJob));
+                    .buildRound(subModelMainJobItems.getCompany_name().isEmpty() ? "" : String.valueOf(subModelMainJobItems.getCompany_name().charAt(0)), context.getResources().getColor(R.color.colorPrimaryJob));
             holder.ivCompanyLogo.setImageDrawable(drawable);
 
         }else{

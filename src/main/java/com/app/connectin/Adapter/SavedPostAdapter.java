@@ -93,6 +93,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
             viewHolder.tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent i = new Intent(context, PostDetailActivity.class);
                     // The position is read at click time rather than bind time, so the post id
                     // matches the row even after earlier removals have shifted the list.
@@ -113,7 +114,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
         if (block.trim().contains("<img"))
             block = block.trim().replace("<img", "<img style=\"width:100%;\" ");
         Log.e(TAG, "onBindViewHolder: html  :: " + block);
-        viewHolder.webView.loadData(block, "text/html", "utf-8");
+        viewHolder.webView.loadDataWithBaseURL(null, block, "text/html", "utf-8", null);
 
         viewHolder.tvPostTIme.setText(arrayList.get(position).getPostTime());
 
@@ -160,9 +161,13 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.action_view:
-                                // The View item reuses the title's click listener, so both paths
-                                // open the same detail screen with the same extras.
-                                viewHolder.tvTitle.performClick();
+                                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return true;
+                                // The View item opens the same detail screen with the same
+                                // extras as the title's click listener.
+                                Intent detail = new Intent(context, PostDetailActivity.class);
+                                detail.putExtra("post_id", arrayList.get(viewHolder.getAdapterPosition()).getPost_id());
+                                detail.putExtra("view_like", "no");
+                                context.startActivity(detail);
                                 return true;
                             case R.id.action_edit:
                                 Intent i = new Intent(context, EditNewsFeedArticlePostActivity.class);
@@ -175,6 +180,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
                                 context.startActivity(i);
                                 return true;
                             case R.id.action_publish:
+                                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                                 publishSavedPost(viewHolder.getAdapterPosition());
                                 return true;
                             case R.id.action_delete:
@@ -186,6 +192,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
                                         .setMessage(context.getString(R.string.delete_saved_post_desc))
                                         .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int whichButton) {
+                                                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                                 // The post is deleted only after the user confirms.
                                                 // Cancel just closes the dialog.
                                                 deleteSavedPost(viewHolder.getAdapterPosition());
@@ -219,6 +226,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
         key.addAll(Arrays.asList(ServiceURLs.USERID, ServiceURLs.ACTION, ServiceURLs.POST_ID, ServiceURLs.L_ID));
         value.addAll(Arrays.asList(sharedPreferences.getString("userID", ""),
                 context.getString(R.string.actRemoveSavedPost), arrayList.get(pos).getPost_id(), sharedPreferences.getString("language", null)));
+        final NewsFeedItems item = arrayList.get(pos);
 
         // These casts hold only because both lists are created as ArrayList just above.
         new ParseJSON(context, URL, (ArrayList<String>) key, (ArrayList<String>) value, GeneralPOJO.class, new ParseJSON.OnResultListner() {
@@ -230,7 +238,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
                     // The row is dropped only on success, so a failed request leaves the list and
                     // the view unchanged.
-                    arrayList.remove(pos);
+                    arrayList.remove(item);
                     notifyDataSetChanged();
                     // no_data is a static view on SavePostHistoryFragment. It is shown once the
                     // last saved post is gone.
@@ -260,6 +268,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
         value.addAll(Arrays.asList(sharedPreferences.getString("userID", ""), arrayList.get(pos).getPost_title(),
                 arrayList.get(pos).getPost_description(),
                 context.getString(R.string.actPublishPost), arrayList.get(pos).getPost_id(), sharedPreferences.getString("language", null)));
+        final NewsFeedItems item = arrayList.get(pos);
 
         new ParseJSON(context, URL, (ArrayList<String>) key, (ArrayList<String>) value, GeneralPOJO.class, new ParseJSON.OnResultListner() {
             @Override
@@ -270,7 +279,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<SavedPostAdapter.View
                     context.sendBroadcast(new Intent("refreshRecentUpdates"));
                     GeneralPOJO pojo = (GeneralPOJO) object;
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
-                    arrayList.remove(pos);
+                    arrayList.remove(item);
                     notifyDataSetChanged();
                     if (arrayList.size() == 0)
                         SavePostHistoryFragment.no_data.setVisibility(View.VISIBLE);

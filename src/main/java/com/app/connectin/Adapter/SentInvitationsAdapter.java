@@ -145,7 +145,7 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
             int color = context.getResources().getColor(R.color.colorPrimary);
             TextDrawable drawable = TextDrawable.builder().beginConfig()
                     .bold().toUpperCase().endConfig()
-                    .buildRound(String.valueOf(arrayList.get(position).getUserName().charAt(0)), color);
+                    .buildRound(arrayList.get(position).getUserName().isEmpty() ? "" : String.valueOf(arrayList.get(position).getUserName().charAt(0)), color);
             holder.ivUserIMG.setImageDrawable(drawable);
 
         } else {
@@ -162,6 +162,7 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
 
         }
 
+        final String cancelUserId = arrayList.get(position).getUserid();
         holder.ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,7 +174,7 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
                         .setPositiveButton(R.string.str_delete, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                cancelRequest(arrayList.get(position).getUserid(), position);
+                                cancelRequest(cancelUserId, position);
                             }
                         })
                         .setNegativeButton(R.string.str_cancel, null)
@@ -204,8 +205,9 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
         // An empty string is sent if no "userID" has been stored.
         value.add(sharedPreferences.getString("userID", ""));
 
+        final InvitationsItems targetItem = arrayList.get(pos);
         key.add(ServiceURLs.TARGET_USER_ID);
-        value.add(arrayList.get(pos).getUserid());
+        value.add(targetItem.getUserid());
 
         key.add(ServiceURLs.ACTION);
         value.add(ServiceURLs.ACTION_FOLLOW_USER);
@@ -221,7 +223,7 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
                 if (isSuccess) {
                     GeneralPOJO pojo = (GeneralPOJO) object;
                     Toast.makeText(context, pojo.getMessage(), Toast.LENGTH_SHORT).show();
-                    arrayList.get(pos).setFollow_status(followStatus);
+                    targetItem.setFollow_status(followStatus);
                     notifyItemChanged(pos);
                     notifyDataSetChanged();
                 } else {
@@ -241,7 +243,7 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
      * Cancels the sent request to userid. The row is removed only after the server reports
      * success.
      */
-    private void cancelRequest(String userid, final int position) {
+    private void cancelRequest(final String userid, final int position) {
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_CONNECTION_OPERATION;
 
         ArrayList<String> key = new ArrayList<>();
@@ -267,8 +269,17 @@ public class SentInvitationsAdapter extends RecyclerView.Adapter<SentInvitations
                     GeneralPOJO pojo = (GeneralPOJO) object;
                     // The row is removed before the size check, so the no-data label reflects the
                     // list after removal.
-                    arrayList.remove(position);
-                    notifyItemRemoved(position);
+                    int index = -1;
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        if (userid.equals(arrayList.get(i).getUserid())) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index != -1) {
+                        arrayList.remove(index);
+                        notifyItemRemoved(index);
+                    }
                     // Rebinding every row gives the rows after the removed one fresh listeners
                     // with their shifted positions.
                     notifyDataSetChanged();

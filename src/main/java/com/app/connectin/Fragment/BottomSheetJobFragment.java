@@ -94,6 +94,12 @@ public class BottomSheetJobFragment extends BottomSheetDialogFragment {
         // The host activity must be a SearchResultPageActivity, otherwise this cast throws. srp is
         // used as the context for error toasts.
         srp = (SearchResultPageActivity) activity;
+        if (context == null) {
+            context = activity;
+        }
+        if (selectedJobFilterInterface == null && activity instanceof SelectedJobFilterInterface) {
+            selectedJobFilterInterface = (SelectedJobFilterInterface) activity;
+        }
     }
 
     @SuppressLint("RestrictedApi")
@@ -101,9 +107,8 @@ public class BottomSheetJobFragment extends BottomSheetDialogFragment {
     public void setupDialog(Dialog dialog, int style) {
         contentView = View.inflate(getContext(), R.layout.dialog_jobs_filter, null);
         dialog.setContentView(contentView);
-        // Places is initialized at most once per process. It uses the constructor's context, so
-        // this dialog needs the two-argument constructor; the no-argument one leaves context and
-        // the filter listener null.
+        // Places is initialized at most once per process. It uses the constructor's context, or
+        // the host activity when the fragment was recreated through the no-argument constructor.
         if(!Places.isInitialized()) {
             Places.initialize(context, context.getString(R.string.api_key), Locale.US);
         }
@@ -198,7 +203,6 @@ public class BottomSheetJobFragment extends BottomSheetDialogFragment {
                 // focus.
                 if (manager.isActive() && (view != null)) {
                     manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                     Log.e("CALL_DISMISS", "New Into keyboard");
                 }
                 dismiss();
@@ -217,7 +221,7 @@ public class BottomSheetJobFragment extends BottomSheetDialogFragment {
                     int lastVisible = layoutManager.findLastVisibleItemPosition();
                     int totalItem = rcCompany.getAdapter().getItemCount();
                     // A load is armed again only after the item count differs from the count
-                    // recorded at the last trigger. A request that adds no items leaves loading
+                    // recorded at the last trigger. A page that adds no items leaves loading
                     // disarmed, so further scrolling sends nothing.
                     if (oldNum != totalItem) {
                         tmpload = true;
@@ -496,6 +500,7 @@ public class BottomSheetJobFragment extends BottomSheetDialogFragment {
 
                 } else {
                     // On failure, the response object is the error message string.
+                    tmpload = true;
                     String errorMessage = (String) response;
                     Toast.makeText(srp, errorMessage, Toast.LENGTH_SHORT).show();
                 }

@@ -31,6 +31,7 @@ public class GroupDetailAdminMembersFragment extends Fragment {
     private ArrayList<GroupMemebrsItems> arrayList;
     private RecyclerView rcMembers;
     public static TextView tvNodata;
+    private TextView tvNodataView;
     private LinearLayoutManager linearLayoutManager;
     private SharedPreferences sharedPreferences;
     private int visibleItemCount;
@@ -47,8 +48,8 @@ public class GroupDetailAdminMembersFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets context and isAdmin. A fragment recreated through the empty
-     * constructor has a null context and isAdmin false.
+     * Only this constructor sets isAdmin. A fragment recreated through the empty constructor has
+     * isAdmin false, and init takes its context from the activity.
      */
     public GroupDetailAdminMembersFragment(Context context, boolean isAdmin) {
         this.context=context;
@@ -79,8 +80,8 @@ public class GroupDetailAdminMembersFragment extends Fragment {
                                 && firstVisibleItemPosition >= 0
                                 && totalItemCount >= 5) {
                             // Set before the request so further scroll events cannot start a
-                            // second load of the same page. Only a successful result in
-                            // loadMoreItems clears it.
+                            // second load of the same page. It is cleared when the request
+                            // returns.
                             isLoading = true;
                             loadMoreItems();
                         }
@@ -91,10 +92,21 @@ public class GroupDetailAdminMembersFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (tvNodata == tvNodataView) {
+            tvNodata = null;
+        }
+    }
+
     private void init(View view) {
+        if (context == null) {
+            context = getActivity();
+        }
         sharedPreferences = getActivity().getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
         rcMembers=view.findViewById(R.id.fgdam_rc);
-        tvNodata=view.findViewById(R.id.fgdam_tvNodata);
+        tvNodata=tvNodataView=view.findViewById(R.id.fgdam_tvNodata);
         linearLayoutManager=new LinearLayoutManager(context);
         rcMembers.setLayoutManager(linearLayoutManager);
         arrayList=new ArrayList<>();
@@ -135,9 +147,9 @@ public class GroupDetailAdminMembersFragment extends Fragment {
                     // An empty first page hides the list and shows the no-data text instead.
                     if (pojo.getGroupMemebrsItemses().size() == 0) {
                         rcMembers.setVisibility(View.GONE);
-                        tvNodata.setVisibility(View.VISIBLE);
+                        tvNodataView.setVisibility(View.VISIBLE);
                     } else {
-                        tvNodata.setVisibility(View.GONE);
+                        tvNodataView.setVisibility(View.GONE);
                         rcMembers.setVisibility(View.VISIBLE);
 
                         // Pagination values arrive as strings and are compared as numbers. For
@@ -186,6 +198,8 @@ public class GroupDetailAdminMembersFragment extends Fragment {
                     isLoading=false;
 
                     GroupMembersPojo pojo = (GroupMembersPojo) result;
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(pojo.getPagination().getCurrent_page());
 
                     if (Integer.parseInt(pojo.getPagination().getCurrent_page())== Integer.parseInt(pojo.getPagination().getTotal_pages())) {
                         isLastPage = true;
@@ -195,6 +209,8 @@ public class GroupDetailAdminMembersFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                 } else {
+                    isLoading = false;
+                    PAGE = PAGE - 1;
                     String msg = (String) result;
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }

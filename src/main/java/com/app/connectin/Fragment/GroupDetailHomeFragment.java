@@ -63,8 +63,9 @@ public class GroupDetailHomeFragment extends Fragment {
     private Button btnShare;
     private ImageView ivSelectIMG,ivDisplayIMG,ivDeleteImage;
     private FrameLayout flImage;
-    private Uri mCropImageUri;
+    private Uri mCropImageUri, mPickedImageUri;
     public static CardView no_data;
+    private CardView no_dataView;
     private BroadcastReceiver receiver;
     private TextView recent_activities;
     /**
@@ -84,14 +85,17 @@ public class GroupDetailHomeFragment extends Fragment {
         init(v);
         serviceCallForGetGroupFeed();
 
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver=new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 serviceCallForGetGroupFeed();
             }
         };
-        // The receiver is registered on the activity so any screen can force a feed reload. It is
-        // unregistered in onDestroy.
+        // The receiver is registered on the activity so any screen can force a feed reload. A
+        // receiver from an earlier view is unregistered above; the last one in onDestroy.
         getActivity().registerReceiver(receiver,new IntentFilter("refreshGroupsFeed"));
 
 
@@ -267,7 +271,7 @@ public class GroupDetailHomeFragment extends Fragment {
         tiUpdate=v.findViewById(R.id.fgdh_tiupdate);
         recent_activities= v.findViewById(R.id.recent_activities);
         recent_activities.setTypeface(typeface);
-        no_data=v.findViewById(R.id.no_data_recent_activity);
+        no_data=no_dataView=v.findViewById(R.id.no_data_recent_activity);
 
         linearLayoutManager=new LinearLayoutManager(getActivity());
         rcGroupFeed.setLayoutManager(linearLayoutManager);
@@ -413,10 +417,10 @@ public class GroupDetailHomeFragment extends Fragment {
                        arraylist.addAll(groupDetail.getGroup_feed());
                        adapter.notifyDataSetChanged();
                        if (arraylist.size() == 0) {
-                           no_data.setVisibility(View.VISIBLE);
+                           no_dataView.setVisibility(View.VISIBLE);
                            rcGroupFeed.setVisibility(View.GONE);
                        } else {
-                           no_data.setVisibility(View.GONE);
+                           no_dataView.setVisibility(View.GONE);
                            rcGroupFeed.setVisibility(View.VISIBLE);
                            // Both pagination values arrive as strings, and parseInt throws if
                            // either is not numeric. For example, current "3" and total "3" marks
@@ -484,10 +488,10 @@ public class GroupDetailHomeFragment extends Fragment {
             }
         }
         if (requestCode == 201) { // 201 is value for storage permission
-            // mCropImageUri holds the picked, not yet cropped image stored before the storage
+            // mPickedImageUri holds the picked, not yet cropped image stored before the storage
             // permission request. Cropping resumes with it here.
-            if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                CropImage.activity(mCropImageUri).setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(false).start(getContext(), this);
+            if (mPickedImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                CropImage.activity(mPickedImageUri).setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(false).start(getContext(), this);
             } else {
                 Toast.makeText(getContext(), R.string.required_permission_not_granted, Toast.LENGTH_LONG).show();
             }
@@ -504,7 +508,7 @@ public class GroupDetailHomeFragment extends Fragment {
             // onRequestPermissionsResult, which then starts the crop.
             if (CropImage.isReadExternalStoragePermissionsRequired(getContext(), imageUri)) {
                 // request permissions and handle the result in onRequestPermissionsResult()
-                mCropImageUri = imageUri;
+                mPickedImageUri = imageUri;
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
             } else {
                 // no permissions required or already granted, can start crop image activity
@@ -514,8 +518,8 @@ public class GroupDetailHomeFragment extends Fragment {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Log.e("RESULT URI IS : ",result.getUri().toString());
-                // The cropped URI replaces the picked one and is what gets uploaded. A non-null
-                // URI lets the description stay empty, so its error is cleared.
+                // The cropped URI is what gets uploaded. A non-null URI lets the description stay
+                // empty, so its error is cleared.
                 mCropImageUri= result.getUri();
                 flImage.setVisibility(View.VISIBLE);
                 ivDisplayIMG.setImageURI(mCropImageUri);
@@ -526,6 +530,13 @@ public class GroupDetailHomeFragment extends Fragment {
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Log.e("CROP_ERROR",result.getError().toString());
             }
+        }
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (no_data == no_dataView) {
+            no_data = null;
         }
     }
     @Override

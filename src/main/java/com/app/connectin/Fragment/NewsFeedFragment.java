@@ -35,7 +35,6 @@ import com.app.connectin.AsyncTask.ParseJSON;
 import com.app.connectin.Model.CommentItems;
 import com.app.connectin.Model.NewsFeedItems;
 import com.app.connectin.R;
-import com.app.connectin.Utils.DateUtils;
 import com.app.connectin.Utils.ServiceURLs;
 import com.app.connectin.pojo.CommentPOJO;
 import com.app.connectin.pojo.LikeCommentCountPOJO;
@@ -43,6 +42,7 @@ import com.app.connectin.pojo.NewsFeedPOJO;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -139,8 +139,8 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                                 && ((firstVisibleItemPosition) >= 0
                                 && totalItemCount >= 10)) {
                             // Set before the request so further scroll callbacks during the same
-                            // fling don't send duplicate page requests. It is reset only in the
-                            // success branch of loadMoreItems.
+                            // fling don't send duplicate page requests. It is reset when
+                            // loadMoreItems gets its reply.
                             isLoading = true;
                             loadMoreItems();
                         }
@@ -197,6 +197,8 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                     isLoading = false;
                     NewsFeedPOJO newsFeedPOJO = (NewsFeedPOJO) response;
                     NewsFeedPOJO.NewsFeedPojoItem data = newsFeedPOJO.getNewsFeedPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(data.getPagination().getCurrent_page());
 
                     // The feed is on its last page when current equals total. Both values come
                     // back as strings, and a non-numeric one throws NumberFormatException.
@@ -207,6 +209,8 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                     arrayList.addAll(data.getNewsFeedList());
                     adapter.notifyDataSetChanged();
                 } else {
+                    isLoading = false;
+                    PAGE--;
                     String message = (String) response;
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
@@ -222,6 +226,7 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
         PAGE = 1;
         isLastPage = false;
         arrayList.clear();
+        adapter.notifyDataSetChanged();
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_NEWSFEED;
 
         ArrayList<String> keys = new ArrayList<>();
@@ -521,13 +526,12 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                     arrayList.get(pos).setTotalComments(String.valueOf(arrayList.get(pos).getTotalComments()));
                     adapter.notifyDataSetChanged();
                     CommentItems commentItems = new CommentItems();
-                    // The text is read from the input before line 480 clears it, so these steps
-                    // must stay in this order.
-                    commentItems.setComment(editText.getText().toString());
+                    // The row shows the text that was actually posted.
+                    commentItems.setComment(string);
                     Log.d("date", DateFormat.getDateTimeInstance().format(new Date()));
                     // The appended row is stamped with the device's current local time, not a time
                     // from the server.
-                    commentItems.setCommented_on(DateUtils.convertDate(DateFormat.getDateTimeInstance().format(new Date())));
+                    commentItems.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                     commentItems.setFormatted_date("a");
                     commentItems.setTym("a");
                     commentItems.setUser_id(sharedPreferences.getString("userID", ""));
@@ -536,11 +540,15 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                     // The server-issued id is kept on the local row so it matches the stored
                     // comment.
                     commentItems.setCommentId(data.getData().getComment_id());
-                    cmmntArrayList.add(commentItems);
-                    adapterComment.notifyItemInserted(cmmntArrayList.size());
-                    adapterComment.notifyDataSetChanged();
+                    // Until this dialog's first page has arrived, the list and adapter are
+                    // not this post's, so the comment is left for that page to show.
+                    if (!isFtym) {
+                        cmmntArrayList.add(commentItems);
+                        adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
+                        adapterComment.notifyDataSetChanged();
+                        rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
+                    }
                     editText.setText("");
-                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
                 } else {
                     String msg = (String) response;
                     Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();

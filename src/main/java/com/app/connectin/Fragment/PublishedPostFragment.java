@@ -33,13 +33,13 @@ import com.app.connectin.AsyncTask.ParseJSON;
 import com.app.connectin.Model.CommentItems;
 import com.app.connectin.Model.NewsFeedItems;
 import com.app.connectin.R;
-import com.app.connectin.Utils.DateUtils;
 import com.app.connectin.Utils.ServiceURLs;
 import com.app.connectin.pojo.CommentPOJO;
 import com.app.connectin.pojo.LikeCommentCountPOJO;
 import com.app.connectin.pojo.NewsFeedPOJO;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -97,6 +97,9 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
 
         View view = inflater.inflate(R.layout.fragment_published_post, container, false);
 
+        if (context == null) {
+            context = getActivity();
+        }
         init(view);
 
         receiver = new BroadcastReceiver() {
@@ -157,8 +160,8 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
 
     private void init(View view) {
 
-        // context comes only from the one-argument constructor, so this fragment must be created
-        // through it before its view is built.
+        // context comes from the one-argument constructor, or from the activity when the fragment
+        // was recreated without it.
         sharedPreferences = context.getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
 
         no_data_saved_post = (LinearLayout) view.findViewById(R.id.no_data_saved_post);
@@ -581,12 +584,11 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
                             adapter.notifyDataSetChanged();
 
                             // The new comment is added locally so it shows without refetching
-                            // comments. Its text is read from the input before the input is
-                            // cleared below.
+                            // comments. Its text is the one that was posted.
                             CommentItems item = new CommentItems();
-                            item.setComment(editText.getText().toString());
+                            item.setComment(comment);
                             Log.d("date", DateFormat.getDateTimeInstance().format(new Date()));
-                            item.setCommented_on(DateUtils.convertDate(DateFormat.getDateTimeInstance().format(new Date())));
+                            item.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                             item.setFormatted_date("a");
                             item.setTym("a");
                             item.setUser_id(sharedPreferences.getString("userID", ""));
@@ -594,12 +596,15 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
                             item.setUserName(sharedPreferences.getString("Fname", "") + " " + sharedPreferences.getString("Lname", ""));
                             item.setCommentId(likeCommentPOJO.getData().getComment_id());
 
-                            cmmntArrayList.add(item);
-
-                            adapterComment.notifyItemInserted(cmmntArrayList.size());
-                            adapterComment.notifyDataSetChanged();
+                            // Until this dialog's first page has arrived, the list and adapter are
+                            // not this post's, so the comment is left for that page to show.
+                            if (!isFtym) {
+                                cmmntArrayList.add(item);
+                                adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
+                                adapterComment.notifyDataSetChanged();
+                                rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
+                            }
                             editText.setText("");
-                            rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
                             // This fragment's own receiver listens for this action, so posting a
                             // comment also reloads this list from page 1.
                             context.sendBroadcast(new Intent("refreshPublishedPost"));

@@ -33,13 +33,13 @@ import com.app.connectin.AsyncTask.ParseJSON;
 import com.app.connectin.Model.CommentItems;
 import com.app.connectin.Model.NewsFeedItems;
 import com.app.connectin.R;
-import com.app.connectin.Utils.DateUtils;
 import com.app.connectin.Utils.ServiceURLs;
 import com.app.connectin.pojo.CommentPOJO;
 import com.app.connectin.pojo.LikeCommentCountPOJO;
 import com.app.connectin.pojo.NewsFeedPOJO;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -99,6 +99,9 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recent_updates, container, false);
+        if (context == null) {
+            context = getActivity();
+        }
         init(view);
 
         // A "refreshRecentUpdates" broadcast reloads the list from page 1. PostComment sends this
@@ -485,11 +488,9 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
                     // server's comment id, and appended at the bottom without refetching the page.
                     CommentItems item = new CommentItems();
 
-                    // Reads the text from the field rather than from comment_desc, so this must
-                    // run before the field is cleared below.
-                    item.setComment(editText.getText().toString());
+                    item.setComment(comment_desc);
                     Log.d("date", DateFormat.getDateTimeInstance().format(new Date()));
-                    item.setCommented_on(DateUtils.convertDate(DateFormat.getDateTimeInstance().format(new Date())));
+                    item.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                     item.setFormatted_date("a");
                     item.setTym("a");
                     item.setUser_id(sharedPreferences.getString("userID", ""));
@@ -497,13 +498,15 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
                     item.setUserName(sharedPreferences.getString("Fname", "") + " " + sharedPreferences.getString("Lname", ""));
                     item.setCommentId(pojo.getData().getComment_id());
 
-                    cmmntArrayList.add(item);
-                    adapterComment.notifyItemInserted(cmmntArrayList.size());
-
-                    adapterComment.notifyDataSetChanged();
+                    // Until this dialog's first page has arrived, the list and adapter are
+                    // not this post's, so the comment is left for that page to show.
+                    if (!isFtym) {
+                        cmmntArrayList.add(item);
+                        adapterComment.notifyItemInserted(cmmntArrayList.size() - 1);
+                        adapterComment.notifyDataSetChanged();
+                        rcCmmnt.smoothScrollToPosition(cmmntArrayList.size() - 1);
+                    }
                     editText.setText("");
-
-                    rcCmmnt.smoothScrollToPosition(cmmntArrayList.size());
 
                     // Tells other screens to refresh. The third broadcast reaches this fragment's
                     // own receiver and reloads the list from page 1.
