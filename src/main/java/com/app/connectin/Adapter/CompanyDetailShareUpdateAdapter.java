@@ -217,12 +217,10 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
 
     private void showShareDialog(final int pos) {
         this.share_dialog = new Dialog(this.context);
-        // 1 is Window.FEATURE_NO_TITLE. The next lines set full width with wrap-content height
-        // (-1, -2), and 17 is Gravity.CENTER.
-        this.share_dialog.requestWindowFeature(1);
+        this.share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.share_dialog.setContentView(LayoutInflater.from(this.context).inflate(R.layout.share_dialog, null, false));
-        this.share_dialog.getWindow().setLayout(-1, -2);
-        this.share_dialog.getWindow().setGravity(17);
+        this.share_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.share_dialog.getWindow().setGravity(Gravity.CENTER);
         this.edPostDesc = (EditText) this.share_dialog.findViewById(R.id.sd_share_update_desc);
         this.desc_layout = (TextInputLayout) this.share_dialog.findViewById(R.id.sd_share_desc_layout);
         this.ivCancel = (ImageView) this.share_dialog.findViewById(R.id.sd_cancel);
@@ -280,10 +278,10 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
                         tvTitle.setVisibility(View.VISIBLE);
                         tvTitle.setText(item.getNewsFeedItems().getPost_title());
                     }
-                    // API 24 added the flag-taking fromHtml, and 63 is FROM_HTML_MODE_COMPACT.
-                    // Older versions fall back to the single-argument form.
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        postTextView.setText(Html.fromHtml(item.getNewsFeedItems().getPost_description(), 63));
+                    // API 24 added the flag-taking fromHtml. Older versions fall back to the
+                    // single-argument form.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        postTextView.setText(Html.fromHtml(item.getNewsFeedItems().getPost_description(), Html.FROM_HTML_MODE_COMPACT));
                     } else {
                         postTextView.setText(Html.fromHtml(item.getNewsFeedItems().getPost_description()));
                     }
@@ -404,7 +402,7 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
             }
         });
         Window window = dialog.getWindow();
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.show();
         ivCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
