@@ -114,9 +114,9 @@ public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bun
         @Override
         public void onClick(View view) {
             // When CropImage reports that camera permission is needed, the picker is not started
-            // here. It starts from onRequestPermissionsResult once code 2011 is granted.
+            // here. It starts from onRequestPermissionsResult once the camera permission is granted.
             if (CropImage.isExplicitCameraPermissionRequired(context)) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 2011);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, CropImage.CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE);
             } else {
                 CropImage.startPickImageActivity(context, PublishAPostFragment.this);
             }
@@ -761,9 +761,9 @@ private void serviceCallForSavePost() {
 @Override
 public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-    // 2011 matches the camera request made from the image frame's click listener. On grant, the
+    // Matches the camera request made from the image frame's click listener. On grant, the
     // picker starts then.
-    if (requestCode == 2011) {
+    if (requestCode == CropImage.CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             CropImage.startPickImageActivity(context, this);
         } else {
@@ -790,7 +790,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // This branch takes the picker's result, which carries the chosen image URI. It then starts
     // cropping, unless reading that URI first needs storage permission.
-    if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
         Uri imageUri = CropImage.getPickImageResultUri(context, data);
 
 
@@ -807,7 +807,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     .start(context, this);
 
         }
-    } else if (requestCode == 203) {
+    } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
 
         // The crop result is read before resultCode is checked. It is used both for the success
