@@ -67,7 +67,7 @@ public class MembershipPlansPagerAdapter extends FragmentPagerAdapter implements
     public int getCount() {
         int count = 0;
         try {
-            count = MembershipPlansActivity.count * 1;
+            count = MembershipPlansActivity.count * MembershipPlansActivity.LOOPS;
         } catch (Exception e) {
             e.printStackTrace();
         }
