@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -116,9 +117,8 @@ public class MyFollowingsActivity extends BaseActivity implements MyFollowingsAd
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // 2 is EditorInfo.IME_ACTION_GO, matching setImeOptions(2) in init(). Change both
-                // together.
-                if (actionId == 2) {
+                // Matches setImeOptions(EditorInfo.IME_ACTION_GO) in init().
+                if (actionId == EditorInfo.IME_ACTION_GO) {
                     String search = etSearch.getText().toString();
                     View view = getCurrentFocus();
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -155,7 +155,7 @@ public class MyFollowingsActivity extends BaseActivity implements MyFollowingsAd
         // Single line with the GO action, so the keyboard shows a submit key instead of inserting
         // a newline.
         etSearch.setHint(R.string.hintSearchfollowings);
-        etSearch.setImeOptions(2);
+        etSearch.setImeOptions(EditorInfo.IME_ACTION_GO);
         etSearch.setSingleLine();
         followingsList = new ArrayList<>();
         rvFollowings.setLayoutManager(new LinearLayoutManager(this));
