@@ -271,8 +271,8 @@ public class BottomSheetCompanyFragment extends BottomSheetDialogFragment {
 
                 strLocation = edLocation.getText().toString().trim();
                 // The seek bar was given int bounds, so its values come back as Integer.
-                followerFrom = (Integer) rangeSeekBar.getSelectedMinValue();
-                followerTo = (Integer) rangeSeekBar.getSelectedMaxValue();
+                followerFrom = rangeSeekBar.getSelectedMinValue();
+                followerTo = rangeSeekBar.getSelectedMaxValue();
 
                 // The follower bounds are passed as strings, e.g. 0 and 500 become "0" and "500".
                 selectedCompanyFilterInterface.selectedCompanyFilterVal("" + companySizeIds, strLocation, followerFrom + "", followerTo + "", "" + industryIds);
