@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.app.connectin.Activity.MembershipPlansActivity;
 import com.app.connectin.Activity.WebPayForMembershipActivity;
 import com.app.connectin.AsyncTask.ParseJSON;
+import com.app.connectin.Interfaces.CardAdapter;
 import com.app.connectin.R;
 import com.app.connectin.Utils.ServiceURLs;
 import com.app.connectin.Utils.TextUtils;
@@ -76,7 +77,7 @@ public class CardFragment extends Fragment {
         cardView = (CardView) view.findViewById(R.id.cvmp_cv);
         // Reserves shadow room for up to eight times the resting elevation. For example, a resting
         // elevation of 4dp allows 32dp. This lets callers of getCardView() raise it later.
-        cardView.setMaxCardElevation(cardView.getCardElevation() * 8.0F);
+        cardView.setMaxCardElevation(cardView.getCardElevation() * CardAdapter.MAX_ELEVATION_FACTOR);
 
         ImageView pinImage = (ImageView) view.findViewById(R.id.cvmp_ivPin);
         pinImage.setImageResource(pinColor.get(getArguments().getInt("position")));
