@@ -20,24 +20,23 @@ public class HandleNotifications {
      * unrecognised type opens nothing. A null notification_name throws. Each branch reads only the
      * one id its screen needs.
      */
-    public static void handleNotificationTypes(Context context, String notification_name, String title, String jId, String post_id, String notifyMsg, String vid, String user_id, String gId, String assessmentId, String lacpcatagoriescat, String cslevelscl, String isVerified, String gidGroup, String createDate, String connType) {
-        String finalNotification_name = notification_name;
+    public static void handleNotificationTypes(Context context, String notification_name, String deviceType, String jId, String post_id, String status, String companyId, String user_id, String userImg, String time, String deviceId, String count, String title, String gidGroup, String actionByUserId, String notificationMsg) {
 //when the type of notification will be cndtnRequestJoinGroup, cndtnPostGroup or cndtnAddedGrroup.
-        if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnRequestJoinGroup))
-                || finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnPostGroup))
-                || finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnAddedGrroup))) {
+        if (notification_name.equalsIgnoreCase(context.getString(R.string.cndtnRequestJoinGroup))
+                || notification_name.equalsIgnoreCase(context.getString(R.string.cndtnPostGroup))
+                || notification_name.equalsIgnoreCase(context.getString(R.string.cndtnAddedGrroup))) {
             Log.e(TAG, "handleNotificationTypes: 1 ");
 
 
-            // The group screen gets its id from gidGroup, not gId.
+            // The group screen gets its id from gidGroup.
             Intent intent = new Intent(context, GroupDetailActivity.class);
 
             intent.putExtra("gid", gidGroup);
             context.startActivity(intent);
 
 //when the type of notification will be cndtnConnectionRequest or follow_user.
-        } else if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnConnectionRequest))
-                || finalNotification_name.equalsIgnoreCase(context.getString(R.string.follow_user))) {
+        } else if (notification_name.equalsIgnoreCase(context.getString(R.string.cndtnConnectionRequest))
+                || notification_name.equalsIgnoreCase(context.getString(R.string.follow_user))) {
 
             Log.e(TAG, "handleNotificationTypes: 2 ");
 
@@ -48,22 +47,22 @@ public class HandleNotifications {
             context.startActivity(intent);
 
 //when the type of notification will be cndtnFollowCompany or notify_when_new_company_post.
-        } else if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnFollowCompany)) ||
-                finalNotification_name.equalsIgnoreCase(context.getString(R.string.notify_when_new_company_post))) {
+        } else if (notification_name.equalsIgnoreCase(context.getString(R.string.cndtnFollowCompany)) ||
+                notification_name.equalsIgnoreCase(context.getString(R.string.notify_when_new_company_post))) {
 
             Log.e(TAG, "handleNotificationTypes: 3 ");
 
 
-            // The company id comes from vid. The extra "value" 3 opens the company page's third tab.
+            // The extra "value" 3 opens the company page's third tab.
             Intent intent = new Intent(context, CompanyDetailPageActivity.class);
             intent.putExtra("value", 3);
-            intent.putExtra("c_id", vid);
+            intent.putExtra("c_id", companyId);
             context.startActivity(intent);
 
 //when the type of notification will be cndtnLikePost or cndtnCommentPost or cndtnSharePost.
-        } else if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnLikePost)) ||
-                finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnCommentPost))
-                || finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnSharePost))) {
+        } else if (notification_name.equalsIgnoreCase(context.getString(R.string.cndtnLikePost)) ||
+                notification_name.equalsIgnoreCase(context.getString(R.string.cndtnCommentPost))
+                || notification_name.equalsIgnoreCase(context.getString(R.string.cndtnSharePost))) {
 
             Log.e(TAG, "handleNotificationTypes: 4 ");
 
@@ -72,7 +71,7 @@ public class HandleNotifications {
             intent.putExtra("post_id", post_id);
             context.startActivity(intent);
 
-        } else if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnAppliedJob))) {
+        } else if (notification_name.equalsIgnoreCase(context.getString(R.string.cndtnAppliedJob))) {
             Log.e(TAG, "handleNotificationTypes: 5 ");
 // when user get cndtnAppliedJob Notification.
             Intent intent = new Intent(context, JobDetailPageActivity.class);
@@ -83,7 +82,7 @@ public class HandleNotifications {
             intent.putExtra("j_id", jId);
             context.startActivity(intent);
 
-        } else if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnNewJobPost))) {
+        } else if (notification_name.equalsIgnoreCase(context.getString(R.string.cndtnNewJobPost))) {
             Log.e(TAG, "handleNotificationTypes: 6 ");
 
 // when user get newJobPost Notification.
@@ -93,7 +92,7 @@ public class HandleNotifications {
             context.startActivity(intent);
 
 
-        } else if (finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnGroupJoin)) || finalNotification_name.equalsIgnoreCase(context.getString(R.string.cndtnGroupRequest))) {
+        } else if (notification_name.equalsIgnoreCase(context.getString(R.string.cndtnGroupJoin)) || notification_name.equalsIgnoreCase(context.getString(R.string.cndtnGroupRequest))) {
 
             Log.e(TAG, "handleNotificationTypes: 7 ");
 // when user get cndtnGroupJoin or cndtnGroupRequest Notification.
