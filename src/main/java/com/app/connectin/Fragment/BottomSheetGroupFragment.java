@@ -202,9 +202,7 @@ public class BottomSheetGroupFragment extends BottomSheetDialogFragment {
      * before filling, so repeated calls never duplicate items.
      */
     private void serviceCallForShowIndustry() {
-        String BaseUrl = ServiceURLs.BASE_STRING;
-        String URL_SUFFIX = ServiceURLs.URL_CREATE_GROUP;
-        String url = BaseUrl + URL_SUFFIX;
+        String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_CREATE_GROUP;
 
         ArrayList<String> keyArrayList = new ArrayList<>();
         ArrayList<String> valueArrayList = new ArrayList<>();

@@ -116,9 +116,7 @@ public class CardFragment extends Fragment {
      * payment screen and finishes the host, which must be MembershipPlansActivity.
      */
     private void getInvoiceId(String planID, String price) {
-        String BaseUrl = ServiceURLs.BASE_STRING;
-        String URL_SUFFIX = ServiceURLs.URL_API_MEMBERSHIP_PLANS;
-        String url = BaseUrl + URL_SUFFIX;
+        String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_MEMBERSHIP_PLANS;
 
         ArrayList<String> keyArrayList = new ArrayList<>();
         ArrayList<String> valueArrayList = new ArrayList<>();

@@ -153,9 +153,7 @@ public class CompaniesSRPFragment extends Fragment {
             adapter.notifyDataSetChanged();
         }
 
-        String BaseUrl = ServiceURLs.BASE_STRING;
-        String URL_SUFFIX = ServiceURLs.URL_COMPANY_SRP;
-        String url = BaseUrl + URL_SUFFIX;
+        String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_COMPANY_SRP;
         ArrayList<String> keyArrayList = new ArrayList<>();
         ArrayList<String> valueArrayList = new ArrayList<>();
         keyArrayList.add(ServiceURLs.USERID);
