@@ -282,7 +282,7 @@ public class CreateGroupActivity extends BaseActivity implements SelectUserInter
     private void init() {
         context = this;
         // userID and language for every request are read from this preferences file.
-        sharedPreferences = getSharedPreferences("Prefs_ConnectIn", 0);
+        sharedPreferences = getSharedPreferences("Prefs_ConnectIn", MODE_PRIVATE);
         // createFromAsset throws if this font file is missing from assets.
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Muli_Bold.ttf");
 

@@ -408,7 +408,7 @@ public class EditGroupPostActivity extends BaseActivity {
         context = this;
         // Mode 0 is MODE_PRIVATE. The "userID" and "language" keys are read from this file when
         // the request is sent.
-        sharedPreferences = getSharedPreferences("Prefs_ConnectIn", 0);
+        sharedPreferences = getSharedPreferences("Prefs_ConnectIn", MODE_PRIVATE);
 
         // post data passed in by the caller
         postTitle = getIntent().getStringExtra("postTitle");

@@ -305,7 +305,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private void init() {
         // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = getSharedPreferences("Prefs_ConnectIn", 0);
+        sharedPreferences = getSharedPreferences("Prefs_ConnectIn", MODE_PRIVATE);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Muli_Bold.ttf");
 
         // Each value is null when not stored; setText(null) then leaves the field empty.

@@ -135,7 +135,7 @@ public class FollowersActivity extends BaseActivity {
 
     private void init() {
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Muli_Bold.ttf");
-        sharedPreferences = getSharedPreferences("Prefs_ConnectIn", 0);
+        sharedPreferences = getSharedPreferences("Prefs_ConnectIn", MODE_PRIVATE);
         userId = sharedPreferences.getString("userID", null);
         ivSearch = (ImageView) findViewById(R.id.ivSearch_myFollowings);
         etSearch = (EditText) findViewById(R.id.etSearch_myFollowings);

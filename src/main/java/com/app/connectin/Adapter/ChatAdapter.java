@@ -63,7 +63,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         row_index = -1;
         row_index_Receiver = -1;
         // Mode 0 is private. CommentAdapter reads the same preference file.
-        sharedPreferences = context.getSharedPreferences("Prefs_ConnectIn", 0);
+        sharedPreferences = context.getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
         setupDialog();
     }
 

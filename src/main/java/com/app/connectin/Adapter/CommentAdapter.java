@@ -58,13 +58,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         this.context = context;
         this.arrayList = arrayList;
         this.onCommentListener = onCommentListener;
-        sharedPreferences = context.getSharedPreferences("Prefs_ConnectIn", 0);
+        sharedPreferences = context.getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
     }
 
     public CommentAdapter(Context context, ArrayList<CommentItems> arrayList) {
         this.context = context;
         this.arrayList = arrayList;
-        sharedPreferences = context.getSharedPreferences("Prefs_ConnectIn", 0);
+        sharedPreferences = context.getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
     }
 
     public interface onComment {

@@ -45,7 +45,7 @@ public class SRPCompaniesAdapter extends RecyclerView.Adapter<SRPCompaniesAdapte
         arrayList = listImages;
         // Mode 0 is private mode. The "userID" and "language" keys are read from this preferences
         // file.
-        sharedPreferences = this.context.getSharedPreferences("Prefs_ConnectIn", 0);
+        sharedPreferences = this.context.getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
 
         // The font is loaded from assets once per adapter rather than on every bind. It is applied
         // only to the company name.

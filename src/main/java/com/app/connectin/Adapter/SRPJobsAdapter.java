@@ -65,7 +65,7 @@ public class SRPJobsAdapter extends RecyclerView.Adapter<SRPJobsAdapter.ViewHold
         // row.
         typefaceBold = Typeface.createFromAsset(context.getAssets(),
                 "fonts/Muli_Bold.ttf");
-        sharedPreferences= context.getSharedPreferences("Prefs_ConnectIn", 0); // 0 - for private mode
+        sharedPreferences= context.getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
         // Read only once here, so a user id stored later is not seen by this adapter. Until then
         // the save and delete calls send null.
         userId = sharedPreferences.getString("userID", null);
