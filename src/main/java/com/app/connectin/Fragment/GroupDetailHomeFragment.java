@@ -487,7 +487,7 @@ public class GroupDetailHomeFragment extends Fragment {
                 Toast.makeText(getActivity(), R.string.required_permission_not_granted, Toast.LENGTH_LONG).show();
             }
         }
-        if (requestCode == 201) { // 201 is value for storage permission
+        if (requestCode == CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE) {
             // mPickedImageUri holds the picked, not yet cropped image stored before the storage
             // permission request. Cropping resumes with it here.
             if (mPickedImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -504,12 +504,12 @@ public class GroupDetailHomeFragment extends Fragment {
             // for fragment (DO NOT use `getActivity()`)
             Uri imageUri = CropImage.getPickImageResultUri(getContext(), data);
 
-            // Storage permission is requested with code 201 and handled in
+            // Storage permission is requested and handled in
             // onRequestPermissionsResult, which then starts the crop.
             if (CropImage.isReadExternalStoragePermissionsRequired(getContext(), imageUri)) {
                 // request permissions and handle the result in onRequestPermissionsResult()
                 mPickedImageUri = imageUri;
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE);
             } else {
                 // no permissions required or already granted, can start crop image activity
                 CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(false).start(getContext(), this);
