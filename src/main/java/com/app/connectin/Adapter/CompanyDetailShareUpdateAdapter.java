@@ -384,12 +384,12 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
         editText.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent e) {
                 int DRAWABLE_RIGHT = 2;
-                // Acts only on ACTION_UP (1), and only when the touch lands within the width of
+                // Acts only on ACTION_UP, and only when the touch lands within the width of
                 // the right compound drawable measured from the input's right edge. Index 2 is the
                 // right drawable in left, top, right, bottom order. The input must carry a right
                 // drawable, because the array holds null there otherwise. Other touches return
                 // false so normal text editing still works.
-                if (e.getAction() != 1 || e.getRawX() < ((float) (editText.getRight() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))) {
+                if (e.getAction() != MotionEvent.ACTION_UP || e.getRawX() < (editText.getRight() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                     return false;
                 }
                 if (editText.getText().toString().trim().equals(""))
