@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -159,7 +160,7 @@ public class NewsFeedFragmentTest {
         assertEquals("Welcome", bobs.comments.get(1).text);
         comments.measure(0, 0);
         comments.layout(0, 0, 1080, 3000);
-        assertEquals(0, comments.getChildAt(0).findViewById(R.id.cc_llControls).getVisibility() == 0 ? 1 : 0);
+        assertTrue(comments.getChildAt(0).findViewById(R.id.cc_llControls).getVisibility() != View.VISIBLE);
         comments.getChildAt(1).findViewById(R.id.cc_ivEdit).performClick();
         ((EditText) comments.getChildAt(1).findViewById(R.id.cc_etEditComment)).setText("Welcome, Bob");
         comments.getChildAt(1).findViewById(R.id.cc_ivSend).performClick();
