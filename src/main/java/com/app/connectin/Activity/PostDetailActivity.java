@@ -44,8 +44,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import java.text.DateFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -841,35 +839,6 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
             }
         });
 
-    }
-
-    /**
-     * Reformats a timestamp from OLD_FORMAT to NEW_FORMAT, dropping the seconds and putting " | "
-     * between date and time. If parsing fails, the input string is returned unchanged.
-     */
-    private String convertDate(String provideTimestamp) {
-
-        final String OLD_FORMAT = "MMM dd, yyyy hh:mm:ss aaa";
-        final String NEW_FORMAT = "MMM dd,yyyy | hh:mm aaa";
-
-        String oldDateString = provideTimestamp;
-        String newDateString = provideTimestamp;
-
-        // Uses the default locale, so the month name and AM/PM marker must match what
-        // DateFormat.getDateTimeInstance() produced for the caller.
-        SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT);
-        Date d = null;
-        try {
-            d = sdf.parse(oldDateString);
-            sdf = new SimpleDateFormat(NEW_FORMAT);
-            newDateString = sdf.format(d);
-            System.out.println(newDateString);
-
-
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        return newDateString;
     }
 
     /**

@@ -47,7 +47,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -669,26 +668,6 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
                 }
             }
         });
-    }
-
-    private String convertDate(String inDateStr) {
-
-        String outputPattern = "dd MMM, yyyy | hh:mm aaa";
-        try {
-            // The input must read as month abbreviation, day, year and a 12-hour time with
-            // seconds. The output shows day, month and year, then a bar and a 12-hour time without
-            // seconds. On a parse failure the input is returned unchanged. Month names and the
-            // AM/PM marker follow the default locale.
-            Date date1 = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss aaa").parse(inDateStr);
-            String frmDt = new SimpleDateFormat(outputPattern).format(date1);
-            System.out.println(frmDt);
-            inDateStr = frmDt;
-
-            Log.e("FRM_DT", frmDt);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        return inDateStr;
     }
 
     private void likeFeed(final int pos) {

@@ -49,7 +49,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -804,33 +803,6 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                         }
                     }
                 });
-    }
-
-    /**
-     * Reformats "MMM dd, yyyy hh:mm:ss aaa" into "dd MMM, yyyy | hh:mm aaa", dropping the seconds.
-     * If the input does not parse, the ParseException is caught and the input is returned
-     * unchanged.
-     */
-    private String convertDate(String input) {
-        String date = input;
-        try {
-            String inputFormat = "MMM dd, yyyy hh:mm:ss aaa";
-            String outputFrameFormat = "dd MMM, yyyy | hh:mm aaa";
-
-            SimpleDateFormat sdf1, sdf2;
-
-            sdf1 = new SimpleDateFormat(inputFormat);
-            @SuppressLint("SimpleDateFormat")
-            Date date1 = sdf1.parse(input);
-
-            sdf2 = new SimpleDateFormat(outputFrameFormat);
-            date = sdf2.format(date1);
-            System.out.println(date);
-            Log.e("FRM_DT", date);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        return date;
     }
 
     private void deletePost(final int position) {
