@@ -44,9 +44,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import static com.app.connectin.Utils.ServiceURLs.*;
 
@@ -797,9 +795,7 @@ public class PostDetailActivity extends BaseActivity implements CommentAdapter.o
                     CommentItems commentItems = new CommentItems();
 
                     commentItems.setComment(comment);
-                    // The time is stored as "yyyy-MM-dd HH:mm:ss", which CommentAdapter's bind
-                    // passes through its convertDate for display.
-                    commentItems.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    commentItems.setCommented_on(CommentAdapter.commentedOnNow());
                     // "a" is written into both display-time fields of the locally built row. Rows
                     // loaded from the server carry their own values.
                     commentItems.setFormatted_date("a");

@@ -42,6 +42,8 @@ import java.util.Date;
  * each action reaches the dashboard API before the local list changes.
  */
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHolder> {
+    /** The form of commented_on that convertDate reads, e.g. "2019-01-05 14:30:00". */
+    private static final String COMMENTED_ON_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final String TAG = "CommentAdapter";
     private Context context;
     private ArrayList<CommentItems> arrayList;
@@ -224,9 +226,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 if (resultOK) {
                     CommonPOJO pojo = (CommonPOJO) objResult;
                     item.setComment(strComment);
-                    // The time is stored as "yyyy-MM-dd HH:mm:ss", which onBindViewHolder passes
-                    // through convertDate for display.
-                    item.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    // onBindViewHolder passes the stored time through convertDate for display.
+                    item.setCommented_on(commentedOnNow());
                     int cur = CommentAdapter.this.arrayList.indexOf(item);
                     if (cur >= 0) {
                         notifyItemChanged(cur);
@@ -310,12 +311,20 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     }
 
     /**
-     * Reformats "yyyy-MM-dd HH:mm:ss" text as "dd MMM, yyyy | hh:mm aaa" using the default locale.
+     * The commented_on text of a comment made now on this device, in the COMMENTED_ON_FORMAT that
+     * convertDate reads, so its row shows the time like the rows from the server.
+     */
+    public static String commentedOnNow() {
+        return new SimpleDateFormat(COMMENTED_ON_FORMAT).format(new Date());
+    }
+
+    /**
+     * Reformats COMMENTED_ON_FORMAT text as "dd MMM, yyyy | hh:mm aaa" using the default locale.
      * On a parse failure the input comes back unchanged.
      */
     private String convertDate(String date) {
         try {
-            SimpleDateFormat tym_output = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat tym_output = new SimpleDateFormat(COMMENTED_ON_FORMAT);
             Date d = tym_output.parse(date);
             tym_output = new SimpleDateFormat("dd MMM, yyyy | hh:mm aaa");
             String tym_var = tym_output.format(d);

@@ -47,10 +47,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 
 /**
  * Lists a company's posts with like, comment and share actions on each row, plus edit and delete
@@ -640,7 +638,7 @@ public class CompanyDetailShareUpdateAdapter extends RecyclerView.Adapter<Compan
                     CommentItems items = new CommentItems();
                     // The new row takes its text from the comment argument, which is what was posted.
                     items.setComment(comment);
-                    items.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    items.setCommented_on(CommentAdapter.commentedOnNow());
                     items.setFormatted_date("a");
                     items.setTym("a");
                     items.setUser_id(sharedPreferences.getString("userID", ""));

@@ -49,10 +49,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 
 /**
  * Binds group feed rows and runs like, comment, share, edit and delete against the server through
@@ -778,7 +776,7 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.View
                             tmpload = false;
                             CommentItems commentItems = new CommentItems();
                             commentItems.setComment(comment);
-                            commentItems.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                            commentItems.setCommented_on(CommentAdapter.commentedOnNow());
                             commentItems.setFormatted_date("a");
                             commentItems.setTym("a");
                             commentItems.setUser_id(sharedPreferences.getString("userID", ""));

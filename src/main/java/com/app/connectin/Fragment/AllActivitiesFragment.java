@@ -40,7 +40,6 @@ import com.app.connectin.pojo.LikeCommentCountPOJO;
 import com.app.connectin.pojo.NewsFeedPOJO;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -489,7 +488,7 @@ public class AllActivitiesFragment extends Fragment implements NewsFeedAdapter.o
                 // The text that was posted.
                 temp.setComment(comment);
                 Log.d("date", DateFormat.getDateTimeInstance().format(new Date()));
-                temp.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                temp.setCommented_on(CommentAdapter.commentedOnNow());
                 temp.setFormatted_date("a");
                 temp.setTym("a");
                 temp.setUser_id(sharedPreferences.getString("userID", ""));

@@ -42,7 +42,6 @@ import com.app.connectin.pojo.NewsFeedPOJO;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -531,7 +530,7 @@ public class NewsFeedFragment extends Fragment implements NewsFeedAdapter.onComm
                     Log.d("date", DateFormat.getDateTimeInstance().format(new Date()));
                     // The appended row is stamped with the device's current local time, not a time
                     // from the server.
-                    commentItems.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    commentItems.setCommented_on(CommentAdapter.commentedOnNow());
                     commentItems.setFormatted_date("a");
                     commentItems.setTym("a");
                     commentItems.setUser_id(sharedPreferences.getString("userID", ""));

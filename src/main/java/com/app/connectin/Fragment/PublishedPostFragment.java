@@ -39,7 +39,6 @@ import com.app.connectin.pojo.LikeCommentCountPOJO;
 import com.app.connectin.pojo.NewsFeedPOJO;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -588,7 +587,7 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
                             CommentItems item = new CommentItems();
                             item.setComment(comment);
                             Log.d("date", DateFormat.getDateTimeInstance().format(new Date()));
-                            item.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                            item.setCommented_on(CommentAdapter.commentedOnNow());
                             item.setFormatted_date("a");
                             item.setTym("a");
                             item.setUser_id(sharedPreferences.getString("userID", ""));

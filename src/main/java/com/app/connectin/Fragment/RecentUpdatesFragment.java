@@ -39,7 +39,6 @@ import com.app.connectin.pojo.LikeCommentCountPOJO;
 import com.app.connectin.pojo.NewsFeedPOJO;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -490,7 +489,7 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
 
                     item.setComment(comment_desc);
                     Log.d("date", DateFormat.getDateTimeInstance().format(new Date()));
-                    item.setCommented_on(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    item.setCommented_on(CommentAdapter.commentedOnNow());
                     item.setFormatted_date("a");
                     item.setTym("a");
                     item.setUser_id(sharedPreferences.getString("userID", ""));
