@@ -30,12 +30,7 @@ public class FollowersActivityTest {
 
     @Test
     public void listsLoadsMoreSearchesAndOpensFollowers() {
-        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        for (int i = 0; i < 11; i++) {
-            standIn.member("M" + i, "Fan").followingIds.add(ann.id);
-        }
-        FollowersActivity screen = Robolectric.buildActivity(FollowersActivity.class).setup().get();
-        StandIn.waitForRequests();
+        FollowersActivity screen = openWithElevenFollowers();
         RecyclerView list = screen.findViewById(R.id.rvFollowings_myFollowings);
         assertEquals(10, list.getAdapter().getItemCount());
         StandIn.row(list, 0, R.id.tvName_item_row_followings);
@@ -58,12 +53,7 @@ public class FollowersActivityTest {
 
     @Test
     public void pagingGoesOnAfterAPageThatFailed() {
-        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        for (int i = 0; i < 11; i++) {
-            standIn.member("M" + i, "Fan").followingIds.add(ann.id);
-        }
-        FollowersActivity screen = Robolectric.buildActivity(FollowersActivity.class).setup().get();
-        StandIn.waitForRequests();
+        FollowersActivity screen = openWithElevenFollowers();
         RecyclerView list = screen.findViewById(R.id.rvFollowings_myFollowings);
         standIn.server.route("api_new-my-follower", request -> {
             throw new Refused("Try again later.");
@@ -73,5 +63,15 @@ public class FollowersActivityTest {
         new NetworkHandlers(standIn.server).register();
         list.scrollBy(0, -300);
         assertEquals(11, StandIn.scrolledToEnd(list));
+    }
+
+    private FollowersActivity openWithElevenFollowers() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        for (int i = 0; i < 11; i++) {
+            standIn.member("M" + i, "Fan").followingIds.add(ann.id);
+        }
+        FollowersActivity screen = Robolectric.buildActivity(FollowersActivity.class).setup().get();
+        StandIn.waitForRequests();
+        return screen;
     }
 }

@@ -186,13 +186,7 @@ public class HomeActivityTest {
 
     @Test
     public void notificationsPageOnScrollAndANewPictureReplacesTheLetterAvatar() {
-        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        Store store = standIn.server.store();
-        Store.User bob = store.addUser("Bob", "Ray", "bob@example.org");
-        for (int i = 0; i < 12; i++) {
-            store.notify(ann.id, bob.id, "follow_user");
-        }
-        HomeActivity home = start();
+        HomeActivity home = startWithTwelveFollowNotifications();
         RecyclerView list = home.findViewById(R.id.fn_recyclerview);
         assertEquals(10, list.getAdapter().getItemCount());
         list.measure(0, 0);
@@ -231,18 +225,12 @@ public class HomeActivityTest {
 
     @Test
     public void notificationsReloadedWhileAPageLoadsShowOnlyTheFreshFirstPage() {
-        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        Store store = standIn.server.store();
-        Store.User bob = store.addUser("Bob", "Ray", "bob@example.org");
-        for (int i = 0; i < 12; i++) {
-            store.notify(ann.id, bob.id, "follow_user");
-        }
-        HomeActivity home = start();
+        HomeActivity home = startWithTwelveFollowNotifications();
         RecyclerView list = home.findViewById(R.id.fn_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 200);
         // The stand-in answers page 2 only after the reload has started.
-        synchronized (store) {
+        synchronized (standIn.server.store()) {
             list.scrollBy(0, 10000);
             home.sendBroadcast(new Intent("refreshNotifications"));
             shadowOf(Looper.getMainLooper()).idle();
@@ -262,5 +250,15 @@ public class HomeActivityTest {
         HomeActivity home = start();
         assertTrue(((ImageView) home.findViewById(R.id.h_dashboard)).getDrawable() instanceof TextDrawable);
         assertEquals(0, ((TabLayout) home.findViewById(R.id.tabs)).getSelectedTabPosition());
+    }
+
+    private HomeActivity startWithTwelveFollowNotifications() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store store = standIn.server.store();
+        Store.User bob = store.addUser("Bob", "Ray", "bob@example.org");
+        for (int i = 0; i < 12; i++) {
+            store.notify(ann.id, bob.id, "follow_user");
+        }
+        return start();
     }
 }

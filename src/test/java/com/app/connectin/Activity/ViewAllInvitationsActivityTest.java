@@ -54,13 +54,7 @@ public class ViewAllInvitationsActivityTest {
 
     @Test
     public void loadsTheNextPageAtTheEnd() {
-        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        for (int i = 0; i < 11; i++) {
-            standIn.server.store().addConnection(standIn.member("M" + i, "Page").id, ann.id);
-        }
-        ViewAllInvitationsActivity screen = Robolectric.buildActivity(ViewAllInvitationsActivity.class).setup().get();
-        StandIn.waitForRequests();
-        RecyclerView list = screen.findViewById(R.id.vai_invitation);
+        RecyclerView list = openWithElevenInvitations();
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(11, StandIn.scrolledToEnd(list));
     }
@@ -87,13 +81,7 @@ public class ViewAllInvitationsActivityTest {
 
     @Test
     public void aPageThatFailedIsAskedForAgainOnTheNextScroll() {
-        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        for (int i = 0; i < 11; i++) {
-            standIn.server.store().addConnection(standIn.member("M" + i, "Page").id, ann.id);
-        }
-        ViewAllInvitationsActivity screen = Robolectric.buildActivity(ViewAllInvitationsActivity.class).setup().get();
-        StandIn.waitForRequests();
-        RecyclerView list = screen.findViewById(R.id.vai_invitation);
+        RecyclerView list = openWithElevenInvitations();
         standIn.server.route("api_new-invitaion-people-you-know", request -> {
             throw new Refused("Try again later.");
         });
@@ -102,5 +90,15 @@ public class ViewAllInvitationsActivityTest {
         new NetworkHandlers(standIn.server).register();
         list.scrollBy(0, -300);
         assertEquals(11, StandIn.scrolledToEnd(list));
+    }
+
+    private RecyclerView openWithElevenInvitations() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        for (int i = 0; i < 11; i++) {
+            standIn.server.store().addConnection(standIn.member("M" + i, "Page").id, ann.id);
+        }
+        ViewAllInvitationsActivity screen = Robolectric.buildActivity(ViewAllInvitationsActivity.class).setup().get();
+        StandIn.waitForRequests();
+        return screen.findViewById(R.id.vai_invitation);
     }
 }

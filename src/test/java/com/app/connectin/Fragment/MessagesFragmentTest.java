@@ -127,15 +127,7 @@ public class MessagesFragmentTest {
 
     @Test
     public void conversationsPageOnScrollingToTheEnd() {
-        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        Store store = standIn.server.store();
-        for (int i = 0; i < 12; i++) {
-            store.addMessage(store.addUser("Member", "No" + i, "m" + i + "@example.org").id, ann.id, "Hello " + i);
-        }
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
-        StandIn.waitForRequests();
-        RecyclerView list = list();
+        RecyclerView list = openWithTwelveConversations();
         assertEquals(10, list.getAdapter().getItemCount());
         list.layout(0, 0, 1000, 300);
         list.scrollBy(0, 10000);
@@ -145,15 +137,7 @@ public class MessagesFragmentTest {
 
     @Test
     public void aPageThatFailedIsAskedForAgainOnTheNextScroll() {
-        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
-        Store store = standIn.server.store();
-        for (int i = 0; i < 12; i++) {
-            store.addMessage(store.addUser("Member", "No" + i, "m" + i + "@example.org").id, ann.id, "Hello " + i);
-        }
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
-        StandIn.waitForRequests();
-        RecyclerView list = list();
+        RecyclerView list = openWithTwelveConversations();
         list.layout(0, 0, 1000, 300);
         standIn.server.route("api_new-message", "left_panel", r -> {
             throw new Refused("Try again later.");
@@ -167,5 +151,17 @@ public class MessagesFragmentTest {
         list.scrollBy(0, 10000);
         StandIn.waitForRequests();
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    private RecyclerView openWithTwelveConversations() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store store = standIn.server.store();
+        for (int i = 0; i < 12; i++) {
+            store.addMessage(store.addUser("Member", "No" + i, "m" + i + "@example.org").id, ann.id, "Hello " + i);
+        }
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        StandIn.waitForRequests();
+        return list();
     }
 }
