@@ -69,6 +69,24 @@ public class StandIn extends ExternalResource {
         return list.getAdapter().getItemCount();
     }
 
+    /**
+     * Lets the stand-in refuse the requests to path with this action ("" for any), scrolls the list
+     * to its end, which must add nothing, lets it answer again, and answers the length that the
+     * next scroll to the end gives.
+     */
+    public int lengthAfterAFailedPage(androidx.recyclerview.widget.RecyclerView list, String path, String action, Runnable answerAgain) {
+        int length = list.getAdapter().getItemCount();
+        server.route(path, action, request -> {
+            throw new standin.Refused("Try again later.");
+        });
+        if (scrolledToEnd(list) != length) {
+            throw new AssertionError("a refused page was added");
+        }
+        answerAgain.run();
+        list.scrollBy(0, -300);
+        return scrolledToEnd(list);
+    }
+
     /** Runs the main looper until no request is under way (each shows the loader until handled). */
     public static void waitForRequests() {
         waitFor(() -> ShadowDialog.getShownDialogs().stream()

@@ -178,6 +178,9 @@ public class CompaniesSRPFragment extends Fragment {
         ParseJSON parseJSON = new ParseJSON(getActivity(), url, keyArrayList, valueArrayList, CompanyPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean status, Object resultData) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (status) {
                     CompanyPOJO cpojo = (CompanyPOJO) resultData;
                     CompanyPOJO.CompanyPojoItem pojo = cpojo.getCompanyPojoItem();
@@ -193,12 +196,19 @@ public class CompaniesSRPFragment extends Fragment {
                     try {
                         totalPage = Integer.parseInt(pojo.getPagination().getTotal_pages().trim());
                         total_records = Integer.parseInt(pojo.getPagination().getTotal_item_count().trim());
+                        // A page retried after its failure was reported is the current page again.
+                        page = Integer.parseInt(pojo.getPagination().getCurrent_page().trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     arrayList.addAll(pojo.getCompanies());
                     adapter.notifyDataSetChanged();
                 } else {
+                    // A failed next page may be asked for again by the next scroll.
+                    if (!refresh) {
+                        loading = true;
+                        page--;
+                    }
                     String message = (String) resultData;
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }

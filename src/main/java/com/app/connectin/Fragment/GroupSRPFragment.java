@@ -109,6 +109,9 @@ public class GroupSRPFragment extends Fragment {
 
          // Any "refreshGroupSearch" broadcast reruns the search from page 1 with the current
          // keyword and filter.
+         if (receiver != null) {
+             getActivity().unregisterReceiver(receiver);
+         }
          receiver = new BroadcastReceiver() {
              @Override
              public void onReceive(Context context, Intent intent) {
@@ -116,7 +119,8 @@ public class GroupSRPFragment extends Fragment {
              }
          };
 
-         // Registered on the activity; onDestroy unregisters this same receiver.
+         // Registered on the activity. A receiver from an earlier view is unregistered above; the
+         // last one in onDestroy.
          getActivity().registerReceiver(receiver,new IntentFilter("refreshGroupSearch"));
 
 
@@ -157,6 +161,7 @@ public class GroupSRPFragment extends Fragment {
     private void serviceCallForGetGroupdata() {
         // Every new search resets paging and empties the list before page 1 is requested.
         PAGE=1; isLastPage=false; arrayList.clear();
+        adapter.notifyDataSetChanged();
         String  URL_SEARCH_USER = ServiceURLs.BASE_STRING + ServiceURLs.URL_SEARCH_GROUP;
         ArrayList<String> key = new ArrayList<String>();
         ArrayList<String> value = new ArrayList<String>();
@@ -180,6 +185,9 @@ public class GroupSRPFragment extends Fragment {
         new ParseJSON(getActivity(), URL_SEARCH_USER, key, value, SRPGroupPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean status, Object result) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (status) {
                     SRPGroupPOJO.SRPGroupPojoItem pojoItem = ((SRPGroupPOJO) result).getSrpGroupPojoItem();
@@ -240,11 +248,17 @@ public class GroupSRPFragment extends Fragment {
         new ParseJSON(getActivity(), URL_SEARCH_USER, key, value, SRPGroupPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean status, Object result) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (status) {
-                    // Cleared only on success, which re-enables the scroll listener.
+                    // Cleared on success, and on failure below, which re-enables the scroll
+                    // listener.
                     isLoading = false;
                     SRPGroupPOJO.SRPGroupPojoItem pojoItem = ((SRPGroupPOJO) result).getSrpGroupPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(pojoItem.getPagination().getCurrent_page());
 
                     if (pojoItem.getGroups().size() == 0)
                         tvNodata.setVisibility(View.VISIBLE);
@@ -264,6 +278,8 @@ public class GroupSRPFragment extends Fragment {
 
 
                 } else {
+                    isLoading = false;
+                    PAGE = PAGE - 1;
                     String resultDownload = (String) result;
                     Toast.makeText(getActivity(), resultDownload, Toast.LENGTH_SHORT).show();
                 }

@@ -77,7 +77,7 @@ public class JobSRPFragment extends Fragment {
     private int visibleItemCount, totalItemCount, firstVisibleItemPosition, pastVisibleItems;
     /**
      * Set just before a next-page request so repeated scroll callbacks cannot request the same
-     * page twice. Only a successful page response clears it.
+     * page twice. The page's response clears it, whether it succeeded or failed.
      */
     private boolean isLoading = false;
     /**
@@ -103,6 +103,11 @@ public class JobSRPFragment extends Fragment {
     private String fltrCompany = "";
     private String fltrCategory = "";
     private String strSearch = "";
+    /**
+     * The company filter page 1 was asked with. Later pages keep it, though a company taken from
+     * companyId is blanked from fltrCompany once page 1 has come.
+     */
+    private String pageCompany = "";
     private Context context;
 
     public JobSRPFragment() {
@@ -155,13 +160,17 @@ public class JobSRPFragment extends Fragment {
         });
         // The first load starts before the refresh receiver is registered.
         serviceCallForGetJobsData();
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 serviceCallForGetJobsData();
             }
         };
-        // Registered on the activity and unregistered from it in onDestroy.
+        // Registered on the activity. A receiver from an earlier view is unregistered above; the
+        // last one in onDestroy.
         getActivity().registerReceiver(receiver, new IntentFilter("refreshSearchJobs"));
 
         return view;
@@ -236,13 +245,15 @@ public class JobSRPFragment extends Fragment {
     }
 
     /**
-     * Starts a fresh search. Paging state is reset and the list emptied before the request. The
-     * adapter is only notified when the response arrives.
+     * Starts a fresh search. Paging state is reset and the list emptied before the request, and
+     * the adapter is told, so a failed search leaves no stale rows.
      */
     private void serviceCallForGetJobsData() {
         PAGE = 1;
         isLastPage = false;
         arrayList.clear();
+        adapter.notifyDataSetChanged();
+        pageCompany = fltrCompany;
 
         String strURL = BASE_STRING + URL_JOB_SRP;
         ArrayList<String> arrKey = new ArrayList<>();
@@ -271,6 +282,9 @@ public class JobSRPFragment extends Fragment {
         new ParseJSON(getActivity(), strURL, arrKey, arrValue, JobPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object object) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isSuccess) {
                     JobPOJO.JobPojoItem jobPojoItem = ((JobPOJO) object).getJobPojoItem();
 
@@ -314,8 +328,7 @@ public class JobSRPFragment extends Fragment {
      * Jobs Data Pagination
      *****************************************************/
     private void loadMoreItems() {
-        // The page number is advanced before the request and is not rolled back if the request
-        // fails.
+        // The page number is advanced before the request and stepped back if the request fails.
         PAGE++;
         String strURL = BASE_STRING + URL_JOB_SRP;
         ArrayList<String> arrKey = new ArrayList<>();
@@ -330,7 +343,7 @@ public class JobSRPFragment extends Fragment {
         arrKey.add(EMPLOYYEMENT_TYPE);
         arrValue.add(fltrtype);
         arrKey.add(COMPANY);
-        arrValue.add(fltrCompany);
+        arrValue.add(pageCompany);
         arrKey.add(INDUSTRIES);
         arrValue.add(fltrIndustry);
         arrKey.add(JOB_CATEGORY);
@@ -343,9 +356,14 @@ public class JobSRPFragment extends Fragment {
         new ParseJSON(getActivity(), strURL, arrKey, arrValue, JobPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object object) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isSuccess) {
                     isLoading = false;
                     JobPOJO.JobPojoItem jobPojoItem = ((JobPOJO) object).getJobPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(jobPojoItem.getPagination().getCurrent_page());
                     results.setText(jobPojoItem.getPagination().getTotal_item_count() + " " + getString(R.string.results));
                     if (Integer.parseInt(jobPojoItem.getPagination().getCurrent_page()) == Integer.parseInt(jobPojoItem.getPagination().getTotal_pages())) {
                         isLastPage = true;
@@ -354,6 +372,8 @@ public class JobSRPFragment extends Fragment {
                     arrayList.addAll(jobPojoItem.getJobItemses());
                     adapter.notifyDataSetChanged();
                 } else {
+                    isLoading = false;
+                    PAGE--;
                     String errorMessage = (String) object;
                     Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
                 }

@@ -56,6 +56,11 @@ private Typeface typeface;
      */
     private String fltrRalation = "", fltrLocation = "", fltrIndustry = "", fltrCompany = "", fltrGroup = "";
     private String strSearch = "";
+    /**
+     * The company filter page 1 was asked with. Later pages keep it, though a company taken from
+     * companyId is cleared from fltrCompany once page 1 has come.
+     */
+    private String pageCompany = "";
     private int PAGE = 1;
     private boolean isLoading = false;
     private boolean isLastPage = false;
@@ -110,13 +115,17 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     // Runs after the scroll listener is attached, so the first page is already fetched with the
     // listener in place.
     serviceCallForShowData();
+    if (receiver != null) {
+        getActivity().unregisterReceiver(receiver);
+    }
     receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             serviceCallForShowData();
         }
     };
-    // Any broadcast with this action reloads page 1 with the current filters.
+    // Any broadcast with this action reloads page 1 with the current filters. A receiver from an
+    // earlier view is unregistered above; the last one in onDestroy.
     getActivity().registerReceiver(receiver, new IntentFilter("refreshSearchPeople"));
     return view;
     }
@@ -172,6 +181,8 @@ arraylist=new ArrayList<>();
         PAGE = 1;
         isLastPage = false;
         arraylist.clear();
+        adapter.notifyDataSetChanged();
+        pageCompany = fltrCompany;
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_SEARCH_USER;
         ArrayList<String> keys = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
@@ -197,10 +208,13 @@ arraylist=new ArrayList<>();
         new ParseJSON(getActivity(), url, keys, values, SRPPeoplePOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isSuccess) {
                     SRPPeoplePOJO.SRPPeoplePojoItem srpPeoplePojoItem = ((SRPPeoplePOJO) result).getSrpPeoplePojoItem();
                     // If a company id was pending, this response already used it, so both it and
-                    // the company filter are cleared and later requests drop it. Otherwise the
+                    // the company filter are cleared and later searches drop it. Otherwise the
                     // list is cleared again, which removes items that a page load finishing during
                     // this request had appended.
                     if (companyId !=null&& !companyId.trim().equalsIgnoreCase("")){
@@ -250,7 +264,7 @@ arraylist=new ArrayList<>();
         keys.add(ServiceURLs.RELATIONSHIP);
         values.add(fltrRalation);
         keys.add(ServiceURLs.COMPANY);
-        values.add(fltrCompany);
+        values.add(pageCompany);
         keys.add(ServiceURLs.INDUSTRIES);
         values.add(fltrIndustry);
         keys.add(ServiceURLs.GROUPS);
@@ -262,9 +276,14 @@ arraylist=new ArrayList<>();
         new ParseJSON(getActivity(), url, keys, values, SRPPeoplePOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isSuccess) {
                     isLoading = false;
                     SRPPeoplePOJO.SRPPeoplePojoItem srpPeoplePojoItem = ((SRPPeoplePOJO) result).getSrpPeoplePojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(srpPeoplePojoItem.getPagination().getCurrent_page());
                     if (Integer.parseInt(srpPeoplePojoItem.getPagination().getCurrent_page()) == Integer.parseInt(srpPeoplePojoItem.getPagination().getTotal_pages())) {
                         isLastPage = true;
                     }
@@ -273,6 +292,8 @@ arraylist=new ArrayList<>();
                     // Refreshed with every page, so the count follows the latest response.
                     tvResult.setText(srpPeoplePojoItem.getPagination().getTotal_item_count() + " " + getString(R.string.results));
                 } else {
+                    isLoading = false;
+                    PAGE--;
                     String msg = (String) result;
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }

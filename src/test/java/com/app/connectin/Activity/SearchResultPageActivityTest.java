@@ -30,9 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.SearchHandlers;
 import standin.Store;
 
 /** Search from Home, the result tabs, their filter sheets and paging; the adapters' tests use its helpers. */
@@ -295,6 +298,78 @@ public class SearchResultPageActivityTest {
         people.scrollBy(0, 100000);
         StandIn.waitForRequests();
         assertEquals(12, people.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCompanysSearchKeepsTheCompanyOnLaterPages() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        Store.Company acme = store().addCompany(ann.id, "Acme");
+        for (int i = 0; i < 12; i++) {
+            store().addJob(ann.id, "Welder" + i).companyId = acme.id;
+            worksAt(member("Member" + i, "Stone"), acme);
+        }
+        for (int i = 0; i < 3; i++) {
+            store().addJob(ann.id, "Baker" + i);
+            member("Other" + i, "Moss");
+        }
+        SearchResultPageActivity jobs = open(new Intent().putExtra("from", "company_detail_job").putExtra("c_id", acme.id));
+        assertEquals(12, StandIn.scrolledToEnd(list(jobs, R.id.fjsrp_rc)));
+        SearchResultPageActivity people = open(new Intent().putExtra("from", "experience").putExtra("c_id", acme.id));
+        assertEquals(12, StandIn.scrolledToEnd(list(people, R.id.fpsrp_rc)));
+    }
+
+    @Test
+    public void everyTabAsksForAFailedPageAgain() {
+        Store.User ann = standIn.signIn("Ann", "Lee", "ann@example.org");
+        for (int i = 0; i < 12; i++) {
+            member("Member" + i, "Stone");
+            store().addJob(ann.id, "Welder" + i);
+            store().addCompany(ann.id, "Acme" + i);
+            store().addGroup(ann.id, "Bakers" + i);
+        }
+        SearchResultPageActivity activity = search("");
+        String[] endpoints = {"api_new-search-users", "api_new-search-jobs", "api_new-search-companies", "api_new-search-groups"};
+        int[] lists = {R.id.fpsrp_rc, R.id.fjsrp_rc, R.id.fcsrp_rc, R.id.fgsrp_rc};
+        for (int i = 0; i < lists.length; i++) {
+            assertEquals(12, standIn.lengthAfterAFailedPage(list(activity, lists[i]), endpoints[i], "",
+                    () -> new SearchHandlers(standIn.server).register()));
+        }
+    }
+
+    @Test
+    public void eachTabKeepsOneRefreshReceiverWhenItsViewIsRebuilt() {
+        standIn.signIn("Ann", "Lee", "ann@example.org");
+        SearchResultPageActivity activity = search("");
+        ViewPager pager = activity.findViewById(R.id.srp_container);
+        pager.setCurrentItem(1);
+        StandIn.waitForRequests();
+        pager.setCurrentItem(0);
+        StandIn.waitForRequests();
+        EditText box = activity.findViewById(R.id.srp_search);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, box.getWidth() - 1, 1, 0));
+        StandIn.waitForRequests();
+        for (String action : new String[]{"refreshSearchPeople", "refreshSearchJobs", "refreshGroupSearch"}) {
+            assertEquals(action, 1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                    .filter(receiver -> receiver.getIntentFilter().hasAction(action)).count());
+        }
+    }
+
+    @Test
+    public void searchesThatFailAfterTheScreenIsRecreatedLeaveItStanding() {
+        standIn.signIn("Ann", "Lee", "ann@example.org");
+        for (String endpoint : new String[]{"api_new-search-users", "api_new-search-jobs", "api_new-search-companies", "api_new-search-groups"}) {
+            standIn.server.route(endpoint, request -> {
+                throw new IllegalStateException("The search is down");
+            });
+        }
+        ActivityController<SearchResultPageActivity> controller;
+        // The stand-in answers nothing while its store is held, so every tab is still waiting.
+        synchronized (store()) {
+            controller = Robolectric.buildActivity(SearchResultPageActivity.class, new Intent().putExtra("searchVal", "")).setup();
+            controller.recreate();
+        }
+        StandIn.waitForRequests();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
