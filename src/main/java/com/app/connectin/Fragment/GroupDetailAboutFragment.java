@@ -73,6 +73,9 @@ public class GroupDetailAboutFragment extends Fragment {
         new ParseJSON(getActivity(), url, listKey, listValue, GroupDetailPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean success, Object response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (success) {
                     GroupDetailPOJO groupDetailPOJO = (GroupDetailPOJO) response;
                     GroupDetailPOJO.GroupDetailPojoItem groupDetailPojoItem = groupDetailPOJO.getGroupDetailPojoItem();

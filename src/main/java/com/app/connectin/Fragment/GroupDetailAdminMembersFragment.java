@@ -48,12 +48,16 @@ public class GroupDetailAdminMembersFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets isAdmin. A fragment recreated through the empty constructor has
-     * isAdmin false, and init takes its context from the activity.
+     * Only this constructor sets isAdmin; it is kept in the arguments, so a fragment recreated
+     * through the empty constructor gets it back in init, which takes its context from the
+     * activity.
      */
     public GroupDetailAdminMembersFragment(Context context, boolean isAdmin) {
         this.context=context;
         this.isAdmin=isAdmin;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isAdmin", isAdmin);
+        setArguments(arguments);
     }
 
     @Override
@@ -103,6 +107,7 @@ public class GroupDetailAdminMembersFragment extends Fragment {
     private void init(View view) {
         if (context == null) {
             context = getActivity();
+            isAdmin = getArguments() != null && getArguments().getBoolean("isAdmin");
         }
         sharedPreferences = getActivity().getSharedPreferences("Prefs_ConnectIn", Context.MODE_PRIVATE);
         rcMembers=view.findViewById(R.id.fgdam_rc);
@@ -117,11 +122,12 @@ public class GroupDetailAdminMembersFragment extends Fragment {
     }
 
     private void serviceCallForGetData(){
-        // Restarts paging from page 1 and empties the list, so a refresh replaces all loaded pages
-        // instead of appending to them.
+        // Restarts paging from page 1 and empties the list and the adapter, so a refresh replaces
+        // all loaded pages instead of appending to them.
         PAGE = 1;
         isLastPage = false;
         arrayList.clear();
+        adapter.notifyDataSetChanged();
 
         String api = ServiceURLs.BASE_STRING + ServiceURLs.URL_GROUP_DETAIL;
         ArrayList<String> key = new ArrayList<>();
@@ -142,6 +148,9 @@ public class GroupDetailAdminMembersFragment extends Fragment {
         new ParseJSON(getActivity(), api, key, value, GroupMembersPojo.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isSuccess) {
                     GroupMembersPojo pojo = (GroupMembersPojo) result;
                     // An empty first page hides the list and shows the no-data text instead.

@@ -69,8 +69,8 @@ public class GroupDetailHomeFragment extends Fragment {
     private BroadcastReceiver receiver;
     private TextView recent_activities;
     /**
-     * PAGE is the last page requested from the server. It is reset to 1 on refresh and incremented
-     * by loadMoreItems.
+     * PAGE is the last page requested from the server. It is reset to 1 on refresh, incremented
+     * by loadMoreItems, and stepped back when that page fails.
      */
     private int PAGE = 1;
     private boolean isLoading = false;
@@ -119,7 +119,7 @@ public class GroupDetailHomeFragment extends Fragment {
                                 && totalItemCount >= 5) {
                             // This is set before the request so that further scroll events cannot
                             // start a second request for the same page. It is cleared in the
-                            // success callback of loadMoreItems.
+                            // callback of loadMoreItems.
                             isLoading = true;
                             loadMoreItems();
                         }
@@ -322,6 +322,9 @@ public class GroupDetailHomeFragment extends Fragment {
                 @Override
                 public void onResult(boolean success, Object data)
                 {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (success) {
                         GeneralPOJO items = (GeneralPOJO) data;
                         Toast.makeText(getActivity(), items.getMessage(), Toast.LENGTH_SHORT).show();
@@ -352,6 +355,9 @@ public class GroupDetailHomeFragment extends Fragment {
             new ParseJSON(getActivity(), url, listKeys, listValues, GeneralPOJO.class, new ParseJSON.OnResultListner() {
                 @Override
                 public void onResult(boolean success, Object data) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (success) {
                         GeneralPOJO items = (GeneralPOJO) data;
                         edTitle.setText("");
@@ -381,14 +387,15 @@ public class GroupDetailHomeFragment extends Fragment {
     }
     private TextWatcher textWatcher,textWatcher1;
     /**
-     * This reloads the feed from page 1. It resets PAGE and isLastPage and empties the list before
-     * the request, so later loadMoreItems calls continue from page 2. It runs on create, on each
-     * "refreshGroupsFeed" broadcast and after a successful post.
+     * This reloads the feed from page 1. It resets PAGE and isLastPage and empties the list (and
+     * the adapter) before the request, so later loadMoreItems calls continue from page 2. It runs
+     * on create, on each "refreshGroupsFeed" broadcast and after a successful post.
      */
     private void serviceCallForGetGroupFeed() {
         PAGE=1;
         isLastPage=false;
         arraylist.clear();
+        adapter.notifyDataSetChanged();
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_GROUP_DETAIL;
         ArrayList<String> listKeys = new ArrayList<>();
         ArrayList<String> listValues = new ArrayList<>();
@@ -404,6 +411,9 @@ public class GroupDetailHomeFragment extends Fragment {
         new ParseJSON(getActivity(), url, listKeys, listValues, GroupDetailPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean success, Object data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (success) {
                     GroupDetailPOJO items = (GroupDetailPOJO) data;
                     GroupDetailPOJO.GroupDetailPojoItem groupDetail=items.getGroupDetailPojoItem();
@@ -459,11 +469,16 @@ public class GroupDetailHomeFragment extends Fragment {
         new ParseJSON(getActivity(), url, listKeys, listValues, GroupDetailPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean success, Object data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (success) {
                     isLoading=false;
                     GroupDetailPOJO items = (GroupDetailPOJO) data;
                     GroupDetailPOJO.GroupDetailPojoItem groupDetail=items.getGroupDetailPojoItem();
                     if(groupDetail.getGroup_feed()!=null) {
+                        // A page retried after its failure was reported is the current page again.
+                        PAGE = Integer.parseInt(groupDetail.getPagination().getCurrent_page());
                         arraylist.addAll(groupDetail.getGroup_feed());
                         adapter.notifyDataSetChanged();
                         if (Integer.parseInt(groupDetail.getPagination().getCurrent_page()) == Integer.parseInt(groupDetail.getPagination().getTotal_pages()))
@@ -471,6 +486,8 @@ public class GroupDetailHomeFragment extends Fragment {
                     }
 
                 } else {
+                    isLoading=false;
+                    PAGE--;
                     String error = (String) data;
                     Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                 }

@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import standin.GroupHandlers;
+import standin.Refused;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -378,7 +380,7 @@ public class GroupDetailActivityTest {
     }
 
     @Test
-    public void theJoinRequestsTabSurvivesTheScreenBeingRecreated() {
+    public void theJoinRequestsTabAndTheAdminsMemberControlsSurviveTheScreenBeingRecreated() {
         Store.Group group = store.addGroup(ann.id, "Hikers");
         group.requestIds.add(bob.id);
         ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class,
@@ -388,5 +390,69 @@ public class GroupDetailActivityTest {
         detail = controller.get();
         StandIn.waitForRequests();
         assertEquals(1, list(GroupDetailJoinRequestFragment.class).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(list(GroupDetailAdminMembersFragment.class), 0).findViewById(R.id.ci_cancel).getVisibility());
+    }
+
+    @Test
+    public void tabAnswersThatFailAfterTheScreenIsRecreatedLeaveItStanding() {
+        Store.Group group = store.addGroup(ann.id, "Hikers");
+        ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("gid", group.id)).setup();
+        StandIn.waitForRequests();
+        standIn.server.route("api_new-group-detail", request -> {
+            throw new IllegalStateException("The group detail is down");
+        });
+        // The stand-in answers nothing while its store is held: the tabs of the screen recreated
+        // first are still waiting when it is recreated again.
+        synchronized (store) {
+            controller.recreate();
+            controller.recreate();
+        }
+        StandIn.waitForRequests();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFeedGoesOnAfterAPageThatFailed() {
+        Store.Group group = bobsGroup("a");
+        group.memberIds.add(ann.id);
+        for (int i = 0; i < 12; i++) {
+            store.addPost(bob.id, "News " + i).groupId = group.id;
+        }
+        open(group.id, null);
+        RecyclerView feed = tab(detail, GroupDetailHomeFragment.class).findViewById(R.id.fgdh_rc);
+        assertEquals(12, standIn.lengthAfterAFailedPage(feed, "api_new-group-detail", "",
+                () -> new GroupHandlers(standIn.server).register()));
+    }
+
+    @Test
+    public void reloadsThatFailLeaveNoRowsBehind() {
+        Store.Group group = store.addGroup(ann.id, "Hikers");
+        group.memberIds.add(bob.id);
+        group.requestIds.add(store.addUser("Carl", "Day", "carl@example.org").id);
+        store.addPost(bob.id, "News").groupId = group.id;
+        open(group.id, null);
+        RecyclerView members = list(GroupDetailAdminMembersFragment.class);
+        RecyclerView feed = tab(detail, GroupDetailHomeFragment.class).findViewById(R.id.fgdh_rc);
+        assertEquals(2, rowsShown(members));
+        assertEquals(1, rowsShown(feed));
+        for (String action : new String[]{"", "get_members"}) {
+            standIn.server.route("api_new-group-detail", action, request -> {
+                throw new Refused("Try again later.");
+            });
+        }
+        row(list(GroupDetailJoinRequestFragment.class), 0).findViewById(R.id.ci_accept).performClick();
+        StandIn.waitForRequests();
+        assertEquals(0, rowsShown(members));
+        detail.sendBroadcast(new Intent("refreshGroupsFeed"));
+        StandIn.waitForRequests();
+        assertEquals(0, rowsShown(feed));
+    }
+
+    /** The rows a list shows once laid out in a fixed frame (laid out again only when it asks). */
+    private static int rowsShown(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
     }
 }
