@@ -189,6 +189,7 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
         PAGE = 1;
         isLastPage = false;
         arrayList.clear();
+        adapter.notifyDataSetChanged();
 
         String url = BASE_STRING + URL_API_UPDATES;
 
@@ -288,6 +289,9 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
 
                             NewsFeedPOJO newsFeedPOJO = (NewsFeedPOJO) object;
                             NewsFeedPOJO.NewsFeedPojoItem newsFeedPojoItem = newsFeedPOJO.getNewsFeedPojoItem();
+                            // A page retried after its failure was reported is the current page
+                            // again.
+                            PAGE = Integer.parseInt(newsFeedPojoItem.getPagination().getCurrent_page());
 
                             if (Integer.parseInt(newsFeedPojoItem.getPagination().getCurrent_page()) == Integer.parseInt(newsFeedPojoItem.getPagination().getTotal_pages())) {
 
@@ -300,6 +304,7 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
 
                         } else {
 
+                            PAGE--;
                             String string = (String) object;
                             Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
                         }
@@ -315,9 +320,11 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
     private Typeface typeface;
 
     /**
-     * This is the post whose dialog is open; onCommentCount reads it.
+     * This is the post whose dialog is open. The dialog's requests and onCommentCount use the item
+     * itself, as the list may be reloaded from page 1 while the dialog is open.
      */
     private int position;
+    private NewsFeedItems openPost;
     /**
      * This holds the next comment page to request, and 0 means none has loaded yet. tmpload blocks
      * overlapping comment requests.
@@ -338,6 +345,7 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
 
         Log.e("NewsFeed", "position: " + position);
         this.position = position;
+        openPost = arrayList.get(position);
 
         showCommentDialog(position);
 
@@ -464,7 +472,7 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
         ArrayList<String> values = new ArrayList<>();
 
         key.add(POST_ID);
-        values.add(arrayList.get(pos).getPost_id());
+        values.add(openPost.getPost_id());
         key.add(ServiceURLs.PAGE);
 
         // Page 0 means nothing has loaded yet, so page 1 is requested.
@@ -487,6 +495,9 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
                 new ParseJSON.OnResultListner() {
                     @Override
                     public void onResult(boolean success, Object object) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         if (success) {
 
@@ -549,7 +560,7 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
         key.add(USERID);
         values.add(sharedPreferences.getString("userID", ""));
         key.add(POST_ID);
-        values.add(arrayList.get(pos).getPost_id());
+        values.add(openPost.getPost_id());
         key.add(COMMENT_DESC);
         values.add(comment);
         key.add(ACTION);
@@ -566,6 +577,9 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
                 new ParseJSON.OnResultListner() {
                     @Override
                     public void onResult(boolean success, Object object) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         if (success) {
 
@@ -573,13 +587,13 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
 
                             // The post's like and comment counts are taken from the server
                             // response, and the dialog title shows the new count.
-                            arrayList.get(pos).setTotalLikes(likeCommentPOJO.getData().getNo_of_likes());
-                            arrayList.get(pos).setTotalComments(likeCommentPOJO.getData().getNo_of_comments());
+                            openPost.setTotalLikes(likeCommentPOJO.getData().getNo_of_likes());
+                            openPost.setTotalComments(likeCommentPOJO.getData().getNo_of_comments());
 
                             noOfComments = likeCommentPOJO.getData().getNo_of_comments();
-                            tvCommentTitle.setText(getString(R.string.comments) + " (" + arrayList.get(pos).getTotalComments() + ")");
+                            tvCommentTitle.setText(getString(R.string.comments) + " (" + openPost.getTotalComments() + ")");
 
-                            arrayList.get(pos).setTotalComments(String.valueOf(arrayList.get(pos).getTotalComments()));
+                            openPost.setTotalComments(String.valueOf(openPost.getTotalComments()));
                             adapter.notifyDataSetChanged();
 
                             // The new comment is added locally so it shows without refetching
@@ -630,13 +644,13 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
 
         // The count reported by the comment adapter is subtracted from the stored total for the
         // open post. For example, "5" minus "1" stores "4". Both values must parse as integers.
-        int totalComment = Integer.parseInt(arrayList.get(position).getTotalComments());
+        int totalComment = Integer.parseInt(openPost.getTotalComments());
 
         Log.e(TAG, "totalComment: " + totalComment);
         Log.e(TAG, "totalComment: " + (totalComment - Integer.parseInt(count)));
 
-        arrayList.get(position).setTotalComments(String.valueOf(totalComment - Integer.parseInt(count)));
-        tvCommentTitle.setText(getString(R.string.comments) + " (" + arrayList.get(position).getTotalComments() + ")");
+        openPost.setTotalComments(String.valueOf(totalComment - Integer.parseInt(count)));
+        tvCommentTitle.setText(getString(R.string.comments) + " (" + openPost.getTotalComments() + ")");
 
         adapter.notifyDataSetChanged();
 

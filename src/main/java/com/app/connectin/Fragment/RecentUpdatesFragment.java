@@ -81,6 +81,11 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
     private ArrayList<CommentItems> cmmntArrayList = new ArrayList<>();
     private String noOfComments = null;
     private int position;
+    /**
+     * The post whose dialog is open. The dialog's requests and onCommentCount use the item itself,
+     * as the list may be reloaded from page 1 while the dialog is open.
+     */
+    private NewsFeedItems openPost;
 
     public RecentUpdatesFragment() {
     }
@@ -184,6 +189,7 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
         PAGE = 1;
         isLastPage = false;
         arrayList.clear();
+        adapter.notifyDataSetChanged();
 
         String url = ServiceURLs.BASE_STRING + ServiceURLs.URL_API_UPDATES;
 
@@ -264,6 +270,8 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
 
                     isLastPage = false;
                     NewsFeedPOJO.NewsFeedPojoItem newsFeedPojoItem = ((NewsFeedPOJO) result).getNewsFeedPojoItem();
+                    // A page retried after its failure was reported is the current page again.
+                    PAGE = Integer.parseInt(newsFeedPojoItem.getPagination().getCurrent_page());
                     if (Integer.parseInt(newsFeedPojoItem.getPagination().getCurrent_page()) == Integer.parseInt(newsFeedPojoItem.getPagination().getTotal_pages())) {
                         isLastPage = true;
                     }
@@ -271,6 +279,7 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
                     adapter.notifyDataSetChanged();
 
                 } else {
+                    PAGE--;
                     String message = (String) result;
 
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -284,6 +293,7 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
     public void openDialog(int pos) {
         Log.e("NewsFeed", "position: " + pos);
         this.position = pos;
+        openPost = arrayList.get(pos);
         showCommentDialog(pos);
     }
 
@@ -383,7 +393,7 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
         ArrayList<String> typeParam = new ArrayList<String>();
         ArrayList<String> valueParam = new ArrayList<String>();
         typeParam.add(ServiceURLs.POST_ID);
-        valueParam.add(arrayList.get(position).getPost_id());
+        valueParam.add(openPost.getPost_id());
 
         typeParam.add(ServiceURLs.PAGE);
         // inCurrPage is 0 before any response, so the first request asks for page 1.
@@ -401,6 +411,9 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
         new ParseJSON(getContext(), url, typeParam, valueParam, CommentPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, final Object result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isSuccess) {
                     CommentPOJO.CommentPojoItem pojoItem = ((CommentPOJO) result).getCommentPojoItem();
 
@@ -455,7 +468,7 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
         valueParam.add(sharedPreferences.getString("userID", ""));
 
         typeParam.add(ServiceURLs.POST_ID);
-        valueParam.add(arrayList.get(position).getPost_id());
+        valueParam.add(openPost.getPost_id());
 
         typeParam.add(ServiceURLs.COMMENT_DESC);
         valueParam.add(comment_desc);
@@ -469,18 +482,21 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
         new ParseJSON(getContext(), url, typeParam, valueParam, LikeCommentCountPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, final Object result) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (isSuccess) {
                     LikeCommentCountPOJO pojo = ((LikeCommentCountPOJO) result);
                     // The server returns the post's new like and comment counts. They are copied
                     // into the feed item so its card and the dialog title show them.
-                    arrayList.get(position).setTotalLikes(pojo.getData().getNo_of_likes());
-                    arrayList.get(position).setTotalComments(pojo.getData().getNo_of_comments());
+                    openPost.setTotalLikes(pojo.getData().getNo_of_likes());
+                    openPost.setTotalComments(pojo.getData().getNo_of_comments());
 
                     noOfComments = pojo.getData().getNo_of_comments();
 
-                    tvCommentTitle.setText(getString(R.string.comments)+ " (" + arrayList.get(position).getTotalComments() + ")");
-                    arrayList.get(position).setTotalComments(String.valueOf(arrayList.get(position).getTotalComments()));
+                    tvCommentTitle.setText(getString(R.string.comments)+ " (" + openPost.getTotalComments() + ")");
+                    openPost.setTotalComments(String.valueOf(openPost.getTotalComments()));
                     adapter.notifyDataSetChanged();
 
                     // The new comment is built locally from the stored profile values and the
@@ -527,12 +543,12 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
     public void onCommentCount(String commentCount) {
         Log.e(TAG, "onCommentCount: " + commentCount);
 
-        int prevComment = Integer.parseInt(arrayList.get(position).getTotalComments());
+        int prevComment = Integer.parseInt(openPost.getTotalComments());
         Log.e(TAG, "totalComment: " + prevComment);
         Log.e(TAG, "totalComment: " + (prevComment - Integer.parseInt(commentCount)));
 
-        arrayList.get(position).setTotalComments(String.valueOf(prevComment - Integer.parseInt(commentCount)));
-        tvCommentTitle.setText(getString(R.string.comments)+" (" + arrayList.get(position).getTotalComments() + ")");
+        openPost.setTotalComments(String.valueOf(prevComment - Integer.parseInt(commentCount)));
+        tvCommentTitle.setText(getString(R.string.comments)+" (" + openPost.getTotalComments() + ")");
         adapter.notifyDataSetChanged();
     }
 

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import jp.wasabeef.richeditor.RichEditor;
+import standin.FeedHandlers;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -303,6 +304,52 @@ public class PostActivityTest {
         assertEquals(11, StandIn.scrolledToEnd(tab(PublishedPostFragment.class).findViewById(R.id.pp_rc)));
         assertEquals(11, StandIn.scrolledToEnd(tab(SavePostHistoryFragment.class).findViewById(R.id.ph_rc)));
         assertEquals(11, StandIn.scrolledToEnd(tab(AllActivitiesFragment.class).findViewById(R.id.nf_rc)));
+    }
+
+    /** Eleven published articles, the oldest last, so one is on the second page of each list. */
+    private Store.Post[] elevenArticles() {
+        Store.Post[] articles = new Store.Post[11];
+        for (int i = 0; i < 11; i++) {
+            articles[i] = store.addPost(ann.id, "Text " + i);
+            articles[i].article = true;
+            articles[i].title = "Article " + i;
+            articles[i].created -= i * 1000;
+        }
+        return articles;
+    }
+
+    @Test
+    public void theUpdatesAndPublishedTabsAskForAFailedPageAgain() {
+        elevenArticles();
+        start();
+        Object[][] tabs = {{RecentUpdatesFragment.class, R.id.ru_rc, "recent_updates"}, {PublishedPostFragment.class, R.id.pp_rc, "published_posts"}};
+        for (Object[] tab : tabs) {
+            @SuppressWarnings("unchecked")
+            RecyclerView list = tab((Class<? extends Fragment>) tab[0]).findViewById((Integer) tab[1]);
+            assertEquals(11, standIn.lengthAfterAFailedPage(list, "api_new-updates", (String) tab[2],
+                    () -> new FeedHandlers(standIn.server).register()));
+        }
+    }
+
+    @Test
+    public void aPostOnTheSecondPageIsCommentedTwiceThoughItsTabReloadsAfterEachComment() {
+        Store.Post oldest = elevenArticles()[10];
+        start();
+        Object[][] tabs = {{RecentUpdatesFragment.class, R.id.ru_rc}, {PublishedPostFragment.class, R.id.pp_rc}};
+        for (Object[] tab : tabs) {
+            @SuppressWarnings("unchecked")
+            RecyclerView list = tab((Class<? extends Fragment>) tab[0]).findViewById((Integer) tab[1]);
+            assertEquals(11, StandIn.scrolledToEnd(list));
+            list.scrollToPosition(10);
+            StandIn.row(list, 10, R.id.cnf_tvComments).performClick();
+            StandIn.waitForRequests();
+            android.app.Dialog dialog = PostDetailActivityTest.dialogWith(R.id.cmnt_rc);
+            PostDetailActivityTest.sendComment(dialog, "First");
+            PostDetailActivityTest.sendComment(dialog, "Second");
+            dialog.dismiss();
+        }
+        assertEquals(4, oldest.comments.size());
+        assertEquals("Second", oldest.comments.get(3).text);
     }
 
     @Test
