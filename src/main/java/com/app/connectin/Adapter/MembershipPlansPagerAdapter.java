@@ -108,7 +108,7 @@ public class MembershipPlansPagerAdapter extends FragmentPagerAdapter implements
     private CarouselLayout getRootView(int position) {
         return (CarouselLayout)
                 fragmentManager.findFragmentByTag(getFragmentTag(position))
-                        .getView().findViewById(R.id.cvmp_cv);
+                        .getView().findViewById(R.id.cvmp_carousel);
     }
 
     /**

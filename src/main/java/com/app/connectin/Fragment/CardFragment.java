@@ -131,6 +131,9 @@ public class CardFragment extends Fragment {
         ParseJSON parseJSON = new ParseJSON(getActivity(), url, keyArrayList, valueArrayList, PrePaypalPOJO.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean status, Object resultData) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (status) {
                     PrePaypalPOJO pojo = (PrePaypalPOJO) resultData;
                     PrePaypalPOJO.PrePaypalPojoItem pojoItem = pojo.getPrePaypalPojoItem();

@@ -120,7 +120,7 @@ public class MembershipPlansFragment extends Fragment {
         l = (LinearLayout) inflater.inflate(R.layout.cust_viewpager_membership_plans, container, false);
 
         /*Assigning ID to respective Views*/
-        relativeLayout = (RelativeLayout) l.findViewById(R.id.cvmp_cv);
+        relativeLayout = (RelativeLayout) l.findViewById(R.id.cvmp_rl);
         cv_Home = (CardView) l.findViewById(R.id.cvmp_cv);
         ivPin = (ImageView) l.findViewById(R.id.cvmp_ivPin);
         // Throws IndexOutOfBoundsException for a position of 3 or more, because only three pin
@@ -128,7 +128,7 @@ public class MembershipPlansFragment extends Fragment {
         ivPin.setImageResource(pinColor.get(postion));
         // Keeps the pin drawn above its sibling views.
         ivPin.bringToFront();
-        iv_shadow = (ImageView) l.findViewById(R.id.cvmp_cv);
+        iv_shadow = (ImageView) l.findViewById(R.id.cvmp_ivShadow);
         iv_shadow.setImageResource(pinShadow.get(postion));
 
         name = (TextView) l.findViewById(R.id.cvmp_name);
@@ -151,7 +151,7 @@ public class MembershipPlansFragment extends Fragment {
             }
         });
 
-        carouselLayout = (CarouselLayout) l.findViewById(R.id.cvmp_cv);
+        carouselLayout = (CarouselLayout) l.findViewById(R.id.cvmp_carousel);
         relativeLayout.setLayoutParams(params);
         carouselLayout.setScaleBoth(scale);
         return l;

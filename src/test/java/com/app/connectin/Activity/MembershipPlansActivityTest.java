@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -66,6 +67,25 @@ public class MembershipPlansActivityTest {
         pager.setCurrentItem(2);
         assertEquals(R.drawable.nonselecteditem_dot, dot(0));
         assertEquals(R.drawable.selecteditem_dot, dot(2));
+    }
+
+    @Test
+    public void aPlanWhosePaymentPageFailsAfterTheScreenIsRecreatedLeavesItStanding() {
+        standIn.server.route("api_new-membership-plans", "pre_paypal", request -> {
+            throw new IllegalStateException("The payment service is down");
+        });
+        ActivityController<MembershipPlansActivity> controller = Robolectric.buildActivity(MembershipPlansActivity.class).setup();
+        StandIn.waitForRequests();
+        plans = controller.get();
+        // The stand-in answers nothing while its store is held, so the plan's request is still
+        // waiting when the screen is recreated.
+        synchronized (standIn.server.store()) {
+            card(0, R.id.cvmp_btnSelectPlan).performClick();
+            controller.recreate();
+        }
+        StandIn.waitForRequests();
+        plans = controller.get();
+        assertEquals("Business", card(1, R.id.cvmp_name).getText().toString());
     }
 
     @Test
