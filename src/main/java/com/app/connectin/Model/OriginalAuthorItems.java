@@ -3,11 +3,13 @@ package com.app.connectin.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model nested in NewsFeedItems as original_author. Every field is a String that stays null
- * when its key is absent.
+ * when its key is absent. It is Serializable, as the feed item that holds it is.
  */
-public class OriginalAuthorItems {
+public class OriginalAuthorItems implements Serializable {
 
   /**
    * feed_video here and feed_video in NewsFeedItems are separate values, one per JSON object.
