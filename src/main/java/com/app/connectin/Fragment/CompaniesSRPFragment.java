@@ -49,9 +49,8 @@ public class CompaniesSRPFragment extends Fragment {
     private TextView tvNodata, company_results;
     private LinearLayout llFilter;
     /**
-     * Gate for paging: cleared when a next-page request starts and set again only in the success
-     * callback. After a failure it stays false, so scrolling loads no more pages until a request
-     * succeeds.
+     * Gate for paging: cleared when a next-page request starts and set again when it answers, so
+     * after a failed page the next scroll asks for that page again.
      */
     private boolean loading = true;
     /**
