@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.NetworkHandlers;
-import standin.Refused;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +54,9 @@ public class FollowersActivityTest {
     public void pagingGoesOnAfterAPageThatFailed() {
         FollowersActivity screen = openWithElevenFollowers();
         RecyclerView list = screen.findViewById(R.id.rvFollowings_myFollowings);
-        standIn.server.route("api_new-my-follower", request -> {
-            throw new Refused("Try again later.");
-        });
-        assertEquals(10, StandIn.scrolledToEnd(list));
+        assertEquals(11, standIn.lengthAfterAFailedPage(list, "api_new-my-follower", "",
+                () -> new NetworkHandlers(standIn.server).register()));
         assertEquals("Try again later.", ShadowToast.getTextOfLatestToast());
-        new NetworkHandlers(standIn.server).register();
-        list.scrollBy(0, -300);
-        assertEquals(11, StandIn.scrolledToEnd(list));
     }
 
     private FollowersActivity openWithElevenFollowers() {

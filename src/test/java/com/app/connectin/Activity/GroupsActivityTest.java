@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GroupHandlers;
-import standin.Refused;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,17 +144,8 @@ public class GroupsActivityTest {
         groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
         StandIn.waitForRequests();
         RecyclerView list = tab(MyGroupsFragment.class).findViewById(R.id.g_rc);
-        row(list, 0);
-        standIn.server.route("api_new-my-groups", "my_groups", r -> {
-            throw new Refused("Try again later.");
-        });
-        list.scrollBy(0, 100000);
-        StandIn.waitForRequests();
+        assertEquals(20, standIn.lengthAfterAFailedPage(list, "api_new-my-groups", "my_groups",
+                () -> new GroupHandlers(standIn.server).register()));
         assertEquals("Try again later.", ShadowToast.getTextOfLatestToast());
-        new GroupHandlers(standIn.server).register();
-        list.scrollBy(0, -300);
-        list.scrollBy(0, 100000);
-        StandIn.waitForRequests();
-        assertEquals(20, list.getAdapter().getItemCount());
     }
 }

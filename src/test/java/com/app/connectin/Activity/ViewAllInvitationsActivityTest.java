@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.NetworkHandlers;
-import standin.Refused;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,14 +81,9 @@ public class ViewAllInvitationsActivityTest {
     @Test
     public void aPageThatFailedIsAskedForAgainOnTheNextScroll() {
         RecyclerView list = openWithElevenInvitations();
-        standIn.server.route("api_new-invitaion-people-you-know", request -> {
-            throw new Refused("Try again later.");
-        });
-        assertEquals(10, StandIn.scrolledToEnd(list));
+        assertEquals(11, standIn.lengthAfterAFailedPage(list, "api_new-invitaion-people-you-know", "",
+                () -> new NetworkHandlers(standIn.server).register()));
         assertEquals("Try again later.", ShadowToast.getTextOfLatestToast());
-        new NetworkHandlers(standIn.server).register();
-        list.scrollBy(0, -300);
-        assertEquals(11, StandIn.scrolledToEnd(list));
     }
 
     private RecyclerView openWithElevenInvitations() {

@@ -33,7 +33,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 import standin.MessageHandlers;
-import standin.Refused;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,19 +137,9 @@ public class MessagesFragmentTest {
     @Test
     public void aPageThatFailedIsAskedForAgainOnTheNextScroll() {
         RecyclerView list = openWithTwelveConversations();
-        list.layout(0, 0, 1000, 300);
-        standIn.server.route("api_new-message", "left_panel", r -> {
-            throw new Refused("Try again later.");
-        });
-        list.scrollBy(0, 10000);
-        StandIn.waitForRequests();
+        assertEquals(12, standIn.lengthAfterAFailedPage(list, "api_new-message", "left_panel",
+                () -> new MessageHandlers(standIn.server).register()));
         assertEquals("Try again later.", ShadowToast.getTextOfLatestToast());
-        assertEquals(10, list.getAdapter().getItemCount());
-        new MessageHandlers(standIn.server).register();
-        list.scrollBy(0, -10000);
-        list.scrollBy(0, 10000);
-        StandIn.waitForRequests();
-        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     private RecyclerView openWithTwelveConversations() {
