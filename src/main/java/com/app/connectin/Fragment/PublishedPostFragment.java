@@ -323,7 +323,6 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
      * This is the post whose dialog is open. The dialog's requests and onCommentCount use the item
      * itself, as the list may be reloaded from page 1 while the dialog is open.
      */
-    private int position;
     private NewsFeedItems openPost;
     /**
      * This holds the next comment page to request, and 0 means none has loaded yet. tmpload blocks
@@ -344,7 +343,6 @@ public class PublishedPostFragment extends Fragment implements NewsFeedAdapter.o
     public void openDialog(int position) {
 
         Log.e("NewsFeed", "position: " + position);
-        this.position = position;
         openPost = arrayList.get(position);
 
         showCommentDialog(position);

@@ -80,7 +80,6 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
     TextView tvCommentTitle;
     private ArrayList<CommentItems> cmmntArrayList = new ArrayList<>();
     private String noOfComments = null;
-    private int position;
     /**
      * The post whose dialog is open. The dialog's requests and onCommentCount use the item itself,
      * as the list may be reloaded from page 1 while the dialog is open.
@@ -292,7 +291,6 @@ public class RecentUpdatesFragment extends Fragment implements NewsFeedAdapter.o
     @Override
     public void openDialog(int pos) {
         Log.e("NewsFeed", "position: " + pos);
-        this.position = pos;
         openPost = arrayList.get(pos);
         showCommentDialog(pos);
     }
