@@ -158,9 +158,10 @@ public class ShareAnUpdateFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // A post needs at least one of these: non-blank text, a picked image or a video
-                // URL. The error shows only when all three are empty.
-                if (edPostDesc.getText().toString().trim().equalsIgnoreCase("") && mCropImageUri == null
+                // A post needs at least one of these: non-blank text, a shown image (picked here or
+                // kept from the post being edited) or a video URL. The error shows only when all
+                // three are empty.
+                if (edPostDesc.getText().toString().trim().equalsIgnoreCase("") && flImage.getVisibility() != View.VISIBLE
                         && finalVideoURL.trim().equalsIgnoreCase("")) {
                     desc_layout.setErrorEnabled(true);
                     desc_layout.setError(getString(R.string.error_share_an_update_new_msg));
@@ -179,7 +180,7 @@ public class ShareAnUpdateFragment extends Fragment {
                 // while typing. It is detached once the form holds content.
                 edPostDesc.addTextChangedListener(textWatcher);
 
-                if (edPostDesc.getText().toString().trim().equalsIgnoreCase("") && mCropImageUri == null
+                if (edPostDesc.getText().toString().trim().equalsIgnoreCase("") && flImage.getVisibility() != View.VISIBLE
                         && finalVideoURL.trim().equalsIgnoreCase("")) {
                     desc_layout.setErrorEnabled(true);
                     desc_layout.setError(getString(R.string.error_share_an_update_new_msg));
